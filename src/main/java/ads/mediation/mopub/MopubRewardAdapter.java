@@ -1,0 +1,134 @@
+package ads.mediation.mopub;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import app.ad.AdOptType;
+import app.ad.opt.AdLoadListener;
+import app.ad.opt.AdOutOpt;
+import app.ad.request.AdRequester;
+import app.ad.request.AdWrapper;
+import app.ads2.AdLoadParam;
+import app.ads2.AdLoaderManager;
+import app.ads2.AdOptContext;
+import app.ads2.AdSession;
+import app.ads2.AdSessionImpl;
+import app.util.AdOptUtil;
+
+import com.cs.bd.ad.http.bean.BaseModuleDataItemBean;
+import com.cs.bd.commerce.util.LogUtils;
+import com.mopub.common.MoPub;
+import com.mopub.common.MoPubReward;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubRewardedVideo;
+import com.mopub.mobileads.MoPubRewardedVideoListener;
+import com.mopub.mobileads.MoPubRewardedVideos;
+
+import java.util.Set;
+
+/**
+ * The ad object is the AdLoadParam itself. Rewarded videos are tracked by ad unit id through
+ * static MoPubRewardedVideos calls.
+ */
+public class MopubRewardAdapter extends AdOutOpt {
+    public static final AdOptType CONFIG = new AdOptType(39, 4);
+
+    public MopubRewardAdapter() {
+        super("MopubRewardOpt", CONFIG);
+    }
+
+    @Override
+    public boolean matches(Object adObject) {
+        // Matches AdLoadParam because loads report the param itself as the loaded ad.
+        return adObject instanceof AdLoadParam;
+    }
+
+    @Override
+    public boolean isReady(AdWrapper ad) {
+        BaseModuleDataItemBean dataBean = ad.source.dataItem.getModuleDataItemBean();
+        // The ad unit is the first entry of getFbIds(). A null bean passes null to valueAt.
+        String adId = AdOptUtil.valueAt(dataBean != null ? dataBean.getFbIds() : null, 0);
+        return MoPubRewardedVideos.hasRewardedVideo(adId);
+    }
+
+    @Override
+    public void loadOutAd(AdRequester requester, AdOptContext loaderManager) {
+        AdLoaderManager man = (AdLoaderManager) loaderManager;
+        man.addAdType(CONFIG);
+        man.putLoader(CONFIG, new AdLoadListener() {
+            @Override
+            public void load(Context ctx, final AdSession session, final AdLoadParam param) {
+                LogUtils.d("MopubRewardOpt", "loadOutAd: 触发Mopub out loader" + param.getAdUnitId());
+                // An already cached video is reported loaded at once. loadRewardedVideo below
+                // still runs afterwards.
+                if (MoPubRewardedVideos.hasRewardedVideo(param.getAdUnitId())) {
+                    ((AdSessionImpl) session).onLoaded(param);
+                }
+                // This listener is global to MoPubRewardedVideos, so each load replaces it.
+                // Callbacks for any ad unit then go to the latest session and param, and the
+                // adUnitId argument is never compared.
+                MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
+                    @Override
+                    public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
+                        LogUtils.d("MopubRewardOpt", "onRewardedVideoLoadSuccess: " + adUnitId);
+                        ((AdSessionImpl) session).onLoaded(param);
+                    }
+
+                    @Override
+                    public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
+                        // Every load failure reports -1, whatever MoPub's error code is.
+                        LogUtils.d("MopubRewardOpt", "onRewardedVideoLoadFailure: " + adUnitId + " " + errorCode);
+                        ((AdSessionImpl) session).listener.onException(-1);
+                    }
+
+                    @Override
+                    public void onRewardedVideoStarted(@NonNull String adUnitId) {
+                        LogUtils.d("MopubRewardOpt", "onRewardedVideoStarted: ");
+                        ((AdSessionImpl) session).listener.onAdShowed(param);
+                    }
+
+                    @Override
+                    public void onRewardedVideoPlaybackError(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
+                        // Playback errors are only logged, with no session notification.
+                        LogUtils.d("MopubRewardOpt", "onRewardedVideoPlaybackError: " + errorCode);
+                    }
+
+                    @Override
+                    public void onRewardedVideoClicked(@NonNull String adUnitId) {
+                        LogUtils.d("MopubRewardOpt", "onRewardedVideoClicked: ");
+                        ((AdSessionImpl) session).listener.onAdClicked(param);
+                    }
+
+                    @Override
+                    public void onRewardedVideoClosed(@NonNull String adUnitId) {
+                        LogUtils.d("MopubRewardOpt", "onRewardedVideoClosed: ");
+                        ((AdSessionImpl) session).listener.onAdClosed(param);
+                    }
+
+                    @Override
+                    public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward reward) {
+                        // The reward is granted on completion with param as its source. The reward
+                        // amount and the ad unit set are ignored.
+                        LogUtils.d("MopubRewardOpt", "onRewardedVideoCompleted: ");
+                        ((AdSessionImpl) session).onRewarded(param);
+                    }
+                });
+                MoPubRewardedVideos.loadRewardedVideo(param.getAdUnitId());
+            }
+        });
+    }
+
+    @Override
+    public Class[] getSdkClasses() {
+        return new Class[]{MoPub.class, MoPubRewardedVideo.class};
+    }
+
+    @Override
+    public void show(AdRequester adRequester, Activity activity, Context context, Object adObject) {
+        AdLoadParam param = (AdLoadParam) adObject;
+        // Shows by ad unit id, with no readiness check here.
+        MoPubRewardedVideos.showRewardedVideo(param.getAdUnitId());
+    }
+}

@@ -1,0 +1,142 @@
+package app.action;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+import dalnetro.core.DalneTroManager;
+import net.ellazo.BaseGetRequest;
+import net.ellazo.MediaTypes;
+import net.ellazo.bean.RespTimestamp;
+import common.util.HostConfig;
+import common.util.JsonUtils;
+import util.log.Logger;
+
+public class DalneTroAction<T> extends BaseGetRequest<T> {
+
+    private static final String TAG = "DalneTroAction";
+
+    public final Context context2 = DalneTroManager.getInstance().context;
+    public static String url;
+    public static boolean useIpHost;//host for ip
+
+    public static final String testUrl;
+
+    public DalneTroAction(String tag, Type type, String path) {
+        super(tag, type, path);
+
+    }
+
+    public static volatile e.y client2;
+
+    @Override
+    public e.y getClient() {
+        if(client2 == null){
+            synchronized (DalneTroAction.class){
+                if(client2 == null){
+                    e.y.b_2 clientBuilder = createClient(new CryptoInterceptor());
+                    client2 = new e.y(clientBuilder);
+                }
+            }
+        }
+        return client2;
+    }
+
+    @Override
+    public T parseBody(@NonNull String body) throws Exception {
+        if (type == String.class)
+            return (T) body;
+
+        JSONObject jsonResult = parseJson(body);
+        // Retrieving data
+        String data = jsonResult.getString("data");
+        if (TextUtils.isEmpty(data)) {
+            throw new ActionException("Data field in the response is empty or null");
+        }
+        T result = parseData(data);
+        if (result == null) {
+            throw new ActionException("Unable to parse data into beans: " + data);
+        }
+        setTimestamp(jsonResult, result);
+        return result;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return DalneTroManager.getInstance().params.mTestServer ? testUrl : url;
+    }
+
+    @Override
+    public void customizeRequest(e.b0.a b) throws Exception {
+        b.c.a("Content-Type", MediaTypes.JSON.a_4);
+        if (useIpHost) {
+            String host = "dalnetro." + context2.getPackageName();
+            b.c.a("Host", host);
+        }
+    }
+
+    public T parseData(String data) throws Exception {
+        return JsonUtils.fromJson(data, type);
+    }
+
+    @NonNull
+    public JSONObject parseJson(@NonNull String body) throws Exception {
+        JSONObject jsonResult = JsonUtils.parseJsonObject(body);
+        if (jsonResult == null) {
+            throw new ActionException("Unable to parse json data from: " + body);
+        }
+        int code = jsonResult.getInt("code");
+        checkCode(code);
+        return jsonResult;
+    }
+
+    public void setTimestamp(JSONObject json, T target) throws Exception {
+        long timestamp = json.getLong("timestamp");
+        RespTimestamp.setRespTimestamp(target, timestamp);
+    }
+
+    public void checkCode(int code) throws Exception {
+        if (code != 10000) {
+            throw new ActionException("Error code : " + code, code);
+        }
+    }
+
+    static {
+        // 读取host配置，没有配置时走默认host
+        HostConfig hostConfig = HostConfig.get(DalneTroManager.getInstance().context);
+        Uri uri = hostConfig.uri;
+        if (uri != null && hostConfig.isIp) {
+            Logger.info(TAG, "domain is IP: uri = " + uri.toString());
+            url = uri.toString();
+            useIpHost = true;
+        } else if (uri != null) {
+
+            String host = uri.getHost();
+
+            Logger.info(TAG, "static initializer: host = " + host);
+            if (TextUtils.isEmpty(host)) {
+                throw new IllegalStateException("Unable to retrieve domain from cfg_commerce_custom_domain");
+            }
+            String subHost = "https://dalnetro." + host;
+            if (!subHost.endsWith("/"))
+                subHost += "/";
+            url = subHost;
+            useIpHost = false;
+        } else {
+            byte[] data = Base64.decode("aHR0cHM6Ly9hY3Rpdml0eS5iZC1sdWNreWRvZy5jb20vCg==", Base64.NO_WRAP);
+            url = (new String(data)).replace("\n", "");
+            useIpHost = false;
+        }
+
+        byte[] data = Base64.decode("aHR0cDovL3NnYW1hY3R3ZWJzMDEucm16LmdvbW8uY29tOjgwODgvCg==", Base64.NO_WRAP);
+        testUrl = new String(data).replace("\n", "");
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.action;
+
+import androidx.annotation.NonNull;
+
+import net.ellazo.bean.GoodsRecovery;
+import util.log.Logger;
+
+public class GoodsRecoveryAction extends UserDataSyncAction {
+
+    public GoodsRecoveryAction() {
+        super("GoodsRecoveryAction", GoodsRecovery.class, "/api/v1/goods/recovery");
+    }
+
+    @Override
+    public Object parseBody(@NonNull String body) throws Exception {
+        GoodsRecovery goodsRecovery = (GoodsRecovery) super.parseBody(body);
+
+        if (goodsRecovery == null) {
+            throw new ActionException("Raffle action result is not supported");
+        } else {
+            Logger.debug("GoodsRecoveryAction", "goodsRecovery = " + goodsRecovery);
+        }
+        return goodsRecovery;
+    }
+}

@@ -1,0 +1,71 @@
+package app.ad.gdt;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.ad.request.AdRequester;
+import app.ads2.AdLoadParam;
+import app.ads2.AdLoaderManager;
+import app.ads2.AdOptContext;
+import app.ads2.AdSession;
+
+import app.ad.core.AdOptType;
+import app.ad.core.opt.AdLoadListener;
+import app.ad.core.opt.AdOutOpt;
+
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+
+/**
+ * Loads reward videos through the shared GDTRewardLinker. The linker holds only one load's ad and
+ * session at a time, so a new load replaces the previous one.
+ */
+public class GDTRewardOutOpt extends AdOutOpt {
+    public static final AdOptType optType = new AdOptType(62, 4);
+
+    public GDTRewardOutOpt() {
+        super("GDTRewardOutOpt", optType);
+    }
+
+    @Override
+    public Class[] getAdClasses() {
+        return new Class[]{RewardVideoAD.class};
+    }
+
+    @Override
+    public boolean matches(Object ad) {
+        return ad instanceof RewardVideoAD;
+    }
+
+    @Override
+    public void show(AdRequester requester, Activity act, Context context, Object ad) {
+        RewardVideoAD rewardVideoAD = (RewardVideoAD) ad;
+        // An ad that has already been shown is not shown again, so a second show call does
+        // nothing.
+        if (!rewardVideoAD.hasShown()) {
+            rewardVideoAD.showAD();
+        }
+    }
+
+    @Override
+    public void load(AdRequester requester, AdOptContext context) {
+        AdLoaderManager loaderManager = (AdLoaderManager) context;
+        loaderManager.addAdType(optType);
+        loaderManager.putLoader(optType, new AdLoadListener() {
+                    @Override
+                    public void onLoad(Context appContext, AdSession session, AdLoadParam loadParam) {
+                        GDTRewardLinker videoLinker = GDTRewardLinker.INSTANCE;
+                        videoLinker.reset(); // 该类型，单独reset
+                        RewardVideoAD rewardVideoAD = new RewardVideoAD(requester.context, loadParam.getAppId(), loadParam.getAdUnitId(), videoLinker);
+                        // Resetting again after construction clears whatever the constructor left
+                        // on the linker. The fields are then set directly before loadAD starts the
+                        // callbacks.
+                        videoLinker.reset();
+                        videoLinker.ad = rewardVideoAD;
+                        videoLinker.session = session;
+                        videoLinker.loaded = false;
+                        videoLinker.shown = false;
+                        rewardVideoAD.loadAD();
+                    }
+                });
+    }
+}

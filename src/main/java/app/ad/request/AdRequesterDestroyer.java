@@ -1,0 +1,27 @@
+package app.ad.request;
+
+import app.ad.lifecycle.AdDestroyListener;
+import app.ad.util.AdLogger;
+
+/**
+ * Registered with an AdHost, so that when the host is destroyed the requester moves into
+ * AdDestroyedState.
+ */
+public class AdRequesterDestroyer extends AdDestroyListener {
+    public final AdRequester requester;
+
+    public AdRequesterDestroyer(AdRequester requester) {
+        this.requester = requester;
+    }
+
+    @Override
+    public void destroy() {
+        AdState invalidState = this.requester.stateHolder.state;
+        AdLogger.i(invalidState.tag, "destroy: ");
+        // The transition is skipped when the requester is already destroyed, so repeated destroy
+        // calls do nothing.
+        if (!(invalidState instanceof AdDestroyedState)) {
+            invalidState.holder.changeState(AdDestroyedState.class, null);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ads2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.cs.bd.ad.abtest.AbTestHttpHandler;
+import com.cs.bd.ad.params.ClientParams;
+
+import java.util.Map;
+
+import host.AdSdkParams;
+
+public class AbTestManager {
+    public static volatile AbTestManager instance;
+
+    public static class AbTestHandler extends AbTestHttpHandler implements AbTestRequest {
+        public final Context context;
+        public final SdkConfig config;
+        public AbTestHandler(Context context, String url, SdkConfig config, IABTestHttpListener listener) {
+            super(context, url, listener);
+            this.context = context;
+            this.config = config;
+        }
+
+        @Override
+        public Map<String, String> getParams() {
+            String s = ClientParams.getFromLocal(this.context).getUseFrom();
+            if (TextUtils.isEmpty(s)) {
+                Integer user_from = ((AdSdkParams) this.config).mUserFrom;
+                if (user_from != null) {
+                    s = user_from.toString();
+                }
+            }
+            Map<String, String> map = super.getParams();
+            if (!TextUtils.isEmpty(s)) {
+                map.put("user_from", s);
+            }
+            return map;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Adds no methods; implementing it equals implementing GameBridgeApi.
+ */
+public interface ExtendedGameBridge extends GameBridgeApi {
+}

@@ -1,0 +1,19 @@
+package app.slot.detail.view;
+
+import framework.util.callback.AdCallback;
+
+/**
+ * Retry action: each call starts a new raffle request.
+ */
+public class RaffleSuccessCallback implements AdCallback {
+    public final SlotDetailPresenter presenter;
+
+    public RaffleSuccessCallback(SlotDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCall(Object o) {
+        presenter.requestRaffle();
+    }
+}

@@ -1,0 +1,31 @@
+package app.slot.state.reward;
+
+import app.net.api.SlotInfo;
+import util.log.Logger;
+
+import com.cs.bd.dalnetro.core.activity.slot.dialog.SlotRewardDialog;
+
+public class RewardListener implements SlotRewardDialog.RewardListener {
+    public final RewardStartState owner;
+
+    public RewardListener(RewardStartState owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConfirm(SlotInfo slotInfo) {
+        // The decision uses the dialog's slotInfo, while the no-ad path records owner.slotInfo.
+        boolean ok = owner.destroyedState.getAdConfig().needShowAd(owner.context, slotInfo, slotInfo.getConfig().id);
+        Logger.i(owner.stateTag, "ab是否需要广告:", ok);
+        if (ok) {
+            owner.rewardState.showAd();
+        } else {
+            owner.rewardState.recordReward(owner.slotInfo);
+        }
+    }
+
+    @Override
+    public void onClose(String slotId) {
+        owner.host.activity.finish();
+    }
+}

@@ -1,0 +1,14 @@
+package app.thread2;
+
+/**
+ * Installed on every NamedThread; it only reads the thread name and does not report the throwable.
+ */
+public class UncaughtHandler implements Thread.UncaughtExceptionHandler {
+    public UncaughtHandler(NamedThread f) {
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable th) {
+        String name = thread.getName();
+    }
+}

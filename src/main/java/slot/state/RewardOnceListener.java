@@ -1,0 +1,29 @@
+package slot.state;
+
+import app.lucky.slots.core.main.net.bean.SlotInfo;
+
+import com.cs.bd.dalnetro.core.activity.slot.dialog.SlotRewardDialog;
+
+/**
+ * dec: 只存在一次的奖励弹窗的回调
+ */
+public class RewardOnceListener implements SlotRewardDialog.RewardListener {
+
+  public final RewardOnceSlotState state;
+
+  public RewardOnceListener(RewardOnceSlotState state) {
+    this.state = state;
+  }
+
+  @Override
+  public void onGetAward(SlotInfo slotInfo) {
+    // Claiming saves the state's own slotReward, not the slotInfo argument.
+    state.rewardState.saveReward(state.slotReward);
+  }
+
+  @Override
+  public void onAbandon(String reward) {
+    // 关闭页面
+    state.host.activity.finish();
+  }
+}

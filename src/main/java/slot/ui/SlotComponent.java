@@ -1,0 +1,26 @@
+package slot.ui;
+
+import dalnetro.core.SlotPossibility;
+import app.lucky.slots.core.main.activity.slot.control.AdConfig;
+
+import frame.core.component.BaseComponent;
+
+/**
+ * dec: 老虎机组件，按老虎机数据中的策略序号提供广告策略
+ */
+public class SlotComponent extends BaseComponent implements AdModule {
+
+    public SlotPossibility slotModel;
+
+    @Override
+    public AdConfig resolveStrategy() {
+        // Looks up the ad strategy by the slot data's strategy index, so slotModel must be set
+        // before this is called.
+        return AdConfig.getSlotStrategy(slotModel.mStrategyIdx);
+    }
+
+    @Override
+    public SlotPossibility getSlotModel() {
+        return slotModel;
+    }
+}

@@ -31,7 +31,7 @@ public class ActionException extends ApiException {
   }
 
   public ActionException(String detailMessage, int err) {
-    super(detailMessage);
+    super(detailMessage, err);
     mErr = err;
   }
 }

@@ -18,13 +18,33 @@ import okhttp3.RequestBody;
 /**
  * To claim a reward.
  */
-public class ClaimAction extends CurrencySymbolAction {
+public class ClaimAction extends CurrencySymbolAction<ClaimResult> {
 
-  public final SlotInfo request;
+  public SlotInfo request;
+
+  /** Draws the play to claim when the claim is made from event ids; null otherwise. */
+  public RaffleAction raffle;
 
   public ClaimAction(SlotInfo request) {
     super("ClaimActionV2", ClaimResult.class, "/api/v2/claim");
     this.request = request;
+  }
+
+  /**
+   * Claims the given events at once: the play is drawn for them (see RaffleAction) just before
+   * the claim is sent.
+   */
+  public ClaimAction(boolean allRequired, int[] eventIds) {
+    this(new SlotInfo(eventIds));
+    raffle = new RaffleAction(allRequired, eventIds);
+  }
+
+  @Override
+  public void onBefore() throws Exception {
+    super.onBefore();
+    if (raffle != null) {
+      request = raffle.fetch();
+    }
   }
 
   @Override
@@ -40,7 +60,7 @@ public class ClaimAction extends CurrencySymbolAction {
   public void addCommonParams(HttpUrl.Builder builder) {
     super.addCommonParams(builder);
     // The claimed slot is identified only through the play_id query parameter.
-    builder.a("play_id", String.valueOf(request.play_id));
+    builder.addQueryParameter("play_id", String.valueOf(request.play_id));
   }
 
   /**

@@ -46,8 +46,8 @@ public class CryptoInterceptor implements Interceptor {
     }
     // Get path
     HttpUrl url = request.url();
-    String host = url.h();
-    String path = url.f();
+    String host = url.host();
+    String path = url.encodedPath();
     // Encrypt signature
     String signParams = request.method() + "\n" + path + "\n" + host + "\n" + payload;
     String apiSecret = DalneTroManager.getInstance().params.mApiSecret;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import base.util.Utils;
 import net.ellazo.bean.CurrencyInfo;
 
-public class CurrencyAction extends UserDataSyncAction {
+public class CurrencyAction extends UserDataSyncAction<CurrencyInfo> {
 
   public CurrencyAction() {
     super("CurrencyAction", CurrencyInfo.class, "/api/v1/currency");
@@ -14,7 +14,7 @@ public class CurrencyAction extends UserDataSyncAction {
   /**
    * A body that parses to null becomes an ActionException with mErr -1 instead of a null result.
    */
-  @Override public Object parseBody(@NonNull String string) throws Exception {
+  @Override public CurrencyInfo parseBody(@NonNull String string) throws Exception {
     CurrencyInfo op = (CurrencyInfo) super.parseBody(string);
     if (op == null) {
       throw new ActionException("Raffle action result is not supported");

@@ -11,6 +11,9 @@ import net.ellazo.bean.CurrencyUtils;
 
 public class CurrencySymbolAction<T> extends UserDataSyncAction<T> {
 
+  /** Set by the actions whose items show prices in the server currency. */
+  public boolean useCurrencySymbol;
+
   public CurrencySymbolAction(String tag, Type type, String url) {
     super(tag, type, url);
   }

@@ -17,6 +17,8 @@ import net.ellazo.MediaTypes;
 import net.ellazo.bean.RespTimestamp;
 import common.util.HostConfig;
 import common.util.JsonUtils;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import util.log.Logger;
 
 public class DalneTroAction<T> extends BaseGetRequest<T> {
@@ -34,15 +36,15 @@ public class DalneTroAction<T> extends BaseGetRequest<T> {
 
     }
 
-    public static volatile e.y client2;
+    public static volatile OkHttpClient client2;
 
     @Override
-    public e.y getClient() {
+    public OkHttpClient getClient() {
         if(client2 == null){
             synchronized (DalneTroAction.class){
                 if(client2 == null){
-                    e.y.b_2 clientBuilder = createClient(new CryptoInterceptor());
-                    client2 = new e.y(clientBuilder);
+                    OkHttpClient.Builder clientBuilder = createClient(new CryptoInterceptor());
+                    client2 = clientBuilder.build();
                 }
             }
         }
@@ -65,6 +67,7 @@ public class DalneTroAction<T> extends BaseGetRequest<T> {
             throw new ActionException("Unable to parse data into beans: " + data);
         }
         setTimestamp(jsonResult, result);
+        handleResult(jsonResult, result);
         return result;
     }
 
@@ -74,11 +77,11 @@ public class DalneTroAction<T> extends BaseGetRequest<T> {
     }
 
     @Override
-    public void customizeRequest(e.b0.a b) throws Exception {
-        b.c.a("Content-Type", MediaTypes.JSON.a_4);
+    public void customizeRequest(Request.Builder b) throws Exception {
+        b.addHeader("Content-Type", MediaTypes.JSON.toString());
         if (useIpHost) {
             String host = "dalnetro." + context2.getPackageName();
-            b.c.a("Host", host);
+            b.addHeader("Host", host);
         }
     }
 
@@ -100,6 +103,18 @@ public class DalneTroAction<T> extends BaseGetRequest<T> {
     public void setTimestamp(JSONObject json, T target) throws Exception {
         long timestamp = json.getLong("timestamp");
         RespTimestamp.setRespTimestamp(target, timestamp);
+    }
+
+    /**
+     * Called with the whole answer and the parsed result once the code is accepted; does nothing
+     * here.
+     */
+    public void handleResult(JSONObject json, Object result) throws Exception {
+    }
+
+    /** Throws for an answer that is not JSON or whose code is not accepted (see checkCode). */
+    public void checkResponse(String body) throws Exception {
+        parseJson(body);
     }
 
     public void checkCode(int code) throws Exception {

@@ -13,7 +13,7 @@ import common.util.JsonUtils;
 import net.ellazo.bean.Event;
 import net.ellazo.bean.Events;
 
-public class EventsAction extends CurrencySymbolAction {
+public class EventsAction extends CurrencySymbolAction<Events> {
 
   public static final Type EVENTS_TYPE = new TypeToken<ArrayList<Event>>() {
   }.getType();
@@ -34,7 +34,7 @@ public class EventsAction extends CurrencySymbolAction {
    * Unless skipCheck is set, a list with no active, pending or next event and no available group 9
    * event is rejected.
    */
-  @Override public Object parseData(String data) throws Exception {
+  @Override public Events parseData(String data) throws Exception {
     List<Event> rst = (List<Event>) JsonUtils.fromJsonByType(data, type);
     Events events = new Events(rst);
     if (!skipCheck) {

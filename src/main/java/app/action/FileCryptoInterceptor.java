@@ -31,8 +31,8 @@ public class FileCryptoInterceptor implements Interceptor {
     Request request = httpChain.request();
     // Get path
     HttpUrl url = request.url();
-    String host = url.h();
-    String path = url.f();
+    String host = url.host();
+    String path = url.encodedPath();
     // Encrypt signature
     String signParams = request.method() + "\n" + path + "\n" + host + "\n";
     String apiSecret = DalneTroManager.getInstance().params.mApiSecretForUpload;

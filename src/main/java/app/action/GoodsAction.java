@@ -4,18 +4,20 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.reflect.TypeToken;
+
 import common.util.JsonUtils;
 import net.ellazo.bean.Goods;
 
-public class GoodsAction extends CurrencySymbolAction {
+public class GoodsAction extends CurrencySymbolAction<List<Goods>> {
 
     /**
      * 0 不过滤，1 只保留 redeemWay 为 2 的商品，2 只保留 redeemWay 为 1 的商品。
      */
     public int mode;
 
-    public static final Type GOODS_TYPE = new b.g.d.c0.a<List<Goods>>() {
-    }.b_4;
+    public static final Type GOODS_TYPE = new TypeToken<List<Goods>>() {
+    }.getType();
 
     /**
      * @param mode 0 全部商品，1 只保留 redeemWay 为 2 的商品，2 只保留 redeemWay 为 1 的商品
@@ -27,7 +29,7 @@ public class GoodsAction extends CurrencySymbolAction {
     }
 
     @Override
-    public Object parseData(String data) throws Exception {
+    public List<Goods> parseData(String data) throws Exception {
         List<Goods> goodsList = JsonUtils.fromJson(data, type);
         if (goodsList != null && goodsList.size() > 0) {
             ArrayList<Goods> newGoodList = new ArrayList<>();

@@ -5,14 +5,14 @@ import androidx.annotation.NonNull;
 import net.ellazo.bean.GoodsRecovery;
 import util.log.Logger;
 
-public class GoodsRecoveryAction extends UserDataSyncAction {
+public class GoodsRecoveryAction extends UserDataSyncAction<GoodsRecovery> {
 
     public GoodsRecoveryAction() {
         super("GoodsRecoveryAction", GoodsRecovery.class, "/api/v1/goods/recovery");
     }
 
     @Override
-    public Object parseBody(@NonNull String body) throws Exception {
+    public GoodsRecovery parseBody(@NonNull String body) throws Exception {
         GoodsRecovery goodsRecovery = (GoodsRecovery) super.parseBody(body);
 
         if (goodsRecovery == null) {

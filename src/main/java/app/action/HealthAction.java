@@ -12,6 +12,8 @@ import net.ellazo.BaseGetRequest;
 import net.ellazo.bean.Health;
 import common.util.HostConfig;
 import common.util.JsonUtils;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import util.log.Logger;
 
 /**
@@ -53,7 +55,7 @@ public class HealthAction extends BaseGetRequest {
         testUrl = new String(data).replace("\n", "");
     }
 
-    public static volatile e.y client4;
+    public static volatile OkHttpClient client4;
 
     public HealthAction() {
         super("HealthAction", Health.class, "/api/v1/health");
@@ -77,12 +79,12 @@ public class HealthAction extends BaseGetRequest {
     }
 
     @Override
-    public e.y getClient() {
+    public OkHttpClient getClient() {
         if(client4 == null){
             synchronized (DalneTroAction.class){
                 if(client4 == null){
-                    e.y.b_2 clientBuilder = createClient(new CryptoInterceptor());
-                    client4 = new e.y(clientBuilder);
+                    OkHttpClient.Builder clientBuilder = createClient(new CryptoInterceptor());
+                    client4 = clientBuilder.build();
                 }
             }
         }
@@ -90,9 +92,9 @@ public class HealthAction extends BaseGetRequest {
     }
 
     @Override
-    public void customizeRequest(e.b0.a b) throws Exception {
+    public void customizeRequest(Request.Builder b) throws Exception {
         if (useIpHost) {
-            b.c.a("Host", "task");
+            b.addHeader("Host", "task");
         }
     }
 

@@ -6,6 +6,12 @@ import java.util.UUID;
 
 import dalnetro.core.util.ProcessUtils;
 import net.ellazo.bean.UploadResult;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import util.log.Logger;
 
 public class ImgUploadAction extends UploadAction<UploadResult> {
@@ -17,40 +23,41 @@ public class ImgUploadAction extends UploadAction<UploadResult> {
     }
 
     @Override
-    public void customizeRequest(e.b0.a b) throws Exception {
+    public void customizeRequest(Request.Builder b) throws Exception {
         super.customizeRequest(b);
         String path = file.getAbsolutePath();
         String mimeType = ProcessUtils.getMimeType(path);
         Logger.info("ImgUploadAction", "prepareRequest: mimeTyp=" + mimeType);
 
         String boundary = UUID.randomUUID().toString();
-        e.w mediaType = e.x.e_4;
-        ArrayList<e.x.b_2> parts = new ArrayList<>();
-        f.i boundaryByte = f.i.encodeUtf8(boundary);
+        MediaType mediaType = MultipartBody.FORM;
+        ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+        MultipartBody.Builder multipart = new MultipartBody.Builder(boundary).setType(mediaType);
         String fileName = file.getName();
-        e.c0 fileBody = e.c0.create(e.w.c(mimeType), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse(mimeType), file);
         StringBuilder disposition = new StringBuilder("form-data; name=");
         String FORM_KEY_FILE = "file";
-        e.x.a(disposition, FORM_KEY_FILE);
+        disposition.append('"').append(FORM_KEY_FILE).append('"');
         if (fileName != null) {
             disposition.append("; filename=");
-            e.x.a(disposition, fileName);
+            disposition.append('"').append(fileName).append('"');
         }
-        parts.add(e.x.b_2.a(e.s.f("Content-Disposition", disposition.toString()), fileBody));
+        parts.add(MultipartBody.Part.create(Headers.of("Content-Disposition", disposition.toString()), fileBody));
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         } else {
-            e.x requestBody = new e.x(boundaryByte, mediaType, parts);
-            b.d("POST", requestBody);
+            for (MultipartBody.Part part : parts) multipart.addPart(part);
+            MultipartBody requestBody = multipart.build();
+            b.method("POST", requestBody);
         }
     }
 
     @Override
-    public void addCommonParams(e.t.a commonParamsBuilder) {
+    public void addCommonParams(HttpUrl.Builder commonParamsBuilder) {
         super.addCommonParams(commonParamsBuilder);
-        commonParamsBuilder.a("dir", "feedback");
-        commonParamsBuilder.a("sp", "s3");
-        commonParamsBuilder.a("bucket", "game-feedback");
+        commonParamsBuilder.addQueryParameter("dir", "feedback");
+        commonParamsBuilder.addQueryParameter("sp", "s3");
+        commonParamsBuilder.addQueryParameter("bucket", "game-feedback");
     }
 
 }

@@ -9,17 +9,21 @@ import org.json.JSONObject;
 
 import net.ellazo.MediaTypes;
 import common.util.AdOptUtil;
-import net.ellazo.bean.Slot;
+import net.ellazo.bean.Event;
 import net.ellazo.bean.SlotInfo;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import util.log.Logger;
 
 public class RaffleAction extends CurrencySymbolAction<SlotInfo> {
 
     public final boolean allRequired;
-    public final Slot[] events;
+    public final Event[] events;
     public final int[] slotIds;
     public final String idsParam;
 
-    public RaffleAction(@NonNull Slot[] slots) {
+    public RaffleAction(@NonNull Event[] slots) {
         super("RaffleAction", SlotInfo.class, "/api/v1/lottery");
         if (AdOptUtil.isEmpty(slots)) {
             throw new IllegalStateException("Please provide one or more parameters for " + RaffleAction.class.getCanonicalName());
@@ -28,7 +32,7 @@ public class RaffleAction extends CurrencySymbolAction<SlotInfo> {
         events = slots;
         slotIds = null;
         StringBuilder b = new StringBuilder();
-        for (Slot slot : slots) {
+        for (Event slot : slots) {
             b.append(slot.id);
             b.append(",");
         }
@@ -54,17 +58,17 @@ public class RaffleAction extends CurrencySymbolAction<SlotInfo> {
     }
 
     @Override
-    public void customizeRequest(e.b0.a b) throws Exception {
+    public void customizeRequest(Request.Builder b) throws Exception {
         super.customizeRequest(b);
         JSONObject postParams = new JSONObject();
-        e.c0 requestBody = e.c0.create(MediaTypes.JSON, postParams.toString());
-        b.d("POST", requestBody);
+        RequestBody requestBody = RequestBody.create(MediaTypes.JSON, postParams.toString());
+        b.method("POST", requestBody);
     }
 
     @Override
-    public void addCommonParams(e.t.a builder) {
+    public void addCommonParams(HttpUrl.Builder builder) {
         super.addCommonParams(builder);
-        builder.a("lottery_ids", idsParam);
+        builder.addQueryParameter("lottery_ids", idsParam);
     }
 
     @Override

@@ -9,25 +9,25 @@ import net.ellazo.ChainedApiCall;
 import net.ellazo.FilteredStep;
 import common.util.AdOptUtil;
 import common.util.function.Func;
-import net.ellazo.bean.Slot;
+import net.ellazo.bean.Event;
+import net.ellazo.bean.Events;
 import net.ellazo.bean.SlotInfo;
-import net.ellazo.bean.SlotList;
 import net.ellazo.bean.WinAward;
 
 public class RaffleSlotAction extends ChainedApiCall {
 
-    public final FilteredStep<SlotList> slotBatch;
+    public final FilteredStep<Events> slotBatch;
 
     public RaffleSlotAction() {
         super("RaffleSlotAction");
         EventsAction action = new EventsAction();
         // 拉取卡槽列表
-        FilteredStep<SlotList> slotBatch = new FilteredStep<>(action);
+        FilteredStep<Events> slotBatch = new FilteredStep<>(action);
         // 筛选出合适的卡槽
         slotBatch.filter = new Func() {
             @Override
             public Object call(Object o) {
-                SlotList slot = (SlotList) o;
+                Events slot = (Events) o;
                 return slot != null && slot.getSlot() != null;
             }
         };
@@ -37,8 +37,8 @@ public class RaffleSlotAction extends ChainedApiCall {
         Step next = new Step() {
             @Override
             public BaseApiCall getRequest(Object lastResult) throws Exception {
-                SlotList slot = (SlotList) lastResult;
-                Slot[] slots = {slot.getSlot()};
+                Events slot = (Events) lastResult;
+                Event[] slots = {slot.getSlot()};
                 LogUtils.d("RaffleSlotAction", "genNext: slot =" + slots[0]);
                 if (slots[0] == null) {
                     throw new Exception("Unable to fetch slot from server");
@@ -56,7 +56,7 @@ public class RaffleSlotAction extends ChainedApiCall {
                     if(e instanceof ActionException){
                         ActionException actionException = (ActionException) e;
                         if(actionException.mErr == 10001){
-                            RaffleSlotAction.this.slotBatch.cache = null;
+                            RaffleSlotAction.this.slotBatch.cached = null;
                         }
                     }
                     throw e;

@@ -8,6 +8,8 @@ import org.json.JSONObject;
 import net.ellazo.MediaTypes;
 import net.ellazo.bean.RedeemRequest;
 import net.ellazo.bean.RedeemResult;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import util.log.Logger;
 
 public class RedeemActionV2 extends CurrencySymbolAction<RedeemResult> {
@@ -38,7 +40,7 @@ public class RedeemActionV2 extends CurrencySymbolAction<RedeemResult> {
     }
 
     @Override
-    public void customizeRequest(e.b0.a b) throws Exception {
+    public void customizeRequest(Request.Builder b) throws Exception {
         super.customizeRequest(b);
         JSONObject json = new JSONObject();
         json.put("goods_id", goodsId);
@@ -52,8 +54,8 @@ public class RedeemActionV2 extends CurrencySymbolAction<RedeemResult> {
         json.put("pay_account_type", payAccountType);
         json.put("redeem_image", redeemImages != null ? new JSONArray(redeemImages) : null);
         Logger.debug("RedeemActionV2", "request body = " + json);
-        e.c0 requestBody = e.c0.create(MediaTypes.JSON, json.toString());
-        b.d("POST", requestBody);
+        RequestBody requestBody = RequestBody.create(MediaTypes.JSON, json.toString());
+        b.method("POST", requestBody);
     }
 
     @Override

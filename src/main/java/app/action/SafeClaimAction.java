@@ -1,6 +1,8 @@
 package app.action;
 
-import e.d0;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -23,24 +25,24 @@ public class SafeClaimAction extends ClaimAction {
     }
 
     @Override
-    public d0 execute(e.b0 chain) throws Exception {
+    public Response execute(Request chain) throws Exception {
         boolean b = Boolean.TRUE.toString().equals("false");
         if (b) {
             Logger.info("SafeClaimAction", "exec: 强制结算 500");
-            d0.a responseBuilder = new d0.a();
-            responseBuilder.a_4 = chain;
-            responseBuilder.b_4 = e.z.HTTP_2;
-            responseBuilder.d = "";
-            responseBuilder.c = 500;
-            return responseBuilder.a();
+            Response.Builder responseBuilder = new Response.Builder();
+            responseBuilder.request(chain);
+            responseBuilder.protocol(Protocol.HTTP_2);
+            responseBuilder.message("");
+            responseBuilder.code(500);
+            return responseBuilder.build();
         } else {
             return super.execute(chain);
         }
     }
 
     @Override
-    public Object interceptResponse(d0 response) {
-        if (response.c >= 500) {
+    public ClaimResult interceptResponse(Response response) {
+        if (response.code() >= 500) {
             Logger.info("SafeClaimAction", "onRespReceived: 请求结算发生 500 异常");
             try {
                 HealthAction healthAction = new HealthAction();

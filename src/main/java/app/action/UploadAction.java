@@ -16,6 +16,9 @@ import net.ellazo.BaseGetRequest;
 import net.ellazo.MediaTypes;
 import common.util.HostConfig;
 import common.util.JsonUtils;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import util.log.Logger;
 
 public class UploadAction<T> extends BaseGetRequest<T> {
@@ -55,19 +58,19 @@ public class UploadAction<T> extends BaseGetRequest<T> {
     }
 
     public final Context context3 = DalneTroManager.getInstance().context;
-    public static volatile e.y client3;
+    public static volatile OkHttpClient client3;
 
     public UploadAction(String tag, Type type, String method) {
         super(tag, type, method);
     }
 
     @Override
-    public e.y getClient() {
+    public OkHttpClient getClient() {
         if(client3 == null){
             synchronized (DalneTroAction.class){
                 if(client3 == null){
-                    e.y.b_2 clientBuilder = createClient(new FileCryptoInterceptor());
-                    client3 = new e.y(clientBuilder);
+                    OkHttpClient.Builder clientBuilder = createClient(new FileCryptoInterceptor());
+                    client3 = clientBuilder.build();
                 }
             }
         }
@@ -93,18 +96,18 @@ public class UploadAction<T> extends BaseGetRequest<T> {
     }
 
     @Override
-    public void customizeRequest(e.b0.a b) throws Exception {
-        b.c.a("Content-Type", MediaTypes.UPLOAD.a_4);
+    public void customizeRequest(Request.Builder b) throws Exception {
+        b.addHeader("Content-Type", MediaTypes.UPLOAD.toString());
         if (useIpHost) {
             String host = "dalnetro." + context3.getPackageName();
-            b.c.a("Host", host);
+            b.addHeader("Host", host);
         }
     }
 
     @Override
-    public void addCommonParams(e.t.a b) {
+    public void addCommonParams(HttpUrl.Builder b) {
         super.addCommonParams(b);
-        b.a("api_key", DalneTroManager.getInstance().params.mApiKeyForUpload);
+        b.addQueryParameter("api_key", DalneTroManager.getInstance().params.mApiKeyForUpload);
     }
 
 }

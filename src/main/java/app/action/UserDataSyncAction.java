@@ -6,6 +6,7 @@ import java.lang.reflect.Type;
 import java.math.BigDecimal;
 
 import base.util.Utils;
+import dalnetro.core.DalneTroManager;
 import dalnetro.core.data.repo.RepositoryManager;
 import dalnetro.core.wallet.WalletManager;
 import dalnetro.core.wallet.WalletTask;
@@ -17,8 +18,12 @@ import dalnetro.core.wallet.op.BalanceResult;
  */
 public class UserDataSyncAction<T> extends TrySettlementAction<T> {
 
+  public final Context mContext = DalneTroManager.getInstance().context;
+  public final String mTag;
+
   public UserDataSyncAction(String tag, Type type, String url) {
     super(tag, type, url);
+    mTag = tag;
   }
 
   /**

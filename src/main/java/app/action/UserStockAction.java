@@ -1,6 +1,6 @@
 package app.action;
 
-import androidx.core.util.Pair;
+import android.util.Pair;
 
 import java.util.List;
 

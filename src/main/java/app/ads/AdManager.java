@@ -11,6 +11,7 @@ import adsdk.banner.BannerAdManager;
 import adsdk.cache.AdCache;
 import adsdk.slot.AdSlot;
 import app.config.PreferenceStore;
+import sdk.stat.EventLogger;
 
 import common.CommonUtils;
 
@@ -68,6 +69,28 @@ public class AdManager {
     public Runnable periodicTask;
     public boolean bannerLoading = false;
 
+    // The slots above under the names GameBridge reads, and the game's ad rules.
+    public AdSlot interstitialAd;
+    public AdSlot rewardVideoAd;
+    public AdSlot nativeBannerAd;
+    public Handler handler = mainHandler;
+    public BannerAdListener bannerAdListener;
+    public BannerRefreshTask bannerRefreshTask;
+    public boolean interstitialEnabled = true;
+    public int openAdMinLevel = 3;
+    public int interstitialMinLevel = 3;
+    public int interstitialIntervalSeconds = 40;
+    public long lastInterstitialTime;
+    public int rewardInterstitialMinLevel = 3;
+    public int quitAdMinLevel = 3;
+    public int nativeBannerMinLevel = 2;
+    public int nativeBannerDelaySeconds = 10;
+    public boolean nativeBannerShown;
+    public boolean adShowing;
+    public boolean gameQuit;
+    public boolean rewardVideoShowing;
+    public boolean rewardGranted;
+
     /**
      * Captures UnityPlayerActivity.instance once, so the first getInstance call must come after
      * that activity is set; a later activity is never picked up.
@@ -80,6 +103,78 @@ public class AdManager {
     public static synchronized AdManager getInstance() {
         if (instance == null) instance = new AdManager();
         return instance;
+    }
+
+    /**
+     * Creates the manager (for the activity UnityPlayerActivity.instance holds, as the constructor
+     * reads it) with its interstitial, reward video and native banner slots, and starts loading the
+     * interstitial and the reward video. Later calls return the same manager.
+     */
+    public static synchronized AdManager init(Activity activity) {
+        AdManager manager = getInstance();
+        if (manager.interstitialSlot == null) {
+            manager.interstitialAd = manager.interstitialSlot = new AdSlot("interstitial", AdSlot.INTERSTITIAL);
+            manager.rewardVideoAd = manager.rewardSlot = new AdSlot("reward_video", AdSlot.REWARD_VIDEO);
+            manager.nativeBannerAd = manager.bannerSlot = new AdSlot("native_banner", AdSlot.NATIVE_BANNER);
+            manager.bannerSlot.activity = manager.activity;
+            manager.bannerView = BannerAdManager.getInstance();
+            manager.loadInterstitial();
+            manager.loadRewardVideo();
+        }
+        return manager;
+    }
+
+    public boolean isVideoLoaded() {
+        return rewardVideoAd != null && rewardVideoAd.isLoaded();
+    }
+
+    /** GameBridge's name for isNoAdMode(). */
+    public final boolean isAdRemoved() {
+        return isNoAdMode();
+    }
+
+    /** GameBridge's name for notifyUnity(boolean). */
+    public final void sendVideoResult(boolean success) {
+        notifyUnity(success);
+    }
+
+    /**
+     * Loads the reward video. A video that loads while the loading dialog waits for it is shown at
+     * once; when a shown video closes, Unity gets "103:1" if it reached its reward, else "103:0",
+     * and the next one loads.
+     */
+    public final void loadRewardVideo() {
+        if (rewardSlot == null) return;
+        rewardSlot.activity = activity;
+        rewardSlot.listener = new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                if (loadingDialog != null && loadingDialog.isAdded()) {
+                    loadingDialog.dismiss();
+                    if (rewardSlot.show()) {
+                        adShowing = rewardVideoShowing = true;
+                        rewardGranted = false;
+                        EventLogger.uploadEvent("fcm_video_show", "", "", "", "");
+                    } else {
+                        EventLogger.uploadEvent("lqf_adshow_faild", "", "rewardvideo", "", "");
+                        notifyUnity(false);
+                    }
+                }
+            }
+
+            @Override
+            public void onRewarded() {
+                rewardGranted = true;
+            }
+
+            @Override
+            public void onAdClosed() {
+                adShowing = rewardVideoShowing = false;
+                notifyUnity(rewardGranted);
+                rewardSlot.load();
+            }
+        };
+        rewardSlot.load();
     }
 
     /**

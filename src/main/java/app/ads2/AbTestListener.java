@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.loader.Dispatcher;
-import app.util.JsonUtils;
+import common.util.JsonUtils;
 import host.abtest.AbConfig;
 import host.abtest.AbConfigManager;
 import lib.log.LogUtil;

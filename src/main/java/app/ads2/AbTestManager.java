@@ -8,15 +8,15 @@ import com.cs.bd.ad.params.ClientParams;
 
 import java.util.Map;
 
-import host.AdSdkParams;
+import dalnetro.core.DalneTroParams;
 
 public class AbTestManager {
     public static volatile AbTestManager instance;
 
     public static class AbTestHandler extends AbTestHttpHandler implements AbTestRequest {
         public final Context context;
-        public final SdkConfig config;
-        public AbTestHandler(Context context, String url, SdkConfig config, IABTestHttpListener listener) {
+        public final AdSource config;
+        public AbTestHandler(Context context, String url, AdSource config, IABTestHttpListener listener) {
             super(context, url, listener);
             this.context = context;
             this.config = config;
@@ -26,7 +26,7 @@ public class AbTestManager {
         public Map<String, String> getParams() {
             String s = ClientParams.getFromLocal(this.context).getUseFrom();
             if (TextUtils.isEmpty(s)) {
-                Integer user_from = ((AdSdkParams) this.config).mUserFrom;
+                Integer user_from = ((DalneTroParams) this.config).mUserFrom;
                 if (user_from != null) {
                     s = user_from.toString();
                 }

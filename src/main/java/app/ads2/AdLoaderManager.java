@@ -9,16 +9,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ad.AdSourceType;
+import app.ad.AdOptType;
 
-public class AdLoaderManager implements OuterLoaderConfig {
+public class AdLoaderManager implements AdOptContext {
 
     public static final String TAG = AdSdkInitializer.TAG + "_AdLoader";
 
     public final Context context;
-    public final SdkConfig config;
+    public final AdSource config;
 
-    public AdSourceType[] adSources;
+    public AdOptType[] adSources;
     public List<AdSet.AdType> adTypes;
     public int sourceCount;
 
@@ -28,19 +28,19 @@ public class AdLoaderManager implements OuterLoaderConfig {
 
     public AdRecord listener;
 
-    public AdLoaderManager(Context context, SdkConfig config) {
+    public AdLoaderManager(Context context, AdSource config) {
         this.context = context;
         this.config = config;
     }
 
-    public void addAdType(AdSourceType type) {
+    public void addAdType(AdOptType type) {
         if (this.adTypes == null) {
             this.adTypes = new ArrayList<AdSet.AdType>();
         }
         this.adTypes.add(new AdSet.AdType(type.advDataSource, type.onlineAdvType));
     }
 
-    public void putLoader(AdSourceType key, OuterLoader obj) {
+    public void putLoader(AdOptType key, OuterLoader obj) {
         if (this.loaders == null) {
             this.loaders = new HashMap<String, OuterLoader>();
         }

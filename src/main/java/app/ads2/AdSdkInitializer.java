@@ -7,8 +7,12 @@ import com.cs.bd.ad.AdSdkApi;
 import com.cs.bd.ad.params.ClientParams;
 import com.cs.statistic.StatisticsManager;
 
+import ads.mediation.mopub.MopubInitializer;
+import app.global.Globals;
 import app.loader.Dispatcher;
-import host.AdSdkParams;
+import base.util.DeviceInfo;
+import dalnetro.core.DalneTroManager;
+import dalnetro.core.DalneTroParams;
 
 public class AdSdkInitializer {
 
@@ -27,7 +31,20 @@ public class AdSdkInitializer {
         return instance;
     }
 
-    public void initSdk(Context context, SdkConfig config) {
+    /**
+     * Sets up the ad framework in the DalneTro process once its manager is set up: the context the
+     * platform listeners register with, and MoPub's initializer, which registers its activity
+     * callbacks on the application.
+     */
+    public void init() {
+        DalneTroManager mgr = DalneTroManager.getInstance();
+        Globals.context = mgr.context;
+        if (MopubInitializer.instance == null) {
+            MopubInitializer.instance = new MopubInitializer();
+        }
+    }
+
+    public void initSdk(Context context, AdSource config) {
 
         String uid = StatisticsManager.getUserId(DeviceInfo.get(context).context);
         DeviceInfo deviceInfo = DeviceInfo.get(context);
@@ -40,7 +57,7 @@ public class AdSdkInitializer {
             gaid = "UNABLE-TO-RETRIEVE";
         }
 
-        AdSdkParams sdkParams = (AdSdkParams) config;
+        DalneTroParams sdkParams = (DalneTroParams) config;
         ClientParams clientParams = new ClientParams(
                 sdkParams.mBuyChannel,
                 sdkParams.mInstallTimestamp,

@@ -62,7 +62,7 @@ public class OuterAdLoaderImpl extends OuterAdLoader {
             return;
         }
 
-        final AdSourceInfo source = new AdSourceInfo(moduleDataItemBean);
+        final AdLoadParam source = new AdLoadParam(moduleDataItemBean);
         AdLogger.info(this.tag, "loadAd: AdSource", source, " 对应的广告 key= ", type);
 
         if (TextUtils.isEmpty(source.getAdUnitId())) {
@@ -70,7 +70,7 @@ public class OuterAdLoaderImpl extends OuterAdLoader {
             return ;
         }
 
-        final OuterLoadTask task = new SdkOuterLoadTask(listener, source, this.callback);
+        final AdSession task = new AdSessionImpl(listener, source, this.callback);
         final OuterLoader outerLoader_1 = outerLoader;
         Dispatcher.post(new Runnable() {
             @Override
@@ -87,7 +87,7 @@ public class OuterAdLoaderImpl extends OuterAdLoader {
                     // 加载器自身未上报时，补发 ad_load 统计
                     if (!isSuccess) {
                         Context context = adRequester.context;
-                        int moduleId = adRequester.moduleId;
+                        int moduleId = adRequester.adId;
                         StatEvent.Builder builder = StatEvents.create(context, "ad_load");
                         builder.position = String.valueOf(moduleId);
                         OutlineSupport.send(builder);

@@ -22,8 +22,6 @@ import com.pribenia.fruitmaster.UnityPlayerActivity;
 import com.pribenia.fruitmaster.unityevent.UnityEventHandler;
 import com.fungameplay.gamesdk.statistics.Protocol59;
 
-import h.m.a;
-
 public class GameBridge implements ExtendedGameBridge {
 
     public AdManager adManager;
@@ -76,7 +74,7 @@ public class GameBridge implements ExtendedGameBridge {
             // index must be within PurchaseManager.productIds.
             Protocol59.upload(instance1, PurchaseManager.productIds[index], "j005", "0", "", "");
             // PayResultCallback receives the same index and activity.
-            h.b_2.a(PurchaseManager::initBilling).d(a.a()).b(new PayResultCallback(index, instance1));
+            PurchaseManager.initBilling(new PayResultCallback(index, instance1));
         }
     }
 
@@ -155,9 +153,9 @@ public class GameBridge implements ExtendedGameBridge {
                         manager.gameQuit = true;
                     } else {
                         manager.adShowing = true;
-                        // quitGame is not called here; quitAfterAd marks the quit as pending after
-                        // the ad.
-                        manager.quitAfterAd = true;
+                        // quitGame is not called here; quitRequested marks the quit as pending
+                        // after the ad.
+                        manager.quitRequested = true;
                         EventLogger.uploadEvent("fcm_ad_full_show", "", "", "4", "");
                     }
                 } else {

@@ -7,7 +7,7 @@ import abtest.AbTestClient;
 import abtest.error.AbTestException;
 import adsdk.env.EnvConfig;
 import base.util.DeviceInfo;
-import sdk.buychannel.bean.BuyChannelBean;
+import commerce.buychannel.bean.BuyChannelBean;
 import common.CommonUtils;
 
 import com.cs.bd.ad.AdSdkApi;

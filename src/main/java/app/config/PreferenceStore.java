@@ -6,6 +6,8 @@ import com.pribenia.fruitmaster.GameApplication;
 
 public class PreferenceStore {
     public SharedPreferences prefs;
+    /** The same preferences under the name UnityEventHandler and AlarmStatisticReceiver read. */
+    public SharedPreferences preferences;
 
     public static PreferenceStore instance = null;
 
@@ -23,6 +25,7 @@ public class PreferenceStore {
         // The file is named after the package, with mode 0 (MODE_PRIVATE). The application context
         // must already exist.
         this.prefs = GameApplication.getAppContext().getSharedPreferences(GameApplication.getAppContext().getPackageName(), 0);
+        this.preferences = this.prefs;
     }
 
     public boolean isMonthRemoveAd() {

@@ -8,11 +8,12 @@ import app.config.PreferenceStore;
 import common.CommonUtils;
 import common.log.Logger;
 import dalnetro.core.DalneTroServiceClient;
-import dalnetro.core.service.DalneTroService;
+import com.cs.bd.dalnetro.core.aidl.DalneTroApi;
 import net.ellazo.callback.RequestCallback;
-import net.ellazo.model.CurrencyRate;
-import net.ellazo.model.RaffleReward;
-import net.ellazo.model.UserInfo;
+import net.ellazo.bean.CurrencyInfo;
+import net.ellazo.bean.RespTimestamp;
+import net.ellazo.bean.WinAward;
+import net.ellazo.bean.UserInfo;
 import raffle.claim.RaffleResult;
 
 import com.pribenia.fruitmaster.GameApplication;
@@ -64,12 +65,12 @@ public class DalneTroRaffle {
      */
     public static boolean isReady(Context context) {
         DalneTroServiceClient client = DalneTroServiceClient.getInstance(context);
-        DalneTroService aidlService = client.aidlService;
+        DalneTroApi aidlService = client.aidlService;
         try {
             boolean setup = false;
             if (client.aidlService != null) {
                 try {
-                    setup = client.aidlService.isSetup();
+                    setup = client.aidlService.isInitialized();
                 } catch (Throwable e2) {
                     Logger.error("DalneTroSdk", "isSetup: ", e2);
                 }
@@ -86,7 +87,23 @@ public class DalneTroRaffle {
         return false;
     }
 
-    public static void saveRate(CurrencyRate result) {
+    /**
+     * The client's callback (set by SdkManager): keeps the server time (which
+     * DalneTroConstantTable's daily refresh reads), the rate and the cash of every currency and
+     * credits result the client fetches, for GetCurrencyRate and GetCreditsCashBridge.
+     */
+    public static void handleEvent(Object event) {
+        if (event instanceof RespTimestamp && ((RespTimestamp) event).timestamp > 0) {
+            prefs.prefs.edit().putLong("key_time_for_server", ((RespTimestamp) event).timestamp).apply();
+        }
+        if (event instanceof CurrencyInfo) {
+            saveRate((CurrencyInfo) event);
+        } else if (event instanceof UserInfo) {
+            handleCashResult(null, (UserInfo) event);
+        }
+    }
+
+    public static void saveRate(CurrencyInfo result) {
         if (result != null) {
             prefs.prefs.edit().putString("sp_key_lucky_dog_rate", String.valueOf(result.dollar_currency_rate)).apply();
         }
@@ -109,6 +126,11 @@ public class DalneTroRaffle {
         return -1;
     }
 
+    /** Same as {@link #findUsable()}. */
+    public static int findFirstAvailableSlot() {
+        return findUsable();
+    }
+
     /**
      * i is the row plus one, and table must already be loaded, e.g. by findUsable.
      */
@@ -119,7 +141,7 @@ public class DalneTroRaffle {
             public void onSuccess(Object o) {
                 RaffleResult result = (RaffleResult) o;
                 if (result.isSuccess()) {
-                    final RaffleReward claim = result.resp.getReward();
+                    final WinAward claim = result.resp.getReward();
                     int type = claim.type;
                     int[][] cache = DalneTroRaffle.table;
                     int usable = i - 1;
@@ -169,7 +191,7 @@ public class DalneTroRaffle {
             @Override
             public void onStart() {}
 
-            private void sendRaffleResult(int i2, RaffleReward claim, String currency) {
+            private void sendRaffleResult(int i2, WinAward claim, String currency) {
                 if (currency.isEmpty()) {
                     UnityEventHandler.sendResponseToUnity("104:0:0");
                     return;

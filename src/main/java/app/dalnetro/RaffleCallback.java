@@ -3,7 +3,7 @@ package app.dalnetro;
 import androidx.annotation.Nullable;
 
 import net.ellazo.callback.RequestCallback;
-import net.ellazo.model.RaffleReward;
+import net.ellazo.bean.WinAward;
 import raffle.claim.RaffleResult;
 
 import com.pribenia.fruitmaster.UnityPlayerActivity;
@@ -28,7 +28,7 @@ public final class RaffleCallback implements RequestCallback {
             return;
         }
 
-        RaffleReward claim = result.resp.getReward();
+        WinAward claim = result.resp.getReward();
         int type = claim.type;
         // DalneTroRaffle.table must already be loaded; raffleIndex is the row plus one.
         int[][] cache = DalneTroRaffle.table;
@@ -56,7 +56,7 @@ public final class RaffleCallback implements RequestCallback {
     @Override
     public void onStart() {}
 
-    public static void sendRaffleResult(int raffleIndex, RaffleReward claim, String currency) {
+    public static void sendRaffleResult(int raffleIndex, WinAward claim, String currency) {
         if (currency.isEmpty()) {
             UnityEventHandler.sendResponseToUnity("108:0:0");
         } else {

@@ -1,6 +1,8 @@
 package app.sdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -8,7 +10,9 @@ import android.widget.FrameLayout;
 import adsdk.banner.BannerAdManager;
 import app.ads.AdManager;
 import app.config.PreferenceStore;
+import app.thread.RunnableTask;
 import callback.LoginCallback;
+import callback.ResultListener;
 import logutil.Logger;
 
 import com.pribenia.fruitmaster.unityevent.UnityEventHandler;
@@ -38,6 +42,31 @@ public class PurchaseManager {
             callback.onResult(SdkManager.guestId = GameSdkApi.guestLogin().getOpenId());
             callback.onComplete();
         }
+    }
+
+    /**
+     * Runs loginWithCache off the main thread and hands its user id (or its error) to the listener
+     * on the main thread.
+     */
+    public static void initBilling(ResultListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        new RunnableTask(() -> {
+            try {
+                loginWithCache(new LoginCallback() {
+                    @Override
+                    public void onResult(String userId) {
+                        main.post(() -> listener.onResult(userId));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        main.post(listener::onComplete);
+                    }
+                });
+            } catch (RuntimeException e) {
+                main.post(() -> listener.onError(e));
+            }
+        }).execute();
     }
 
     /**

@@ -11,7 +11,7 @@ import adsdk.StatisticParams;
 import adsdk.StatisticsSdk;
 import app.config.AdConfigManager;
 import app.config.PreferenceStore;
-import app.dalnetro.DalneTroHelper;
+import app.dalnetro.DalneTroRaffle;
 import app.thread.alarm.StatisticAlarmScheduler;
 import callback.LoginCallback;
 import commerce.buychannel.bean.BuyChannelBean;
@@ -21,7 +21,7 @@ import logging.LogHelper;
 import dalnetro.core.DalneTroParams;
 import dalnetro.core.DalneTroServiceClient;
 import dalnetro.core.util.ProcessUtils;
-import sdkbase.BaseParams;
+import common.util.ServiceConfig;
 import sdkbase.LogConfig;
 
 import com.cs.bd.ad.AdSdkApi;
@@ -213,8 +213,8 @@ public class SdkManager {
         String cid = appContext.getString(R.string.cfg_commerce_cid);
         String dataChannel = appContext.getString(R.string.cfg_commerce_data_channel);
         int statisticProductId = appContext.getResources().getInteger(R.integer.cfg_commerce_statistic_id_105);
-        // Also assigns DalneTroHelper.preferences as a side effect.
-        long installTimestamp = (DalneTroHelper.preferences = PreferenceStore.getInstance()).getFirstStartTime();
+        // Also assigns DalneTroRaffle.prefs as a side effect.
+        long installTimestamp = (DalneTroRaffle.prefs = PreferenceStore.getInstance()).getFirstStartTime();
 
         DalneTroParams params = new DalneTroParams();
         params.mCid = cid;
@@ -250,7 +250,7 @@ public class SdkManager {
             LogConfig.enabled = logEnable;
             LogHelper.log("DalneTroSdk", "setup: \u521d\u59cb\u5316\u53c2\u6570\uff1a", params);
             Context serviceContext = client.context;
-            BaseParams currentParams = client.params;
+            ServiceConfig currentParams = client.params;
             Intent intent = new Intent(serviceContext, DalneTroService.class);
             intent.putExtra(DalneTroService.EXTRA_ACTION, 0);
             if (currentParams != null) {
@@ -270,6 +270,6 @@ public class SdkManager {
         }
         // start and setCallback run outside the lock, on every call.
         DalneTroServiceClient.getInstance(appContext).start();
-        DalneTroServiceClient.getInstance(appContext).setCallback(DalneTroHelper::handleEvent);
+        DalneTroServiceClient.getInstance(appContext).setCallback(DalneTroRaffle::handleEvent);
     }
 }

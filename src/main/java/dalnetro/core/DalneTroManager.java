@@ -7,18 +7,19 @@ import androidx.annotation.NonNull;
 
 import app.base.ads.AdSdkHelper;
 import app.ads2.AdSdkInitializer;
-import app.base.util.AdLogger;
+import app.util.AdLogger;
 
 import app.action.ConsumeAction;
 import app.action.RedeemActionV2;
-import com.ad.sdk.dalnetro.core.api.bean.ConsumeParams;
-import com.ad.sdk.dalnetro.core.api.bean.OrderResult;
-import com.ad.sdk.dalnetro.core.api.bean.RedeemParams;
-import com.ad.sdk.dalnetro.core.api.bean.RedeemResult;
+import net.ellazo.bean.ConsumeRequest;
+import net.ellazo.bean.ConsumeResult;
+import net.ellazo.bean.RedeemRequest;
+import net.ellazo.bean.RedeemResult;
 import com.ad.sdk.dalnetro.core.data.DataCache;
 import com.ad.sdk.dalnetro.core.preload.PreloadManager;
 import raffle.claim.RaffleManager;
 import com.base.common.log.Logger;
+import com.cs.bd.dalnetro.core.helper.ActivityLifeReceiver;
 import com.cs.bd.commerce.util.thread.CustomThreadExecutorProxy;
 import com.cs.statistic.StatisticsManager;
 
@@ -39,6 +40,10 @@ public class DalneTroManager {
 
     public Context context;
     public Application application;
+    /** Registered once, at the first setup. */
+    public volatile ActivityLifeReceiver activityLifeReceiver;
+    /** Whether the entry came from an info flow (command 5). */
+    public volatile boolean fromInfoFlow;
 
     /**
      * Double-checked locking relies on instance being volatile, so other threads never see a
@@ -101,6 +106,13 @@ public class DalneTroManager {
     }
 
     /**
+     * Applies newly set params: the statistics and ad SDK setup they ask for (mHelpInit).
+     */
+    public void applyParams(DalneTroParams params) {
+        initStatisticSdk(params);
+    }
+
+    /**
      * 当前的 SDK 已经初始化
      */
     public boolean isInitialized() {
@@ -113,7 +125,7 @@ public class DalneTroManager {
     public void prepare() {
         if (isInitialized()) {
             PreloadManager.getInstance(context).preloader.prepare();
-            RaffleManager.getInstance(context).raffleLoader.prepare();
+            RaffleManager.getInstance(context).helper.prepare();
         } else {
             Logger.info(TAG, "prepare: 尝试获取服务器时间但是此时 SDK 还未初始化");
         }
@@ -125,7 +137,7 @@ public class DalneTroManager {
             throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
         }
         // All redeem fields are zero or null, so the request carries no goods or account data.
-        RedeemParams params = new RedeemParams();
+        RedeemRequest params = new RedeemRequest();
         params.goodsId = 0;
         params.remark = null;
         params.costType = 0;
@@ -140,13 +152,13 @@ public class DalneTroManager {
     }
 
     @NonNull
-    public OrderResult fetchOrder(OrderInfo2 orderInfo) throws Exception {
+    public ConsumeResult fetchOrder(OrderInfo2 orderInfo) throws Exception {
         if (!isInitialized()) {
             throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
         }
         // orderInfo must be non-null. Fields are copied as they are, and null strings reach
         // ConsumeAction unchanged.
-        ConsumeParams params = new ConsumeParams();
+        ConsumeRequest params = new ConsumeRequest();
         params.orderId = orderInfo.mOrderId;
         params.price = orderInfo.mPrice;
         params.priceType = orderInfo.mPriceType;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.ads2.AdSource;
-import app.base.util.JsonUtils;
-import app.base.util.ServiceConfig;
+import common.util.JsonUtils;
+import common.util.ServiceConfig;
 
-import b.g.d.w;
+import com.google.gson.JsonSyntaxException;
 
 import com.base.common.log.Logger;
 import com.google.gson.annotations.SerializedName;
@@ -87,7 +87,7 @@ public class DalneTroParams extends ServiceConfig implements AdSource {
         if (!TextUtils.isEmpty(json)) {
             try {
                 return JsonUtils.fromJson(json, DalneTroParams.class);
-            } catch (w e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 Logger.error("Params", "from: ", e);
             }

@@ -13,19 +13,20 @@ import app.base.task.BackgroundTask;
 import app.base.task.ObservableTask;
 import app.base.task.TaskCallback;
 import app.base.util.ContextUtils;
-import app.base.util.JsonUtils;
-import app.base.util.ServiceConfig;
+import common.util.JsonUtils;
+import common.util.ServiceConfig;
 import app.base.util.callback.AdCallback;
 
-import com.ad.sdk.dalnetro.core.aidl.DalneTroAidl;
-import com.ad.sdk.dalnetro.core.api.bean.CurrencyInfo;
-import com.ad.sdk.dalnetro.core.api.bean.UserInfo;
+import com.cs.bd.dalnetro.core.aidl.DalneTroApi;
+import net.ellazo.bean.CurrencyInfo;
+import net.ellazo.bean.UserInfo;
 import com.ad.sdk.dalnetro.core.data.DataCache;
 import raffle.claim.RaffleResult;
-import com.ad.sdk.dalnetro.core.slot.ui.strategy.AdConfig;
+import com.cs.bd.dalnetro.core.ui.slot.config.AdConfig;
 import com.base.common.log.Logger;
 import com.cs.bd.commerce.util.DrawUtils;
 import com.cs.bd.dalnetro.core.service.DalneTroService;
+import com.cs.bd.dalnetro.core.helper.ActivityLifeReceiver;
 import com.util.callback.CallbackHelper;
 
 import java.util.concurrent.Executor;
@@ -51,7 +52,7 @@ public class DalneTroServiceClient {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Logger.info(TAG, "onServiceConnected: ");
-            aidlService = DalneTroAidl.Stub.asInterface(service);
+            aidlService = DalneTroApi.Stub.asInterface(service);
         }
 
         @Override
@@ -62,11 +63,15 @@ public class DalneTroServiceClient {
             aidlService = null;
         }
     };
-    public volatile DalneTroAidl aidlService;
+    public volatile DalneTroApi aidlService;
 
     @SuppressWarnings("unused")
     public volatile DataCache dataCache;
     public volatile DalneTroParams params;
+    /** Registered once from the main process by SdkManager.initDalneTro. */
+    public volatile ActivityLifeReceiver lifeReceiver;
+    /** Told of every currency and credits result this client fetches. */
+    public volatile AdCallback<Object> callback;
 
     public DalneTroServiceClient(Application application, Context context) {
         this.application = application;
@@ -106,11 +111,11 @@ public class DalneTroServiceClient {
         // Never returns null: a failed AIDL call, no binder or unparsable JSON each give a DISABLE
         // possibility with its own message. The volatile field is read once, so a disconnect
         // cannot null it between the check and the call.
-        DalneTroAidl aidl = this.aidlService;
+        DalneTroApi aidl = this.aidlService;
         String json = null;
         if (null != aidl) {
             try {
-                json = aidl.getSlotPossibilityJson(scene);
+                json = aidl.getSlotPossibility(scene);
             } catch (Throwable e) {
                 Logger.error(TAG, "getSlotPossibilitySync: ", e);
                 return new SlotPossibility(scene, AdConfig.DISABLE, "Something goes wrong while requiring data via AIDL");
@@ -140,6 +145,7 @@ public class DalneTroServiceClient {
             public void onSuccess(Object result) {
                 CurrencyInfo info = (CurrencyInfo) result;
                 Logger.info(TAG, "成功获取汇率，但可能为空");
+                notifyCallback(info);
                 if (null != callback) {
                     callback.onResult(info);
                 }
@@ -173,6 +179,7 @@ public class DalneTroServiceClient {
             @Override
             public void onSuccess(Object result) {
                 UserInfo info = (UserInfo) result;
+                notifyCallback(info);
                 if (null != callback) {
                     callback.onResult(info);
                 }
@@ -216,6 +223,27 @@ public class DalneTroServiceClient {
         }
     }
 
+    /** Same as {@link #bindAndStart(Intent)}. */
+    public final void sendCommand(Intent intent) {
+        bindAndStart(intent);
+    }
+
+    /** Same as {@link #startService()}. */
+    public void start() {
+        startService();
+    }
+
+    public void setCallback(AdCallback<Object> callback) {
+        this.callback = callback;
+    }
+
+    public void notifyCallback(Object result) {
+        AdCallback<Object> callback = this.callback;
+        if (null != callback && null != result) {
+            callback.onResult(result);
+        }
+    }
+
     public void startService() {
         Context context = this.context;
         ServiceConfig config = params;
@@ -255,11 +283,11 @@ public class DalneTroServiceClient {
             @Override
             public Object doInBackground(Object nothing) throws Exception {
 
-                DalneTroAidl aidl = aidlService;
+                DalneTroApi aidl = aidlService;
                 String json = null;
                 if (null != aidl) {
                     try {
-                        json = aidl.launchEventJson(events);
+                        json = aidl.launch(events);
                     } catch (Throwable e) {
                         Logger.error(TAG, "launchEvent: ", e);
                         return new RaffleResult(events, "Something goes wrong while requiring data via AIDL", null, null);

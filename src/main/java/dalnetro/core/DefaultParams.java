@@ -1,6 +1,6 @@
 package dalnetro.core;
 
-import app.base.util.ServiceConfig;
+import common.util.ServiceConfig;
 
 /**
  * Holds no fields; fetchSettings takes it as its argument type.

@@ -1,10 +1,10 @@
 package dalnetro.core;
 
 import app.base.task.BackgroundTask;
-import app.base.util.JsonUtils;
+import common.util.JsonUtils;
 
-import com.ad.sdk.dalnetro.core.aidl.DalneTroAidl;
-import com.ad.sdk.dalnetro.core.api.bean.UserInfo;
+import com.cs.bd.dalnetro.core.aidl.DalneTroApi;
+import net.ellazo.bean.UserInfo;
 import com.base.common.log.Logger;
 
 /**
@@ -24,11 +24,11 @@ public class GetCreditsTask extends BackgroundTask {
     @Override
     public Object doInBackground(Object nothing) throws Exception {
 
-        DalneTroAidl aidl = service.aidlService;
+        DalneTroApi aidl = service.aidlService;
         String json = null;
         if (null != aidl) {
             try {
-                json = aidl.getCreditsJson();
+                json = aidl.getCreditsSync();
             } catch (Throwable e) {
                 // Rethrown so the task reports the failure through onError.
                 Logger.error(TAG, "getCreditsSync: ", e);

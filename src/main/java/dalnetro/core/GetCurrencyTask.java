@@ -1,10 +1,10 @@
 package dalnetro.core;
 
 import app.base.task.BackgroundTask;
-import app.base.util.JsonUtils;
+import common.util.JsonUtils;
 
-import com.ad.sdk.dalnetro.core.aidl.DalneTroAidl;
-import com.ad.sdk.dalnetro.core.api.bean.CurrencyInfo;
+import com.cs.bd.dalnetro.core.aidl.DalneTroApi;
+import net.ellazo.bean.CurrencyInfo;
 import com.base.common.log.Logger;
 
 /**
@@ -24,11 +24,11 @@ public class GetCurrencyTask extends BackgroundTask {
     @Override
     public Object doInBackground(Object nothing) throws Exception {
 
-        DalneTroAidl aidl = service.aidlService;
+        DalneTroApi aidl = service.aidlService;
         String json = null;
         if (null != aidl) {
             try {
-                json = aidl.getCurrencyJson();
+                json = aidl.getCurrency();
             } catch (Throwable e) {
                 // Rethrowing routes the failure to the caller's onError path.
                 Logger.error(TAG, "getCurrencySync: ", e);

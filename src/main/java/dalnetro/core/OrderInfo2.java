@@ -1,6 +1,6 @@
 package dalnetro.core;
 
-import app.base.util.ServiceConfig;
+import common.util.ServiceConfig;
 
 import com.google.gson.annotations.SerializedName;
 

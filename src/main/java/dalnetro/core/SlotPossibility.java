@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.base.util.JsonUtils;
-import app.base.util.ServiceConfig;
+import common.util.JsonUtils;
+import common.util.ServiceConfig;
 
-import b.g.d.w;
+import com.google.gson.JsonSyntaxException;
 
-import com.ad.sdk.dalnetro.core.api.bean.SlotInfo;
-import com.ad.sdk.dalnetro.core.slot.ui.strategy.AdConfig;
+import net.ellazo.bean.SlotInfo;
+import com.cs.bd.dalnetro.core.ui.slot.config.AdConfig;
 import com.base.common.log.Logger;
 import com.google.gson.annotations.SerializedName;
 
@@ -40,7 +40,7 @@ public class SlotPossibility extends ServiceConfig {
         if (!TextUtils.isEmpty(json)) {
             try {
                 return JsonUtils.fromJson(json, SlotPossibility.class);
-            } catch (w e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 Logger.error("SlotPossibility", "from: ", e);
             }

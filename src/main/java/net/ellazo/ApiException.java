@@ -5,11 +5,20 @@ package net.ellazo;
  * parsed.
  */
 public class ApiException extends Exception {
+
+    /** The server's error code, or -1 when there is none. */
+    public int mErr = -1;
+
     public ApiException() {
     }
 
     public ApiException(String message) {
         super(message);
+    }
+
+    public ApiException(String message, int err) {
+        super(message);
+        mErr = err;
     }
 
     public ApiException(String message, Throwable cause) {

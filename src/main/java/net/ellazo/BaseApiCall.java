@@ -4,16 +4,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.util.JsonUtils;
+import common.util.JsonUtils;
 
 import common.log.Logger;
 
-import e.a0;
-import e.b0;
-import e.d0;
-import e.e0;
-import e.p;
-import e.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.Type;
 
@@ -21,7 +19,7 @@ import java.lang.reflect.Type;
  * Base for one HTTP call: build the request, execute it, then parse the body into type.
  */
 public abstract class BaseApiCall<T> {
-    public volatile y client;
+    public volatile OkHttpClient client;
     public volatile boolean nullable = false;
 
     /**
@@ -36,30 +34,28 @@ public abstract class BaseApiCall<T> {
         this.type = type;
     }
 
-    public d0 execute(b0 request) throws Exception {
-        y client = getClient();
-        a0 call = new a0(client, request, false);
-        call.d = ((p) client.g).a;
-        return call.a();
+    public Response execute(Request request) throws Exception {
+        OkHttpClient client = getClient();
+        return client.newCall(request).execute();
     }
 
     /**
      * One client per instance, created lazily under a lock; the volatile field lets unlocked
      * readers see the finished client.
      */
-    public y getClient(){
+    public OkHttpClient getClient(){
         if (client == null) {
             synchronized (this) {
                 if (client == null) {
-                    y.b_2 builder = new y.b_2();
-                    client = new y(builder);
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    client = builder.build();
                 }
             }
         }
         return client;
     }
 
-    public abstract b0 buildRequest() throws Exception;
+    public abstract Request buildRequest() throws Exception;
 
     /**
      * 强制拦截响应并将结果替换为非null返回的数据
@@ -67,7 +63,7 @@ public abstract class BaseApiCall<T> {
      * @param response 网络响应
      * @return 使用此返回值替换请求结果或null，null则不替换
      */
-    public T interceptResponse(d0 response) {
+    public T interceptResponse(Response response) {
         return null;
     }
 
@@ -92,31 +88,31 @@ public abstract class BaseApiCall<T> {
     public T fetch() throws Exception {
         onBefore();
         Logger.logDebug(tag, "[HttpLog] ", "start===================================================================");
-        b0 request = buildRequest();
-        Logger.logDebug(tag, "[HttpLog] ", "Request URL:" + request.a_4);
-        d0 response = execute(request);
-        e0 body = response.g;
+        Request request = buildRequest();
+        Logger.logDebug(tag, "[HttpLog] ", "Request URL:" + request.url());
+        Response response = execute(request);
+        ResponseBody body = response.body();
         T interceptResult = interceptResponse(response);
         if (interceptResult != null) {
             Logger.logInfo(tag, "[HttpLog] ", "强制拦截返回并将结果替换为:", interceptResult);
             return interceptResult;
         }
-        if (!response.t()) {
+        if (!response.isSuccessful()) {
             String msg;
             if (null != body) {
-                msg = "Resp is not successful" + ": " + body.w();
+                msg = "Resp is not successful" + ": " + body.string();
             } else {
                 msg = "Resp is not successful";
             }
             throw new ApiException(msg);
         }
         if (body == null) {
-            String msg = "get null body from request:" + request + ", code:" + response.c;
+            String msg = "get null body from request:" + request + ", code:" + response.code();
             Logger.logError(tag, "proceed: ", msg);
             throw new ApiException(msg);
         }
 
-        String str = body.w();
+        String str = body.string();
         // Null or empty text is rejected before parsing is attempted.
         if (TextUtils.isEmpty(str)) {
             String msg = "get empty content from body, request:" + request;

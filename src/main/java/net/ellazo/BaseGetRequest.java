@@ -10,10 +10,12 @@ import com.cs.bd.commerce.util.LogUtils;
 
 import common.log.Logger;
 
-import e.b0;
-import e.t;
-import e.u;
-import e.y;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.Util;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.lang.reflect.Type;
 
@@ -41,18 +43,18 @@ public abstract class BaseGetRequest<T> extends BaseApiCall<T> {
      * A body-level logging interceptor is added only when logging is shown; the given interceptor
      * is always added.
      */
-    public static y.b_2 createClient(@Nullable u interceptor) {
-        y.b_2 builder = new y.b_2();
+    public static OkHttpClient.Builder createClient(@Nullable Interceptor interceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (LogUtils.isShowLog()) {
-            e.i0.a logger = new e.i0.a();
-            e.i0.a.a_2 level = e.i0.a.a_2.BODY;
+            HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
             if (level == null) {
                 throw new NullPointerException("level == null. Use Level.NONE instead.");
             }
-            logger.c = level;
-            builder.a(logger);
+            logger.setLevel(level);
+            builder.addInterceptor(logger);
         }
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
         return builder;
     }
 
@@ -61,33 +63,33 @@ public abstract class BaseGetRequest<T> extends BaseApiCall<T> {
      *
      * @param builder 请求构造器
      */
-    public abstract void customizeRequest(b0.a builder) throws Exception;
+    public abstract void customizeRequest(Request.Builder builder) throws Exception;
 
     @Override
-    public b0 buildRequest() throws Exception {
+    public Request buildRequest() throws Exception {
         String url = getBaseUrl();
         if (!url.endsWith("/")) {
             url = url + '/';
         }
 
-        t httpUrl = null;
+        HttpUrl httpUrl = null;
         try {
-            httpUrl = t.j(url);
+            httpUrl = HttpUrl.parse(url);
         } catch (IllegalArgumentException e) {
             // an invalid url leaves httpUrl null
         }
-        t.a httpUrlBuilder = httpUrl.l();
+        HttpUrl.Builder httpUrlBuilder = httpUrl.newBuilder();
         addCommonParams(httpUrlBuilder);
-        httpUrl = httpUrlBuilder.b();
-        b0.a builder = new b0.a();
-        builder.e(httpUrl);
+        httpUrl = httpUrlBuilder.build();
+        Request.Builder builder = new Request.Builder();
+        builder.url(httpUrl);
         customizeRequest(builder);
 
-        b0 request = builder.a();
+        Request request = builder.build();
         return request;
     }
 
-    public void addCommonParams(t.a url) {
+    public void addCommonParams(HttpUrl.Builder url) {
         String path = this.path;
         if (path == null) {
             throw new NullPointerException("pathSegments == null");
@@ -97,8 +99,8 @@ public abstract class BaseGetRequest<T> extends BaseApiCall<T> {
         // Each piece between '/' or '\' becomes a separate segment; for example "a/b" appends "a"
         // and then "b".
         do {
-            int end = e.h0.c_2.k(path, start, path.length(), "/\\");
-            url.f(path, start, end, end < path.length(), false);
+            int end = Util.delimiterOffset(path, start, path.length(), "/\\");
+            url.addPathSegment(path.substring(start, end));
             start = end + 1;
         } while (start <= path.length());
         // The encoded device id is static, so it is built once and reused by every request.
@@ -108,10 +110,10 @@ public abstract class BaseGetRequest<T> extends BaseApiCall<T> {
             deviceId = Codec.encode(info.getBytes());
         }
         Logger.logVerbose("SimpleAction", "Device = " + DeviceInfo.create(context).toString());
-        url.a("device", deviceId);
+        url.addQueryParameter("device", deviceId);
         // The timestamp is taken anew for every request.
-        url.a("timestamp", String.valueOf(System.currentTimeMillis()));
-        url.a("api_key", DalneTroManager.getInstance().params.mApiKey);
+        url.addQueryParameter("timestamp", String.valueOf(System.currentTimeMillis()));
+        url.addQueryParameter("api_key", DalneTroManager.getInstance().params.mApiKey);
     }
 
     public abstract String getBaseUrl();

@@ -1,8 +1,10 @@
 package net.ellazo;
 
-import app.util.ServiceConfig;
+import com.google.gson.annotations.SerializedName;
 
-import e.b0;
+import common.util.ServiceConfig;
+
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,13 +41,13 @@ public abstract class ChainedApiCall<T> extends BaseApiCall<T> {
     }
 
     @Override
-    public b0 buildRequest() throws Exception {
+    public Request buildRequest() throws Exception {
         return null;
     }
 
 
     public static class ChainResults extends ServiceConfig {
-        @b.g.d.a0.b_2("Results")
+        @SerializedName("Results")
         public final Map<Class, Object> results = new HashMap<>();
     }
 

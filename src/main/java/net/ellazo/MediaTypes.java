@@ -2,23 +2,23 @@ package net.ellazo;
 
 import androidx.annotation.NonNull;
 
-import e.w;
+import okhttp3.MediaType;
 
 public class MediaTypes {
 
     static {
-        w.c("application/x-www-form-urlencoded; charset=utf-8");
+        MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     }
 
     /**
      * Media types are parsed once when the class loads and shared by all requests.
      */
-    public static final @NonNull w JSON = w.c("application/json; charset=utf-8");
+    public static final @NonNull MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     static {
-        w.c("text/plain; charset=utf-8");
+        MediaType.parse("text/plain; charset=utf-8");
     }
 
-    public static final @NonNull w MULTIPART_FORM = w.c("multipart/form-data; charset=utf-8");
+    public static final @NonNull MediaType UPLOAD = MediaType.parse("multipart/form-data; charset=utf-8");
 
 }

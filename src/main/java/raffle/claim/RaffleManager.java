@@ -16,9 +16,9 @@ import app.loader.task.DataLoader;
 import common.log.Logger;
 
 import net.ellazo.ClaimStep;
-import net.ellazo.model.EventGroup;
-import net.ellazo.model.EventItem;
-import net.ellazo.model.SlotInfo;
+import net.ellazo.bean.Event;
+import net.ellazo.bean.Events;
+import net.ellazo.bean.SlotInfo;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -29,15 +29,15 @@ import java.util.List;
 public class RaffleManager {
 
     public static volatile RaffleManager instance;
-    public final DataLoader<EventGroup> helper;
-    public final CachedLoader<Void, EventGroup> loader;
+    public final DataLoader<Events> helper;
+    public final CachedLoader<Void, Events> loader;
 
     public RaffleManager(Context context) {
         context = context.getApplicationContext();
         EventsAction action = new EventsAction(true);
         ClaimStep request = new ClaimStep(action);
         // The cache check accepts a group only when it holds at least one event.
-        loader = new CachedLoader<Void, EventGroup>(request, (EventGroup arg) -> arg.getEvents().size() > 0);
+        loader = new CachedLoader<Void, Events>(request, (Events arg) -> arg.getEvents().size() > 0);
         helper = new DataLoader<>("CustomEventHelper", loader);
     }
 
@@ -61,14 +61,14 @@ public class RaffleManager {
      * A request is sent only if every sequence maps to an existing event. allChance picks
      * ClaimAction, otherwise RaffleAction.
      */
-    public final RaffleResult claimRaffle(final int[] sequences, @Nullable EventGroup events, boolean allChance) {
+    public final RaffleResult claimRaffle(final int[] sequences, @Nullable Events events, boolean allChance) {
         if (events == null) {
             return new RaffleResult(sequences, "Bad network or no data", null, null);
         }
-        List<EventItem> eventList = new LinkedList<>();
-        SparseArrayCompat<EventItem> existItems = events.getEvents();
+        List<Event> eventList = new LinkedList<>();
+        SparseArrayCompat<Event> existItems = events.getEvents();
         for (int sequence : sequences) {
-            EventItem item = existItems.get(sequence);
+            Event item = existItems.get(sequence);
             if (item != null) {
                 eventList.add(item);
             }
@@ -89,7 +89,7 @@ public class RaffleManager {
         }
         try {
             if (allChance) {
-                ClaimAction request = new ClaimAction(true, ids);
+                RaffleAction request = new RaffleAction(true, ids);
                 resp = request.fetch();
             } else {
                 RaffleAction raffleRequest = new RaffleAction(true, ids);
@@ -112,6 +112,6 @@ public class RaffleManager {
         if (resp == null) {
             return new RaffleResult(sequences, "Raffle failed due to server error", null, null);
         }
-        return new RaffleResult(sequences, "Claim successfully", eventList.toArray(new EventItem[0]), resp);
+        return new RaffleResult(sequences, "Claim successfully", eventList.toArray(new Event[0]), resp);
     }
 }

@@ -1,32 +1,34 @@
 package raffle.claim;
 
-import app.util.ServiceConfig;
+import com.google.gson.annotations.SerializedName;
+
+import common.util.ServiceConfig;
 
 import common.log.Logger;
 
-import net.ellazo.model.EventItem;
-import net.ellazo.model.SlotInfo;
+import net.ellazo.bean.Event;
+import net.ellazo.bean.SlotInfo;
 
 /**
  * Outcome of one claim attempt; events and resp are set only on success.
  */
 public class RaffleResult extends ServiceConfig {
 
-    @b.g.d.a0.b_2("sequences")
+    @SerializedName("sequences")
     public int[] sequences;
 
-    @b.g.d.a0.b_2("msg")
+    @SerializedName("msg")
     public String msg;
 
     // 成功领取
-    @b.g.d.a0.b_2("events")
-    public EventItem[] events;
+    @SerializedName("events")
+    public Event[] events;
 
     // 领取成功后的服务器返回
-    @b.g.d.a0.b_2("resp")
+    @SerializedName("resp")
     public SlotInfo resp;
 
-    @b.g.d.a0.b_2("errorCode")
+    @SerializedName("errorCode")
     public int errorCode;
 
     public RaffleResult() {
@@ -40,14 +42,19 @@ public class RaffleResult extends ServiceConfig {
         return "Claim successfully".equals(msg);
     }
 
+    /** Same as {@link #isClaimed()}. */
+    public boolean isSuccess() {
+        return isClaimed();
+    }
+
     /**
      * errorCode is 0 when no server error code applies.
      */
-    public RaffleResult(int[] sequences, String msg, EventItem[] events, SlotInfo resp) {
+    public RaffleResult(int[] sequences, String msg, Event[] events, SlotInfo resp) {
         this(sequences, msg, events, resp, 0);
     }
 
-    public RaffleResult(int[] sequences, String msg, EventItem[] events, SlotInfo resp, int errorCode) {
+    public RaffleResult(int[] sequences, String msg, Event[] events, SlotInfo resp, int errorCode) {
         this.sequences = sequences;
         this.msg = msg;
         this.events = events;

@@ -1,6 +1,6 @@
 package slot.state;
 
-import app.lucky.slots.core.main.net.bean.SlotInfo;
+import net.ellazo.bean.SlotInfo;
 
 import com.cs.bd.dalnetro.core.activity.slot.dialog.SlotRewardDialog;
 
@@ -22,7 +22,7 @@ public class RewardOnceListener implements SlotRewardDialog.RewardListener {
   }
 
   @Override
-  public void onAbandon(String reward) {
+  public void onGiveUp(String reward) {
     // 关闭页面
     state.host.activity.finish();
   }

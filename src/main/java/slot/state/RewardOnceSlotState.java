@@ -3,9 +3,9 @@ package slot.state;
 import androidx.annotation.Nullable;
 
 import app.common.log.print.Logger;
-import app.lucky.slots.core.main.net.bean.RewardInfo;
-import app.lucky.slots.core.main.net.bean.SlotInfo;
-import app.lucky.slots.core.main.stat.AdReporter;
+import net.ellazo.bean.WinAward;
+import net.ellazo.bean.SlotInfo;
+import app.report.AdReporter;
 
 import com.cs.bd.dalnetro.core.activity.slot.dialog.SlotRewardDialog;
 
@@ -65,7 +65,7 @@ public class RewardOnceSlotState extends SlotState {
   }
 
   @Override
-  public void startAdReward(RewardInfo rewardInfo, int hour) {
+  public void startAdReward(WinAward rewardInfo, int hour) {
     // The page stays open only if the strategy asks for an ad and one is actually shown; otherwise
     // it finishes at once.
     boolean needShwoAd = destroyedState.resolveStrategy().needShowAd(context, rewardInfo, hour);

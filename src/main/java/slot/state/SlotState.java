@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Pair;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.common.log.print.Logger;
 import slot.ui.AdModule;
@@ -14,13 +17,13 @@ import app.lucky.slots.core.main.activity.slot.control.SlotController;
 import app.slot.state.flow.CountDownState;
 import app.slot.state.flow.ReadySlotState;
 import app.slot.state.flow.ReloadSlotState;
-import app.lucky.slots.core.main.data.store.DataCenter;
-import app.lucky.slots.core.main.net.bean.RewardInfo;
-import app.lucky.slots.core.main.net.bean.SlotInfo;
-import app.lucky.slots.core.main.net.bean.SpinInfo;
+import app.data.local.DataCenter;
+import net.ellazo.bean.WinAward;
+import net.ellazo.bean.SlotInfo;
+import net.ellazo.bean.Event;
 
 import frame.core.component.ComponentHost;
-import frame.core.state.AdStateHolder;
+import app.util.AdStateHolder;
 
 import com.cs.bd.dalnetro.core.R;
 
@@ -52,6 +55,21 @@ public abstract class SlotState extends AdStateHolder.State {
 
   public String stateTag;
 
+  /** Log tag of the state (same as stateTag); set by SlotDialog. */
+  public String tag;
+
+  /** The page's host (same as host); set by SlotDialog. */
+  public ComponentHost page;
+
+  /** Starts of the page's states, shared by them; set by SlotDialog. */
+  public AtomicInteger count;
+
+  /**
+   * How the slot data in hand was gained, shared by the page's states: RewardAdHelper.GAIN_ENTRANCE
+   * (the data the page was opened with) or GAIN_RELOAD (loaded after a reward).
+   */
+  public AtomicInteger gainType;
+
   /**
    * stateTag is the log tag for every callback of this state.
    */
@@ -67,7 +85,7 @@ public abstract class SlotState extends AdStateHolder.State {
   }
 
   public void enableAction(SlotInfo slotInfo) {
-    SpinInfo spinInfo = slotInfo.getSpinInfo();
+    Event spinInfo = slotInfo.getSpinInfo();
     // 重新计算剩余次数
     DataCenter slotModel = DataCenter.get(context);
     // Remaining spins are the limit minus recorded uses, and no record means none used. Example:
@@ -92,7 +110,7 @@ public abstract class SlotState extends AdStateHolder.State {
     Logger.i(stateTag, "enableAction: 启用了按钮:" + btnLucky.isEnabled());
   }
 
-  public void onActionButtonClick() {
+  public void onActionClick() {
     Logger.i(stateTag, "onActionButtonClick: ");
   }
 
@@ -118,7 +136,7 @@ public abstract class SlotState extends AdStateHolder.State {
     Logger.i(stateTag, "onCountDownFinished: ");
   }
 
-  public void startAdReward(RewardInfo rewardInfo, int hour) {
+  public void startAdReward(WinAward rewardInfo, int hour) {
     // Counts down for the reward's duration, then hands over to ReloadSlotState or ReadySlotState
     // as CountDownState decides.
     long countDownDuration = rewardInfo.getCountDownDuration();
@@ -136,6 +154,22 @@ public abstract class SlotState extends AdStateHolder.State {
 
   public void onSlotRewardSaved(SlotInfo slotInfo) {
     Logger.i(stateTag, "onSlotRewardSaved: ");
+  }
+
+  /** The reels have landed on the slot's result (same as onSlotCompleted). */
+  public void onSpinFinished(SlotInfo slotInfo) {
+    onSlotCompleted(slotInfo);
+  }
+
+  /** The slot's reward has been claimed from the server (same as onSlotRewardSaved). */
+  public void onRewardRecorded(SlotInfo slotInfo) {
+    onSlotRewardSaved(slotInfo);
+  }
+
+  /** An ad was asked for but none is loaded: the page stays and says so. */
+  public void onNoCachedAd() {
+    Logger.i(stateTag, "onNoCachedAd: ");
+    Toast.makeText(context, R.string.dalnetro_ad_loading_tips, Toast.LENGTH_SHORT).show();
   }
 
   /**

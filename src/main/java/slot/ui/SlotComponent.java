@@ -1,7 +1,7 @@
 package slot.ui;
 
 import dalnetro.core.SlotPossibility;
-import app.lucky.slots.core.main.activity.slot.control.AdConfig;
+import com.cs.bd.dalnetro.core.ui.slot.config.AdConfig;
 
 import frame.core.component.BaseComponent;
 

@@ -9,7 +9,7 @@ import app.ad.request.AdWrapper;
 import app.ad.request.CachedAdRequester;
 import app.ads2.AdSource;
 import app.host.AdHost;
-import app.util.AdOptUtil;
+import common.util.AdOptUtil;
 
 /**
  * 支持缓存的OutAd

@@ -9,7 +9,7 @@ import app.ad.request.AdWrapper;
 import app.ad.request.SimpleAdRequester;
 import app.ads2.AdSource;
 import app.host.AdHost;
-import app.util.AdOptUtil;
+import common.util.AdOptUtil;
 
 /**
  * Non-caching counterpart of CachedMediationAd. It uses the same showing check, but isCached

@@ -9,7 +9,7 @@ import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.logging.MoPubLog;
 
-import sdk.core.SdkManager;
+import dalnetro.core.DalneTroManager;
 
 /**
  * Initializes MoPub once, on the first activity created, and forwards every lifecycle event to
@@ -32,7 +32,7 @@ public class MopubInitActivityCallbacks extends AdActivityLifeCycleCallbacks {
             SdkConfiguration.Builder builder = new SdkConfiguration.Builder("0");
             // DEBUG logging only when SDK logging is enabled; otherwise the builder default
             // applies.
-            if (SdkManager.getInstance().params.mLogEnable) {
+            if (DalneTroManager.getInstance().params.mLogEnable) {
                 MoPubLog.LogLevel logLevel = MoPubLog.LogLevel.DEBUG;
                 builder.withLogLevel(logLevel);
             }

@@ -2,7 +2,7 @@ package ads.mediation.mopub;
 
 import com.mopub.mobileads.MoPubRewardedVideo;
 
-import sdk.core.SdkManager;
+import dalnetro.core.DalneTroManager;
 
 public class MopubInitializer {
     public static volatile MopubInitializer instance;
@@ -10,7 +10,7 @@ public class MopubInitializer {
 
     public MopubInitializer() {
         if (isMoPubAvailable()) {
-            SdkManager.getInstance().application.registerActivityLifecycleCallbacks(new MopubInitActivityCallbacks(this));
+            DalneTroManager.getInstance().application.registerActivityLifecycleCallbacks(new MopubInitActivityCallbacks(this));
         }
     }
 

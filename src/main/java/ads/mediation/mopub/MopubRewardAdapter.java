@@ -15,7 +15,7 @@ import app.ads2.AdLoaderManager;
 import app.ads2.AdOptContext;
 import app.ads2.AdSession;
 import app.ads2.AdSessionImpl;
-import app.util.AdOptUtil;
+import common.util.AdOptUtil;
 
 import com.cs.bd.ad.http.bean.BaseModuleDataItemBean;
 import com.cs.bd.commerce.util.LogUtils;
@@ -47,7 +47,7 @@ public class MopubRewardAdapter extends AdOutOpt {
 
     @Override
     public boolean isReady(AdWrapper ad) {
-        BaseModuleDataItemBean dataBean = ad.source.dataItem.getModuleDataItemBean();
+        BaseModuleDataItemBean dataBean = ad.sourceWrapper.moduleInfo.getModuleDataItemBean();
         // The ad unit is the first entry of getFbIds(). A null bean passes null to valueAt.
         String adId = AdOptUtil.valueAt(dataBean != null ? dataBean.getFbIds() : null, 0);
         return MoPubRewardedVideos.hasRewardedVideo(adId);

@@ -10,9 +10,9 @@ import app.ads2.AdLoaderManager;
 import app.ads2.AdOptContext;
 import app.ads2.AdSession;
 
-import app.ad.core.AdOptType;
-import app.ad.core.opt.AdLoadListener;
-import app.ad.core.opt.AdOpt;
+import app.ad.AdOptType;
+import app.ad.opt.AdLoadListener;
+import app.ad.opt.AdOpt;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
@@ -67,11 +67,11 @@ public class GDTInterstitialAdOpt extends AdOpt {
                             // The linker is bound to the session before the ad exists, so
                             // callbacks fired during construction or loadAD already reach that
                             // session.
-                            linker.init(null, session);
+                            linker.bind(null, session);
                             UnifiedInterstitialAD unifiedInterstitialAD = new UnifiedInterstitialAD((Activity) appContext, loadParam.getAppId(), loadParam.getAdUnitId(), linker);
                             // The ad is set on the linker only after construction, because the
                             // constructor needs the linker as its listener.
-                            linker.ad = unifiedInterstitialAD;
+                            linker.adObject = unifiedInterstitialAD;
                             unifiedInterstitialAD.loadAD();
                         }
                     }

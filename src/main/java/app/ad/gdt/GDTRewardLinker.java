@@ -2,7 +2,7 @@ package app.ad.gdt;
 
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 
-import app.ad.core.opt.AdLinker;
+import app.ad.opt.AdLinker;
 
 /**
  * @Desc：注意此实现类为单例
@@ -17,4 +17,33 @@ public class GDTRewardLinker extends AdLinker implements RewardVideoADListener {
         super("GDTRewardLinker");
     }
 
+    @Override
+    public void onADLoad() {
+        notifyLoaded();
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        notifyError(errorCode);
+    }
+
+    @Override
+    public void onADShow() {
+        notifyShown();
+    }
+
+    @Override
+    public void onADClick() {
+        notifyClicked();
+    }
+
+    @Override
+    public void onReward() {
+        notifyRewarded();
+    }
+
+    @Override
+    public void onADClose() {
+        notifyClosed();
+    }
 }

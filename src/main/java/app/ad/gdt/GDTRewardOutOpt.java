@@ -9,9 +9,9 @@ import app.ads2.AdLoaderManager;
 import app.ads2.AdOptContext;
 import app.ads2.AdSession;
 
-import app.ad.core.AdOptType;
-import app.ad.core.opt.AdLoadListener;
-import app.ad.core.opt.AdOutOpt;
+import app.ad.AdOptType;
+import app.ad.opt.AdLoadListener;
+import app.ad.opt.AdOutOpt;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
@@ -60,7 +60,7 @@ public class GDTRewardOutOpt extends AdOutOpt {
                         // on the linker. The fields are then set directly before loadAD starts the
                         // callbacks.
                         videoLinker.reset();
-                        videoLinker.ad = rewardVideoAD;
+                        videoLinker.adObject = rewardVideoAD;
                         videoLinker.session = session;
                         videoLinker.loaded = false;
                         videoLinker.shown = false;

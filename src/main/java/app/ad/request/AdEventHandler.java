@@ -12,4 +12,8 @@ public abstract class AdEventHandler {
      * 关闭广告
      */
     public abstract void onClosed(Object adObject);
+
+    /** The user earned the reward of the ad. */
+    public void onRewarded(Object adObject) {
+    }
 }

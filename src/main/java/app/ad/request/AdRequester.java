@@ -1,5 +1,6 @@
 package app.ad.request;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -11,12 +12,12 @@ import app.ads2.AdSource;
 import app.ads2.AdSourceWrapper;
 
 import app.ad.lifecycle.AdDestroyListener;
-import app.ad.lifecycle.AdHost;
-import app.ad.core.opt.AdOptBase;
-import app.ad.util.AdLogger;
-import app.ad.util.AdOptUtil;
-import app.ad.util.AdStateHolder;
-import app.ad.util.function.AdCallback;
+import app.host.AdHost;
+import app.ad.opt.AdOptBase;
+import app.util.AdLogger;
+import common.util.AdOptUtil;
+import app.util.AdStateHolder;
+import app.util.callback.AdCallback;
 
 import com.cs.bd.ad.AdSdkApi;
 import com.cs.bd.ad.bean.AdModuleInfoBean;
@@ -172,6 +173,19 @@ public class AdRequester extends AdEventHandler {
         dispatcher.onClosed(this);
     }
 
+    @Override
+    public void onRewarded(Object adObject) {
+        AdLogger.i(this.tag,"onRewarded: ");
+        dispatcher.onRewarded(this);
+    }
+
+    /**
+     * Shows the loaded ad in the activity; false when there is none to show.
+     */
+    public boolean show(Activity activity, Context context) {
+        return stateHolder.state.show(activity, context);
+    }
+
     public boolean isLoaded() {
         return stateHolder.state instanceof AdLoadedState;
     }
@@ -322,6 +336,10 @@ public class AdRequester extends AdEventHandler {
         }
 
         public void onShown(AdRequester req) {
+
+        }
+
+        public void onRewarded(AdRequester req) {
 
         }
     }

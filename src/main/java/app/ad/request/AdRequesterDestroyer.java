@@ -1,7 +1,7 @@
 package app.ad.request;
 
 import app.ad.lifecycle.AdDestroyListener;
-import app.ad.util.AdLogger;
+import app.util.AdLogger;
 
 /**
  * Registered with an AdHost, so that when the host is destroyed the requester moves into

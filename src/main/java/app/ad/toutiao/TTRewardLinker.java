@@ -3,7 +3,7 @@ package app.ad.toutiao;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import app.ad.core.opt.AdLinker;
+import app.ad.opt.AdLinker;
 
 /**
  * @Desc：注意此实现类为单例
@@ -16,5 +16,40 @@ public class TTRewardLinker extends AdLinker implements TTAdNative.RewardVideoAd
     public static final TTRewardLinker INSTANCE = new TTRewardLinker();
     public TTRewardLinker() {
         super("TTRewardLinker");
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        notifyError(code);
+    }
+
+    /** The loaded video becomes the bound ad, and this linker its interaction listener. */
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+        adObject = ad;
+        ad.setRewardAdInteractionListener(this);
+        notifyLoaded();
+    }
+
+    @Override
+    public void onAdShow() {
+        notifyShown();
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        notifyClicked();
+    }
+
+    @Override
+    public void onRewardVerify(boolean verify, int amount, String name) {
+        if (verify) {
+            notifyRewarded();
+        }
+    }
+
+    @Override
+    public void onAdClose() {
+        notifyClosed();
     }
 }

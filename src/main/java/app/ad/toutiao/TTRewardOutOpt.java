@@ -10,9 +10,9 @@ import app.ads2.AdLoaderManager;
 import app.ads2.AdOptContext;
 import app.ads2.AdSession;
 
-import app.ad.core.AdOptType;
-import app.ad.core.opt.AdLoadListener;
-import app.ad.core.opt.AdOutOpt;
+import app.ad.AdOptType;
+import app.ad.opt.AdLoadListener;
+import app.ad.opt.AdOutOpt;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -76,7 +76,7 @@ public class TTRewardOutOpt extends AdOutOpt {
                         // this session.
                         videoLinker.reset();
                         // 穿山甲的激励视频直接注册了监听
-                        videoLinker.init(null, session);
+                        videoLinker.bind(null, session);
                         // A new TTAdNative is created from the loader's context on every load, and
                         // the load result goes to the shared linker.
                         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);

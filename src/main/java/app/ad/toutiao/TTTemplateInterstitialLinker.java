@@ -1,9 +1,13 @@
 package app.ad.toutiao;
 
+import android.view.View;
+
+import java.util.List;
+
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.ad.core.opt.AdLinker;
+import app.ad.opt.AdLinker;
 
 /**
  * Receives express ad load and interaction callbacks. TTTemplateInterstitialOutOpt creates a new
@@ -14,4 +18,39 @@ public class TTTemplateInterstitialLinker extends AdLinker implements TTAdNative
         super("TTTemplateInterstitialLinker");
     }
 
+    @Override
+    public void onError(int code, String message) {
+        notifyError(code);
+    }
+
+    /** The first express ad becomes the bound ad, and this linker its interaction listener. */
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        if (ads == null || ads.isEmpty()) {
+            notifyError(-1);
+            return;
+        }
+        TTNativeExpressAd ad = ads.get(0);
+        adObject = ad;
+        ad.setExpressInteractionListener(this);
+        notifyLoaded();
+    }
+
+    @Override
+    public void onAdClicked(View view, int type) {
+        notifyClicked();
+    }
+
+    @Override
+    public void onAdShow(View view, int type) {
+        notifyShown();
+    }
+
+    @Override
+    public void onRenderFail(View view, String msg, int code) {
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float width, float height) {
+    }
 }

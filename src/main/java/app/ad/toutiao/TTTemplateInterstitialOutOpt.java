@@ -14,11 +14,11 @@ import app.ads2.AdLoaderManager;
 import app.ads2.AdOptContext;
 import app.ads2.AdSession;
 
-import app.ad.core.AdOptType;
-import app.ad.core.opt.AdLoadListener;
-import app.ad.core.opt.AdOpt;
-import app.ad.util.AdLogger;
-import app.ad.util.function.AdCallback;
+import app.ad.AdOptType;
+import app.ad.opt.AdLoadListener;
+import app.ad.opt.AdOpt;
+import app.util.AdLogger;
+import app.util.callback.AdCallback;
 
 import util.ad.toutiao.ExpressAdUtils;
 
@@ -160,7 +160,7 @@ public class TTTemplateInterstitialOutOpt extends AdOpt {
                         // A new linker is created for each load and bound to this session before
                         // the request starts.
                         TTTemplateInterstitialLinker linker = new TTTemplateInterstitialLinker();
-                        linker.init(null, session);
+                        linker.bind(null, session);
                         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
                         ttAdNative.loadInteractionExpressAd(adSlot, linker);
                     }

@@ -69,6 +69,11 @@ public class DataLoader<T> {
 	}
 
 
+	/** Starts a load unless one is running or a value is cached. */
+	public void prepare() {
+		createLoadTask();
+	}
+
 	/** 缓存数据加载监听器 */
 	public interface
 	LoadListener<T> {

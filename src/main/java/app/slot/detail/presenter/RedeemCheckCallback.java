@@ -3,7 +3,7 @@ package app.slot.detail.presenter;
 import com.cs.bd.dalnetro.core.activity.slot.dialog.RedeemDialog;
 
 import framework.util.callback.AdCallback;
-import net.ellazo.model.Product;
+import net.ellazo.bean.Goods;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * or out of stock, the detail is reloaded instead.
  */
 public class RedeemCheckCallback implements AdCallback {
-    public final Product product;
+    public final Goods product;
     public final boolean openDialog;
     public final RedeemPresenter presenter;
 
-    public RedeemCheckCallback(RedeemPresenter presenter, Product product, boolean openDialog) {
+    public RedeemCheckCallback(RedeemPresenter presenter, Goods product, boolean openDialog) {
         this.presenter = presenter;
         this.product = product;
         this.openDialog = openDialog;
@@ -24,14 +24,14 @@ public class RedeemCheckCallback implements AdCallback {
 
     @Override
     public void onCall(Object products) {
-        List<Product> productList = (List<Product>) products;
+        List<Goods> productList = (List<Goods>) products;
         // A null or empty list gives no way to confirm stock, so the detail is reloaded.
         if (productList == null || productList.size() == 0) {
             presenter.getModule(SlotView.class).loadDetail(new DetailLoadCallback(presenter));
             return;
         }
 
-        Product targetProduct = null;
+        Goods targetProduct = null;
         for (int i = 0; i < productList.size(); i++) {
             // Matches by id because the list holds fresh copies whose stock may differ from the
             // held product.
@@ -44,7 +44,7 @@ public class RedeemCheckCallback implements AdCallback {
         // path.
         if (targetProduct != null && targetProduct.stock > 0) {
             RedeemPresenter.dismissLoading(presenter);
-            final Product newP = targetProduct;
+            final Goods newP = targetProduct;
             // With openDialog false the check only dismisses loading and opens nothing.
             if (openDialog) {
                 presenter.redeemDialog = new RedeemDialog(presenter.host, "2");

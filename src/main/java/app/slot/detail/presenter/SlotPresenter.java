@@ -1,8 +1,8 @@
 package app.slot.detail.presenter;
 
 import net.ellazo.model.SlotDetail;
-import net.ellazo.model.Product;
-import net.ellazo.model.UserInfo;
+import net.ellazo.bean.Goods;
+import net.ellazo.bean.UserInfo;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface SlotPresenter {
 
-    void showProducts(UserInfo userInfo, List<Product> products);
+    void showProducts(UserInfo userInfo, List<Goods> products);
 
     void showDetail(SlotDetail detail);
 

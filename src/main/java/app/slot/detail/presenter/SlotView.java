@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.slot.detail.base.BaseSlotView;
 import framework.util.callback.AdCallback;
-import net.ellazo.model.Product;
+import net.ellazo.bean.Goods;
 import net.ellazo.model.RedeemInfo;
 import net.ellazo.model.SlotDetail;
 
@@ -16,11 +16,11 @@ import java.util.List;
  */
 public interface SlotView extends BaseSlotView {
 
-    void loadProducts(AdCallback<List<Product>> c);
+    void loadProducts(AdCallback<List<Goods>> c);
 
     void loadDetail(AdCallback<SlotDetail> c);
 
     void refresh();
 
-    void showRedeem(Context context, Product product, RedeemInfo redeemInfo);
+    void showRedeem(Context context, Goods product, RedeemInfo redeemInfo);
 }

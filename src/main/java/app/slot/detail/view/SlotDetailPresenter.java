@@ -21,7 +21,7 @@ import app.slot.detail.common.toast.ToastHelper;
 import app.stats.StatData;
 import app.stats.StatsHelper;
 import common.stats.StatsUploader;
-import common.util.CommonUtils;
+import common.CommonUtils;
 import framework.ad.AdListener;
 import app.ad.request.AdRequester;
 import framework.task.AsyncRequest;
@@ -32,13 +32,13 @@ import framework.util.Prefs;
 import framework.util.callback.AdCallback;
 import net.ellazo.ApiException;
 import app.action.EventsAction;
-import app.action.UserDataSyncAction;
+import app.action.ClaimAction;
 import app.action.UserInfoAction;
-import net.ellazo.model.Raffle;
-import net.ellazo.model.Slot;
-import net.ellazo.model.SlotData;
-import net.ellazo.model.SlotInfo;
-import net.ellazo.model.UserInfo;
+import net.ellazo.bean.ClaimResult;
+import net.ellazo.bean.Event;
+import net.ellazo.bean.Events;
+import net.ellazo.bean.SlotInfo;
+import net.ellazo.bean.UserInfo;
 
 import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.activity.slot.dialog.SpinSlotRewardDialog;
@@ -49,7 +49,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class SlotDetailPresenter extends BasePresenter implements DetailPresenter {
-    public SlotData slotData;
+    public Events slotData;
     /**
      * Counts raffle rewards shown on this page; the first upload reports "0".
      */
@@ -69,10 +69,10 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
             return;
         }
 
-        request(new UserDataSyncAction(result), new AdCallback() {
+        request(new ClaimAction(result), new AdCallback() {
             @Override
             public void onCall(Object o1) {
-                Raffle original = (Raffle) o1;
+                ClaimResult original = (ClaimResult) o1;
                 // 移除信息
                 DataCenter.getInstance(host.context).getUserData().clearCache();
                 SlotHelper.getInstance(host.context).raffleRequester.setCache(null);
@@ -86,7 +86,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
                 // instead of the local one.
                 final SlotInfo s = !original.pointChanged ? result : result.withPoint(original.point);
                 final SpinSlotRewardDialog d2 = new SpinSlotRewardDialog(host, "1");
-                d2.setResult(s);
+                d2.bindReward(s);
                 d2.show();
 
                 // 刷新界面
@@ -99,7 +99,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
     }
 
     @Override
-    public void showAd(final int adPosition, final Slot targetSlot) {
+    public void showAd(final int adPosition, final Event targetSlot) {
         final AdSource act = adManager.current();
         if (act != null) {
             final long timestamp = targetSlot.getTimestamp();
@@ -203,7 +203,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
             request(new EventsAction(), new AdCallback() {
                 @Override
                 public void onCall(Object o1) {
-                    SlotData result = (SlotData) o1;
+                    Events result = (Events) o1;
                     slotData = result;
 
                     final Prefs p_twinkle = DataCenter.getInstance(host.context).getUserData().prefs;
@@ -212,7 +212,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
                     if (!p_twinkle.preferences.getBoolean(p_twinkle.key("once_auto_open_lottery"), false)) {
                         //第一次拉取到老虎机信息，自动打开
                         CommonUtils.log("DetailDataFun", "onCall: 从未自动打开过刮刮卡");
-                        final Slot s1 = CollectionUtils.first(result.getCards());
+                        final Event s1 = CollectionUtils.first(result.getCards());
                         if (s1 != null) {
                             CommonUtils.log("DetailDataFun", "onCall: 主动发起刮刮卡打开操作，并设置标志位为已完成");
                             Prefs autoOpenPrefs = DataCenter.getInstance(host.context).getUserData().prefs;
@@ -229,9 +229,9 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
 
                     // 老虎机缓存与详情页不一致时清空缓存
                     SlotHelper slotHelper = SlotHelper.getInstance(host.context);
-                    Slot slotMachine = result != null ? result.getSlotMachine() : null;
+                    Event slotMachine = result != null ? result.getSlotMachine() : null;
                     SlotInfo cached = (SlotInfo) slotHelper.raffleRequester.cache.value.get();
-                    Slot cachedSlot = cached != null ? cached.getSlot() : null;
+                    Event cachedSlot = cached != null ? cached.getSlot() : null;
                     // Both caches are cleared only when each side has a slot and their ids differ;
                     // a missing side leaves the caches alone.
                     if (slotMachine != null && cachedSlot != null && slotMachine.id != cachedSlot.id) {
@@ -249,8 +249,8 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
     }
 
     @Override
-    public void openPage(final Slot target) {
-        final Slot s2 = slotData != null ? slotData.getSmallCard() : null;
+    public void openPage(final Event target) {
+        final Event s2 = slotData != null ? slotData.getSmallCard() : null;
         if (s2 == null) {
             CommonUtils.log("DetailDataFun", "openPage: 未从服务器获取到小刮刮卡");
             ToastHelper.getInstance().show(R.string.dalnetro_requester_err);

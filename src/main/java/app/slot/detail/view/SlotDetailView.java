@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.SdkContext;
+import dalnetro.core.DalneTroManager;
 import app.ad.AdSource;
 import app.data.local.DataCenter;
 import app.slot.detail.base.BaseView;
@@ -28,14 +28,14 @@ import app.slot.detail.view.item.SlotStrategy;
 import app.stats.StatData;
 import app.stats.StatsHelper;
 import common.stats.StatsUploader;
-import common.util.CommonUtils;
+import common.CommonUtils;
 import framework.host.BackKeyListener;
 import framework.util.CollectionUtils;
 import framework.util.callback.AdCallback;
-import net.ellazo.model.Slot;
-import net.ellazo.model.SlotData;
-import net.ellazo.model.SlotInfo;
-import net.ellazo.model.UserInfo;
+import net.ellazo.bean.Event;
+import net.ellazo.bean.Events;
+import net.ellazo.bean.SlotInfo;
+import net.ellazo.bean.UserInfo;
 
 import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.dalnetro.core.R;
@@ -125,7 +125,7 @@ public class SlotDetailView extends BaseView implements DetailView {
                 CommonUtils.runAsync(new StatData(builder));
                 // A redeem activity supplied through SDK params replaces the built-in token page,
                 // and this page is finished.
-                Class redeemActivity = SdkContext.getInstance().params.getRedeemActivity();
+                Class redeemActivity = DalneTroManager.getInstance().params.getRedeemClass();
                 if (redeemActivity != null) {
                     LogUtils.d("DetailView", "onCall: 触发客户端自定义兑换页面");
                     Intent intent = new Intent(host.activity, redeemActivity);
@@ -143,7 +143,7 @@ public class SlotDetailView extends BaseView implements DetailView {
                 CommonUtils.runAsync(new StatData(builder));
                 // Same rule as the token click: a custom redeem activity replaces the cash page
                 // and this page is closed.
-                Class redeemActivity = SdkContext.getInstance().params.getRedeemActivity();
+                Class redeemActivity = DalneTroManager.getInstance().params.getRedeemClass();
                 if (redeemActivity != null) {
                     LogUtils.d("DetailView", "onCall: 触发客户端自定义兑换页面");
                     Intent intent = new Intent(host.activity, redeemActivity);
@@ -240,13 +240,13 @@ public class SlotDetailView extends BaseView implements DetailView {
     }
 
     @Override
-    public void showSlots(SlotData result) {
+    public void showSlots(Events result) {
         // Order is header, first card, slot machine, then remaining cards; cards [A, B, C] with
         // machine M give [HEADER, A, M, B, C].
         ArrayList list = new ArrayList<>();
         List cards = result.getCards();
         list.add(ItemType.HEADER);
-        Slot first = (Slot) CollectionUtils.first(cards);
+        Event first = (Event) CollectionUtils.first(cards);
         if (first != null && adapter.accepts(first)) {
             list.add(first);
         }
@@ -256,7 +256,7 @@ public class SlotDetailView extends BaseView implements DetailView {
         int size = CollectionUtils.size(cards);
         // Starts at 1 because the first card was already placed above the slot machine.
         for (int i = 1; i < size; i++) {
-            if (adapter.accepts((Slot) cards.get(i))) {
+            if (adapter.accepts((Event) cards.get(i))) {
                 list.add(cards.get(i));
             }
         }

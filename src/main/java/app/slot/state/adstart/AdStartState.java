@@ -2,7 +2,7 @@ package app.slot.state.adstart;
 
 import androidx.annotation.Nullable;
 
-import app.net.api.SlotInfo;
+import net.ellazo.bean.SlotInfo;
 import slot.state.SlotState;
 import app.slot.state.flow.OneShotState;
 import util.log.Logger;

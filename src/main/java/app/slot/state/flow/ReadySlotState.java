@@ -2,7 +2,7 @@ package app.slot.state.flow;
 
 import androidx.annotation.Nullable;
 
-import app.net.api.SlotInfo;
+import net.ellazo.bean.SlotInfo;
 import app.report.AdReporter;
 import app.report.ReportEvent;
 import slot.state.SlotState;

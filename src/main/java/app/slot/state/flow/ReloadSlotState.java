@@ -2,9 +2,9 @@ package app.slot.state.flow;
 
 import androidx.annotation.Nullable;
 
-import app.net.api.SlotInfo;
+import net.ellazo.bean.SlotInfo;
 import slot.ui.AdModule;
-import app.slot.config.AdConfig;
+import com.cs.bd.dalnetro.core.ui.slot.config.AdConfig;
 import slot.state.SlotState;
 import util.log.Logger;
 

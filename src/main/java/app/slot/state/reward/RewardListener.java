@@ -1,6 +1,6 @@
 package app.slot.state.reward;
 
-import app.net.api.SlotInfo;
+import net.ellazo.bean.SlotInfo;
 import util.log.Logger;
 
 import com.cs.bd.dalnetro.core.activity.slot.dialog.SlotRewardDialog;
@@ -13,7 +13,7 @@ public class RewardListener implements SlotRewardDialog.RewardListener {
     }
 
     @Override
-    public void onConfirm(SlotInfo slotInfo) {
+    public void onGetAward(SlotInfo slotInfo) {
         // The decision uses the dialog's slotInfo, while the no-ad path records owner.slotInfo.
         boolean ok = owner.destroyedState.getAdConfig().needShowAd(owner.context, slotInfo, slotInfo.getConfig().id);
         Logger.i(owner.stateTag, "ab是否需要广告:", ok);
@@ -25,7 +25,7 @@ public class RewardListener implements SlotRewardDialog.RewardListener {
     }
 
     @Override
-    public void onClose(String slotId) {
+    public void onGiveUp(String slotId) {
         owner.host.activity.finish();
     }
 }

@@ -2,7 +2,7 @@ package app.slot.state.reward;
 
 import androidx.annotation.Nullable;
 
-import app.net.api.SlotInfo;
+import net.ellazo.bean.SlotInfo;
 import app.report.AdReporter;
 import slot.state.SlotState;
 import app.slot.state.flow.ReadySlotState;

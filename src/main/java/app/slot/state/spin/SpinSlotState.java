@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import dalnetro.core.DalneTroManager;
-import app.net.api.SlotInfo;
+import net.ellazo.bean.SlotInfo;
 import app.report.AdReporter;
 import slot.state.SlotState;
 import app.slot.state.flow.ReadySlotState;

@@ -7,22 +7,22 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import b.b.a.g.DeviceInfoUtils;
-import b.d.a.b.k.d.BuyChannelBean;
+import base.util.DeviceInfo;
+import commerce.buychannel.bean.BuyChannelBean;
 import common.CommonUtils;
 import dalnetro.core.DalneTroServiceClient;
 import dalnetro.core.SlotPossibility;
-import b.d.a.e.a.o.j.CurrencyRate;
-import b.d.a.f.StatisticUploader;
+import net.ellazo.bean.CurrencyInfo;
+import commerce.statistic.StatisticUploader;
 import app.dalnetro.DalneTroConstantTable;
 import app.dalnetro.DalneTroRaffle;
 import app.dalnetro.RaffleCallback;
 import app.bridge.ExtendedGameBridge;
 import app.bridge.GameBridgeApi;
 import app.config.PreferenceStore;
-import b.f.a.l.VideoAdManager;
+import app.ads.AdManager;
 
-import c.a.i.ServiceConfig;
+import common.util.ServiceConfig;
 
 import com.appsflyer.AppsFlyerLib;
 import com.cs.bd.buychannel.BuyChannelApi;
@@ -65,7 +65,7 @@ public class UnityEventHandler implements GameBridgeApi {
     /**
      * Sends "107:<rate>" to Unity. A null rate sends nothing.
      */
-    public static void sendCurrencyRate(CurrencyRate currencyRate) {
+    public static void sendCurrencyRate(CurrencyInfo currencyRate) {
         if (currencyRate != null) {
             String result = "107:" + currencyRate.dollar_currency_rate;
             UnityEventHandler.sendResponseToUnity(result);
@@ -198,11 +198,11 @@ public class UnityEventHandler implements GameBridgeApi {
 		} else {
             raffleId = 24;
         }
-		if(DalneTroRaffle.cachedTable == null) {
+		if(DalneTroRaffle.table == null) {
 			// The table is loaded once and cached on DalneTroRaffle.
-			DalneTroRaffle.cachedTable = DalneTroConstantTable.loadTable();
+			DalneTroRaffle.table = DalneTroConstantTable.loadTable();
 		}
-		if(DalneTroRaffle.cachedTable[raffleId - 1][0] < 1) {
+		if(DalneTroRaffle.table[raffleId - 1][0] < 1) {
 			if(what == 3) {
 				raffleId = 23;
 			} else if(what == 4) {
@@ -221,12 +221,12 @@ public class UnityEventHandler implements GameBridgeApi {
         // the failure.
         JSONObject json = new JSONObject();
         try {
-            json.put("app_version_number", DeviceInfoUtils.getAppVersionNumber(mContext));
-            json.put("channel", DeviceInfoUtils.getChannel(mContext));
-            json.put("country", DeviceInfoUtils.getCountry(mContext));
-            json.put("did", DeviceInfoUtils.getDeviceId(mContext));
+            json.put("app_version_number", DeviceInfo.getAppVersionCode(mContext));
+            json.put("channel", DeviceInfo.getChannel(mContext));
+            json.put("country", DeviceInfo.getCountry(mContext));
+            json.put("did", DeviceInfo.getAndroidId(mContext));
             json.put("lang", mContext.getResources().getConfiguration().locale.getLanguage().toLowerCase());
-            json.put("net_type", DeviceInfoUtils.getNetType(mContext));
+            json.put("net_type", DeviceInfo.getNetType(mContext));
             json.put("phone_model", Build.MODEL);
             json.put("system_version_name", Build.VERSION.RELEASE);
             json.put("user_type", buyChannelBean.userType);
@@ -272,8 +272,8 @@ public class UnityEventHandler implements GameBridgeApi {
 	}
 
 	public String GetVersionNameBridge() {
-		String versonName = DeviceInfoUtils.getVersionName(mContext);
-		return DeviceInfoUtils.getVersionName(mContext);
+		String versonName = DeviceInfo.getAppVersionName(mContext);
+		return DeviceInfo.getAppVersionName(mContext);
 	}
 
 	public boolean IsFirstInstallBridge() {
@@ -309,11 +309,11 @@ public class UnityEventHandler implements GameBridgeApi {
 
 
 	public boolean IsVideoHasLoadBridge() {
-		VideoAdManager vam = VideoAdManager.instance;
+		AdManager vam = AdManager.instance;
 		// Initialises the ad manager with the current activity on first use.
 		if (vam == null) {
-			VideoAdManager.init(UnityPlayerActivity.instance);
-			vam = VideoAdManager.instance;
+			AdManager.init(UnityPlayerActivity.instance);
+			vam = AdManager.instance;
 		}
 		boolean result = vam.isVideoLoaded();
 		return result;

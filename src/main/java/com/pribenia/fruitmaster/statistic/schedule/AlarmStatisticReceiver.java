@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.d.a.f.StatisticUploader;
+import commerce.statistic.StatisticUploader;
 import app.thread2.FreeGameHandler;
 import app.thread.alarm.StatisticAlarmScheduler;
 import app.config.PreferenceStore;
@@ -46,7 +46,7 @@ public class AlarmStatisticReceiver extends BroadcastReceiver {
                         // The upload time is recorded before the next alarm is scheduled.
                         PreferenceStore.getInstance().preferences.edit().putLong("statistic_last_upload_time", System.currentTimeMillis()).apply();
                         StatisticAlarmScheduler scheduler = StatisticAlarmScheduler.getInstance(context);
-                        scheduler.scheduleUpload(scheduler.firstDelay, scheduler.interval);
+                        scheduler.scheduleUpload(scheduler.alarmManager, scheduler.pendingIntent);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

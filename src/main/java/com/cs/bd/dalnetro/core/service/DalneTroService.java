@@ -19,9 +19,9 @@ import base.app.debug.log.Logger;
 import common.sdk.ad.AdSdkManager;
 import common.sdk.app.ContextHolder;
 import app.loader.task.DataLoader;
-import common.sdk.util.AdLogger;
-import common.sdk.util.AdOptUtil;
-import common.sdk.util.JsonUtils;
+import app.util.AdLogger;
+import common.util.AdOptUtil;
+import common.util.JsonUtils;
 import common.sdk.util.PrefsHelper;
 
 import com.cs.bd.ad.AdSdkApi;
@@ -52,14 +52,14 @@ import app.action.GoodsRecoveryAction;
 import app.action.RaffleAction;
 import app.action.RedeemRecordAction;
 import app.action.UserInfoAction;
-import com.cs.bd.dalnetro.core.net.bean.ClaimResult;
-import com.cs.bd.dalnetro.core.net.bean.CurrencyInfo;
-import com.cs.bd.dalnetro.core.net.bean.EventItem;
-import com.cs.bd.dalnetro.core.net.bean.EventsInfo;
-import com.cs.bd.dalnetro.core.net.bean.GoodsRecoveryResult;
-import com.cs.bd.dalnetro.core.net.bean.LotteryResult;
-import com.cs.bd.dalnetro.core.net.bean.SlotInfo;
-import com.cs.bd.dalnetro.core.net.bean.UserInfo;
+import net.ellazo.bean.ClaimResult;
+import net.ellazo.bean.CurrencyInfo;
+import net.ellazo.bean.Event;
+import net.ellazo.bean.Events;
+import net.ellazo.bean.GoodsRecovery;
+import net.ellazo.bean.LotteryResult;
+import net.ellazo.bean.SlotInfo;
+import net.ellazo.bean.UserInfo;
 import com.cs.bd.dalnetro.core.statistics.StatisticsEvent;
 import com.cs.bd.dalnetro.core.statistics.StatisticsUploader;
 import com.cs.bd.dalnetro.core.ui.cashout.CashOutActivity;
@@ -89,6 +89,12 @@ public class DalneTroService extends Service {
     public static final String KEY_SLOT_POSSIBILITY = SlotPossibility.class.getCanonicalName();
 
     public static final String KEY_FROM_INFO_FLOW = DalneTroService.class.getCanonicalName() + ".IS_FROM_INFO_FLOW";
+
+    /** The same keys under the names the callers use. */
+    public static final String KEY_ACTION = KEY_CMD, EXTRA_ACTION = KEY_CMD, b_4 = KEY_CMD;
+    public static final String EXTRA_PARAMS = KEY_PARAMS, c_4 = KEY_PARAMS;
+    public static final String KEY_DRAW_BACKGROUND_IMAGE = KEY_FROM_INFO_FLOW, EXTRA_FLAG = KEY_FROM_INFO_FLOW,
+            e = KEY_FROM_INFO_FLOW;
 
     /**
      * Binder entry points for other processes. Every call returns a JSON-like string made with
@@ -126,7 +132,7 @@ public class DalneTroService extends Service {
 
         @Override
         public String getGoodsRecovery() throws RemoteException {
-            GoodsRecoveryResult bean;
+            GoodsRecovery bean;
             try {
                 if (!DalneTroManager.getInstance().isInitialized()) {
                     throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
@@ -158,7 +164,7 @@ public class DalneTroService extends Service {
 
         @Override
         public String getEvents() throws RemoteException {
-            EventsInfo bean;
+            Events bean;
             try {
                 if (!DalneTroManager.getInstance().isInitialized()) {
                     throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
@@ -304,7 +310,7 @@ public class DalneTroService extends Service {
                 launchResult = new RaffleResult(eventSequences, "DalneTroSdk has not been setup", null, null);
             } else {
                 RaffleManager raffleManager = RaffleManager.getInstance(mgr.context);
-                EventsInfo eventsInfo = null;
+                Events eventsInfo = null;
                 try {
                     // If loading the events fails, claimRaffle still runs with a null EventsInfo
                     // and decides the result itself.
@@ -334,7 +340,7 @@ public class DalneTroService extends Service {
                 launchResult = new RaffleResult(new int[]{eventSequence}, "DalneTroSdk has not been setup", null, null);
             } else {
                 RaffleManager raffleManager = RaffleManager.getInstance(mgr.context);
-                EventsInfo eventsInfo = null;
+                Events eventsInfo = null;
                 try {
                     eventsInfo = raffleManager.loader.load(null);
                 } catch (Exception e) {
@@ -360,7 +366,7 @@ public class DalneTroService extends Service {
                         "DalneTroSdk has not been setup", null, null);
             } else {
                 RaffleManager raffleManager = RaffleManager.getInstance(mgr.context);
-                EventsInfo eventsInfo = null;
+                Events eventsInfo = null;
                 try {
                     eventsInfo = raffleManager.loader.load(null);
                 } catch (Exception e) {
@@ -373,7 +379,7 @@ public class DalneTroService extends Service {
                             "Bad network or no data",
                             null, null);
                 } else {
-                    EventItem eventItem = eventsInfo.getEvents().get(eventSequence);
+                    Event eventItem = eventsInfo.getEvents().get(eventSequence);
                     if (eventItem == null) {
                         queryResult = new RaffleResult(new int[]{eventSequence},
                                 "Event for specified sequence does not exist",
@@ -381,7 +387,7 @@ public class DalneTroService extends Service {
                     } else {
                         queryResult = new RaffleResult(new int[]{eventSequence},
                                 "Claim successfully",
-                                new EventItem[]{eventItem}, null);
+                                new Event[]{eventItem}, null);
                     }
                 }
                 if (queryResult.isSuccess()) {
@@ -433,8 +439,8 @@ public class DalneTroService extends Service {
                     DataLoader<SlotInfo> slotProvider = DalneTroLoaders.get(mgr.context).slotLoader;
                     // Only the current cache entry is read here. This call never waits for a
                     // network load.
-                    SlotInfo slotInfo = slotProvider.controller.cache.getCurrent();
-                    EventItem currentEvent = slotInfo == null ? null : slotInfo.getEvent();
+                    SlotInfo slotInfo = (SlotInfo) slotProvider.controller.current.getValue();
+                    Event currentEvent = slotInfo == null ? null : slotInfo.getEvent();
                     if (slotInfo != null && currentEvent != null) {
                         // Slot data that has no lottery, or whose lottery is not valid, disables
                         // the scene even though an event exists.

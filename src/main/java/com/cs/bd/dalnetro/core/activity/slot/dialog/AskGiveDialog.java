@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.cs.bd.dalnetro.core.R;
 import slot.ui.dialog.AskGiveDialogKeyListener;
 import com.cs.bd.dalnetro.core.widget.LuckyFontTextView;
-import com.tools.base.CommonUtils;
+import common.CommonUtils;
 
 import flow.frame.activity.BaseDialog;
 

@@ -19,7 +19,7 @@ import com.cs.bd.dalnetro.core.statistic.AdReporter;
 import com.cs.bd.dalnetro.core.statistic.Event;
 import com.cs.bd.dalnetro.core.widget.CountDownTextView;
 import com.cs.bd.dalnetro.core.widget.LuckyFontTextView;
-import com.tools.base.CommonUtils;
+import common.CommonUtils;
 import com.util.event.report.EventReporter;
 
 import flow.frame.activity.BaseDialog;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.cs.bd.dalnetro.core.R;
 import slot.ui.dialog.InformDialogKeyListener;
-import com.tools.base.CommonUtils;
+import common.CommonUtils;
 
 import flow.frame.activity.BaseDialog;
 

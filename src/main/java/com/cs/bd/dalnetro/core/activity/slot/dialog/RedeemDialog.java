@@ -19,17 +19,17 @@ import androidx.annotation.Nullable;
 
 import com.cs.bd.commerce.util.DrawUtils;
 import com.cs.bd.dalnetro.core.R;
-import com.cs.bd.dalnetro.core.net.api.RedeemRequest;
+import net.ellazo.bean.RedeemRequest;
 import slot.ui.dialog.RedeemImageCallback;
 import slot.ui.dialog.RedeemRemoveClickListener;
 import slot.ui.dialog.RedeemSaveCallback;
-import com.cs.bd.dalnetro.core.slot.ui.toast.ToastHelper;
+import app.slot.detail.common.toast.ToastHelper;
 import com.cs.bd.dalnetro.core.statistic.AdReporter;
 import com.cs.bd.dalnetro.core.statistic.Event;
-import com.cs.bd.dalnetro.core.util.ProcessUtils;
+import dalnetro.core.util.ProcessUtils;
 import com.cs.bd.dalnetro.core.util.image.ImageCompressTask;
 import com.cs.bd.dalnetro.core.util.image.ImageLoadTask;
-import com.tools.base.CommonUtils;
+import common.CommonUtils;
 import com.util.common.helper.CommonHelper;
 import com.util.event.report.EventReporter;
 
@@ -258,7 +258,7 @@ public class RedeemDialog extends BaseDialog implements View.OnClickListener {
                         request.type = 0;
                         request.photos = photoFiles;
                         // 发送兑换请求
-                        submitCallback.onResult(request);
+                        submitCallback.onCall(request);
                     } else {
                         CommonUtils.showToast(activity.context, R.string.dalnetro_invalid_email);
                         emailOkIcon.setVisibility(View.GONE);

@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 
 import lib.common.util.helper.Utils;
 import dalnetro.core.DalneTroManager;
-import lib.luckydog.sdk.core.impl.net.info.SlotInfo;
-import lib.luckydog.sdk.core.impl.report.AdReporter;
+import net.ellazo.bean.SlotInfo;
+import app.report.AdReporter;
 import slot.ui.dialog.SlotRewardDismissTask;
 import slot.ui.dialog.SlotRewardKeyListener;
 import lib.luckydog.sdk.core.impl.style.TextGradientStyle;

@@ -17,9 +17,9 @@ import androidx.annotation.NonNull;
 
 import lib.common.stat.upload.StatUploader;
 import lib.common.util.helper.Utils;
-import lib.luckydog.sdk.core.impl.net.info.SlotInfo;
-import lib.luckydog.sdk.core.impl.report.AdReporter;
-import lib.luckydog.sdk.core.impl.report.ReportEvent;
+import net.ellazo.bean.SlotInfo;
+import app.report.AdReporter;
+import app.report.ReportEvent;
 import slot.ui.dialog.SpinSlotRewardShowTask;
 import slot.state.SlotState;
 import app.slot.state.spin.SpinSlotState;
@@ -206,7 +206,7 @@ public class SpinSlotRewardDialog extends BaseDialog implements View.OnClickList
                 SlotInfo currentReward = reward;
                 SpinSlotState spinSlotState = (SpinSlotState) callback;
                 Utils.trace(spinSlotState.tag, "\u5956\u52b1\u754c\u9762\u5c55\u793a\u56de\u8c03\uff0c\u70b9\u51fb\u9886\u5956");
-                spinSlotState.claimReward(currentReward);
+                spinSlotState.showAdOrFinish(currentReward);
                 // 上报领奖
                 ReportEvent.Builder awardEvent = AdReporter.newEvent(spinSlotState.context, "popup_reward_a000");
                 // ref is fixed at "3" because a claim from the layer only happens when the source

@@ -1,0 +1,10 @@
+package app.ad.request;
+
+/** Nothing loaded and nothing loading: prepare starts a load. */
+public class AdCreatedState extends AdState {
+    @Override
+    public boolean canPrepare() {
+        holder.setState(ReadyState.class, null);
+        return true;
+    }
+}

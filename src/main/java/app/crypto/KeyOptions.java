@@ -1,0 +1,7 @@
+package app.crypto;
+
+/**
+ * Options handed to a CipherKey.
+ */
+public class KeyOptions {
+}

@@ -1,0 +1,31 @@
+package app.slot.detail.common.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import dalnetro.core.DalneTroManager;
+
+/**
+ * Short toasts of the DalneTro pages, on the SDK's context.
+ */
+public class ToastHelper {
+    public static final ToastHelper INSTANCE = new ToastHelper();
+
+    public static ToastHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void show(int resId) {
+        Context context = DalneTroManager.getInstance().context;
+        if (context != null) {
+            Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void show(CharSequence text) {
+        Context context = DalneTroManager.getInstance().context;
+        if (context != null) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.util;
+
+import androidx.annotation.Nullable;
+
+import app.util.callback.AdCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A small state machine: one instance per state class, created on first use and handed to the
+ * callback once, then started with an argument each time it becomes the current state.
+ * <p>
+ * Callers name its parts differently: the current state is {@link #current} or {@link #state};
+ * a state reaches its holder through {@link State#holder}, {@link State#machine} or
+ * {@link State#stateMachine}; a switch is {@link #setState}, {@link #changeState},
+ * {@link #moveTo} or {@link #switchTo}. Each pair is one thing.
+ */
+public class AdStateHolder<S extends AdStateHolder.State> {
+
+    /** Told of each state instance once, when it is created. */
+    @Nullable
+    public final AdCallback<? super S> callback;
+
+    public final Map<Class<?>, S> states = new HashMap<>();
+
+    /** The current state (also {@link #state}). */
+    public S current;
+    public S state;
+
+    public AdStateHolder(@Nullable AdCallback<? super S> callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Stops the current state, makes the state of the given class current and starts it with arg.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends S> T setState(Class<T> cls, @Nullable Object arg) {
+        T next = (T) states.get(cls);
+        if (next == null) {
+            try {
+                next = cls.getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException("Unable to create state " + cls, e);
+            }
+            next.holder = next.machine = next.stateMachine = this;
+            states.put(cls, next);
+            if (callback != null) {
+                callback.call(next);
+            }
+        }
+        S prev = current;
+        if (prev != null) {
+            prev.onStop();
+        }
+        current = state = next;
+        next.onStart(arg);
+        return next;
+    }
+
+    public <T extends S> T changeState(Class<T> cls, @Nullable Object arg) {
+        return setState(cls, arg);
+    }
+
+    public <T extends S> T moveTo(Class<T> cls, @Nullable Object arg) {
+        return setState(cls, arg);
+    }
+
+    public <T extends S> T switchTo(Class<T> cls, @Nullable Object arg) {
+        return setState(cls, arg);
+    }
+
+    /** One state of an {@link AdStateHolder}. */
+    public abstract static class State {
+
+        /** The holder this state belongs to (also {@link #machine}, {@link #stateMachine}). */
+        public AdStateHolder holder;
+        public AdStateHolder machine;
+        public AdStateHolder stateMachine;
+
+        /** Called each time this state becomes current; arg is what the switch passed. */
+        public void onStart(@Nullable Object arg) {
+        }
+
+        /** Called when another state takes over. */
+        public void onStop() {
+        }
+
+        /** Switches the holder to the state of the given class with no argument. */
+        @SuppressWarnings("unchecked")
+        public <T extends State> T switchTo(Class<T> cls) {
+            return (T) holder.setState(cls, null);
+        }
+
+        /** Switches the holder to the state of the given class with arg. */
+        @SuppressWarnings("unchecked")
+        public <T extends State> T goTo(Class<T> cls, @Nullable Object arg) {
+            return (T) holder.setState(cls, arg);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.cs.bd.dalnetro.core.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+public class DalneTroCacheHelper {
+
+    /**
+     * Runs the check on the main thread, where the ad objects live, and waits for it; on the main
+     * thread it runs at once. What the check throws is thrown here.
+     */
+    public static <T> T checkCachedAd(Callable<T> check) throws Exception {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return check.call();
+        }
+        FutureTask<T> task = new FutureTask<>(check);
+        new Handler(Looper.getMainLooper()).post(task);
+        try {
+            return task.get();
+        } catch (java.util.concurrent.ExecutionException e) {
+            Throwable cause = e.getCause();
+            throw cause instanceof Exception ? (Exception) cause : e;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package common.stats;
+
+import com.cs.bd.dalnetro.core.statistics.StatisticsEvent;
+import com.cs.bd.dalnetro.core.statistics.StatisticsUploader;
+
+import app.stats.StatData;
+
+/**
+ * Uploads the DalneTro pages' records through the SDK's statistics.
+ */
+public class StatsUploader {
+
+    public static void upload(StatData.Builder builder) {
+        builder.entrance = builder.source;
+        builder.remark = builder.value;
+        StatisticsUploader.upload(new StatisticsEvent(builder));
+    }
+}

@@ -1,0 +1,8 @@
+package framework.util.callback;
+
+/**
+ * A callback with one argument.
+ */
+public interface AdCallback<T> {
+    void onCall(T t);
+}

@@ -1,0 +1,73 @@
+package core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cs.bd.dalnetro.core.aidl.DalneTroApi;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import common.util.JsonUtils;
+import dalnetro.core.OrderInfo2;
+import net.ellazo.bean.ClaimResult;
+import net.ellazo.bean.ConsumeResult;
+import net.ellazo.bean.Events;
+import net.ellazo.bean.GoodsRecovery;
+import net.ellazo.bean.RedeemResult;
+import net.ellazo.bean.SlotInfo;
+import raffle.claim.RaffleResult;
+import rewards.RewardsServer;
+
+/** Issue 5 job 8: the binder's other calls, as the client's binder makes them. */
+@RunWith(RobolectricTestRunner.class)
+public class BinderJobsTest extends CoreTest {
+
+    @Test
+    public void binderAnswersFromTheServer() throws Exception {
+        // onRedeem sends an all-zero request: goods 0 at price 0.
+        RewardsServer.putGoods(0, "Free sample", "0", 1, 1, 1);
+        start();
+        DalneTroApi api = binder();
+        device().cash = new BigDecimal("5");
+
+        assertEquals(did(), api.getDid());
+        assertEquals(4, new JSONArray(api.getGoods(0)).length());
+        Events events = JsonUtils.fromJson(api.getEvents(), Events.class);
+        assertEquals(26, events.events.size());
+
+        RaffleResult query = JsonUtils.fromJson(api.query(3), RaffleResult.class);
+        assertTrue(query.isClaimed());
+        assertEquals(3, query.events[0].id);
+
+        RaffleResult single = JsonUtils.fromJson(api.launchSingle(5), RaffleResult.class);
+        assertTrue(single.isClaimed());
+        assertEquals(5, single.resp.getLottery().lottery_id.intValue());
+
+        SlotInfo play = JsonUtils.fromJson(api.raffle(true, "3,7"), SlotInfo.class);
+        assertArrayEquals(new int[]{3, 7}, play.eventIds);
+        assertEquals(2, play.awards.size());
+        ClaimResult claimed = JsonUtils.fromJson(api.claim(play.toString()), ClaimResult.class);
+        assertTrue(claimed.success);
+        assertEquals(new BigDecimal("5.20"), device().cash);
+
+        OrderInfo2 order = new OrderInfo2();
+        order.mOrderId = "order-1";
+        order.mPrice = "1.00";
+        order.mPriceType = 1;
+        ConsumeResult consumed = JsonUtils.fromJson(api.consume(order.toString()), ConsumeResult.class);
+        assertEquals("4.20", consumed.balance);
+
+        RedeemResult redeemed = JsonUtils.fromJson(api.onRedeem("{}"), RedeemResult.class);
+        assertEquals(0, redeemed.goodsId);
+        assertTrue(api.getRedeemRecords().contains("Free sample"));
+        // The redeemed goods 0 is out of stock now.
+        GoodsRecovery recovery = JsonUtils.fromJson(api.getGoodsRecovery(), GoodsRecovery.class);
+        assertArrayEquals(new int[]{0}, recovery.goodsIds);
+    }
+}

@@ -1,0 +1,87 @@
+package game;
+
+import static game.GameTestApp.advance;
+import static game.GameTestApp.await;
+import static game.GameTestApp.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import adsdk.banner.BannerAdManager;
+import app.ads.AdManager;
+import app.config.PreferenceStore;
+import app.sdk.PurchaseManager;
+import app.sdk.SdkManager;
+import com.fungameplay.gamesdk.GameSdkApi;
+import com.pribenia.fruitmaster.UnityPlayerActivity;
+import com.pribenia.fruitmaster.unityevent.UnityEventHandler;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 4: the remove-ads purchase through PayBridge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameTestApp.class)
+public class PayBridgeTest {
+    static final String PRODUCT = "com.fruit.master.cut.free_removeads.pack";
+
+    UnityEventHandler bridge = UnityEventHandler.getInstance();
+
+    static long payments() {
+        return GameSdkApi.records.stream().filter(r -> r.startsWith("pay:")).count();
+    }
+
+    @Test
+    public void unpaidPurchaseFailsAndASecondOneWaitsForIt() throws Exception {
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        bridge.PayBridge(0);
+        await(() -> payments() == 1);
+        assertTrue(GameSdkApi.records.contains("59||" + PRODUCT + "||j005||0||||"));
+        assertTrue(PurchaseManager.paying);
+        assertTrue(AdManager.getInstance().adReady);
+
+        bridge.PayBridge(0);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(1, payments());
+
+        advance(1000);
+        assertEquals("PlatformToUnity.Response:102:0", UnityPlayer.messages.get(0));
+        assertFalse(PurchaseManager.paying);
+        assertFalse(AdManager.getInstance().adReady);
+        assertFalse(PreferenceStore.getInstance().isRemoveAd());
+        assertEquals(1, UnityPlayer.messages.size());
+        // The guest signed in once; its id is kept for the next purchase.
+        assertEquals(1, GameSdkApi.records.stream().filter(r -> r.startsWith("login:")).count());
+        assertTrue(GameSdkApi.records.contains("login:" + SdkManager.guestId));
+    }
+
+    @Test
+    public void paidPurchaseRemovesTheAds() throws Exception {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        advance(1000);
+        bridge.PlayAdsBridge(2);
+        advance(1000);
+        assertTrue(BannerAdManager.getInstance().showing);
+
+        GameSdkApi.answerPaid(true);
+        bridge.PayBridge(0);
+        await(() -> payments() == 1);
+        advance(1000);
+        assertEquals("PlatformToUnity.Response:102:1", UnityPlayer.messages.get(0));
+        assertTrue(PreferenceStore.getInstance().isRemoveAd());
+        assertNull(BannerAdManager.getInstance().bannerView.getParent());
+
+        bridge.PlayAdsBridge(10);
+        idle();
+        assertFalse(activity.adManager.interstitialAd.showing);
+        assertEquals(0, activity.adManager.interstitialAd.shows);
+    }
+}

@@ -1,0 +1,121 @@
+package pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import com.cs.bd.dalnetro.core.R;
+import com.cs.bd.dalnetro.core.activity.slot.dialog.SpinSlotRewardDialog;
+import com.pribenia.fruitmaster.unityevent.UnityEventHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+import app.slot.detail.card.ScratchCardActivity;
+import app.slot.detail.view.SlotDetailActivity;
+import app.slot.detail.view.SlotDetailView;
+import app.slot.detail.view.item.ItemType;
+import net.ellazo.bean.Event;
+import rewards.RewardsServer;
+
+/** Issue 9, jobs 1 and 2: the detail page and a raffle from it. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailPageTest extends PagesTest {
+
+    @Test
+    public void detailPageListsTheServersCardsAndSlotWithTheBalance() {
+        start();
+        device().points = 1234;
+        device().cash = new BigDecimal("3.5");
+        UnityEventHandler.getInstance().ShowDalneTroDetailBridge();
+        idle();
+        Intent started = Shadows.shadowOf(testutil.AppHost.application).peekNextStartedActivity();
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        SlotDetailActivity page = open(SlotDetailActivity.class);
+
+        SlotDetailView view = page.host.getModule(SlotDetailView.class);
+        // Header, the first card, the slot machine, then cards 2..25.
+        assertEquals(27, view.adapter.getItemCount());
+        assertEquals(ItemType.HEADER, view.adapter.items.get(0));
+        assertEquals(1, ((Event) view.adapter.items.get(1)).id);
+        assertEquals(100, ((Event) view.adapter.items.get(2)).id);
+        assertEquals(25, ((Event) view.adapter.items.get(26)).id);
+        assertEquals(27, view.recyclerView.getChildCount());
+        assertEquals("1234", view.creditBar.tokenView.getText().toString());
+        assertEquals("USD 3.50", view.creditBar.cashView.getText().toString());
+    }
+
+    SlotDetailActivity openDetail() {
+        start();
+        UnityEventHandler.getInstance().ShowDalneTroDetailBridge();
+        idle();
+        return open(SlotDetailActivity.class);
+    }
+
+    @Test
+    public void raffleFromTheDetailPagePlaysAndShowsTheServersReward() {
+        SlotDetailActivity page = openDetail();
+        SlotDetailView view = page.host.getModule(SlotDetailView.class);
+
+        view.recyclerView.getChildAt(2).findViewById(R.id.btn_spin).performClick();
+        idle();
+        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " calls=" + calls(null) + " waiting=" + view.adapter.strategy.waiting+ " playing=" + view.adapter.strategy.player.playing);
+        assertTrue(view.touchLocked);
+        idleFor(3);
+
+        assertFalse(view.touchLocked);
+        SpinSlotRewardDialog dialog = (SpinSlotRewardDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("0.20!", dialog.tvEarnedNumber.getText().toString());
+        assertEquals(new BigDecimal("0.20"), device().cash);
+        assertEquals("USD 0.20", view.creditBar.cashView.getText().toString());
+    }
+
+    @Test
+    public void touchesAreLockedWhileTheSlotPlays() {
+        SlotDetailActivity page = openDetail();
+        SlotDetailView view = page.host.getModule(SlotDetailView.class);
+        view.recyclerView.getChildAt(2).findViewById(R.id.btn_spin).performClick();
+        idle();
+
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        assertTrue(view.recyclerView.onInterceptTouchEvent(down));
+        page.findViewById(R.id.iv_top_right).performClick();
+        page.onBackPressed();
+        page.findViewById(R.id.iv_top_return).performClick();
+        assertFalse(page.isFinishing());
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
+
+        idleFor(3);
+        assertFalse(view.recyclerView.onInterceptTouchEvent(down));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theFirstCardOpensByItselfOnlyOnce() {
+        // A small card (group 3) to scratch the cards with.
+        RewardsServer.putEvent(50, 50, 3, 1000, 1, 4, "0.05");
+        SlotDetailActivity page = openDetail();
+        Intent card = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(ScratchCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(1, card.getIntExtra(ScratchCardActivity.EXTRA_CARD_ID, 0));
+        assertTrue(RewardsServer.requests.stream().anyMatch(r -> r.query != null && r.query.contains("lottery_ids=1%2C50")
+                || r.query != null && r.query.contains("lottery_ids=1,50")));
+
+        page.finish();
+        SlotDetailActivity again = Robolectric.buildActivity(SlotDetailActivity.class).setup().get();
+        idle();
+        assertNull(Shadows.shadowOf(again).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,69 @@
+package pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.cs.bd.dalnetro.core.R;
+import com.pribenia.fruitmaster.unityevent.UnityEventHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.slot.detail.more.MoreActivity;
+import app.slot.detail.view.SlotDetailActivity;
+import dalnetro.core.DalneTroManager;
+
+/** Issue 9, job 5: feedback on the More page. */
+@RunWith(RobolectricTestRunner.class)
+public class MorePageTest extends PagesTest {
+
+    MoreActivity openMore() {
+        start();
+        UnityEventHandler.getInstance().ShowDalneTroDetailBridge();
+        idle();
+        SlotDetailActivity detail = open(SlotDetailActivity.class);
+        detail.findViewById(R.id.iv_top_right).performClick();
+        return openFrom(detail, MoreActivity.class);
+    }
+
+    @Test
+    public void feedbackWithAPhotoUploadsThePhotoThenTheFeedback() throws Exception {
+        MoreActivity more = openMore();
+        more.contentEdit.setText("The cards froze");
+        more.emailEdit.setText("ann@example.com");
+        more.findViewById(R.id.iv_feedback_add).performClick();
+        pickImage(more);
+        more.findViewById(R.id.btn_feedback_send).performClick();
+        idle();
+
+        List<String> sent = new ArrayList<>(calls("/api/v1/upload"));
+        sent.addAll(calls("/api/v1/feedback"));
+        assertEquals(Arrays.asList("POST /api/v1/upload", "POST /api/v1/feedback"), sent);
+        List<String> all = calls(null);
+        assertTrue(all.indexOf("POST /api/v1/upload") < all.indexOf("POST /api/v1/feedback"));
+        String feedback = device().feedbacks.get(0);
+        assertTrue(feedback, feedback.contains("The cards froze") && feedback.contains("ann@example.com"));
+        assertTrue(feedback, feedback.contains(device().uploads.get(0).replace("/", "\\/"))
+                || feedback.contains(device().uploads.get(0)));
+        assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void hideFeedbackLeavesTheFeedbackOut() {
+        start();
+        DalneTroManager.getInstance().params.mHideFeedback = true;
+        UnityEventHandler.getInstance().ShowDalneTroDetailBridge();
+        idle();
+        SlotDetailActivity detail = open(SlotDetailActivity.class);
+        detail.findViewById(R.id.iv_top_right).performClick();
+        MoreActivity more = openFrom(detail, MoreActivity.class);
+        assertEquals(View.GONE, more.feedbackView.getVisibility());
+    }
+}

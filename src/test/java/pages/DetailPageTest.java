@@ -69,7 +69,6 @@ public class DetailPageTest extends PagesTest {
 
         view.recyclerView.getChildAt(2).findViewById(R.id.btn_spin).performClick();
         idle();
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " calls=" + calls(null) + " waiting=" + view.adapter.strategy.waiting+ " playing=" + view.adapter.strategy.player.playing);
         assertTrue(view.touchLocked);
         idleFor(3);
 
@@ -110,8 +109,9 @@ public class DetailPageTest extends PagesTest {
         Intent card = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(ScratchCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(1, card.getIntExtra(ScratchCardActivity.EXTRA_CARD_ID, 0));
-        assertTrue(RewardsServer.requests.stream().anyMatch(r -> r.query != null && r.query.contains("lottery_ids=1%2C50")
-                || r.query != null && r.query.contains("lottery_ids=1,50")));
+        // One play drawn for the card and the small card.
+        assertTrue(RewardsServer.requests.stream().anyMatch(r -> r.path.equals("/api/v1/lottery")
+                && String.valueOf(r.query).replace("%2C", ",").contains("lottery_ids=1,50")));
 
         page.finish();
         SlotDetailActivity again = Robolectric.buildActivity(SlotDetailActivity.class).setup().get();

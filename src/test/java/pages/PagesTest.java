@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,12 +16,14 @@ import com.cs.bd.dalnetro.core.data.component.DalneTroComponents;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.data.local.DataCenter;
 import rewards.RewardsServer;
@@ -29,20 +32,48 @@ import testutil.AppHost;
 /** What the page tests share: the host, the pages the app starts and what the server saw. */
 public abstract class PagesTest {
 
+    /** Background tasks (AsyncTask) still running; counted from their submit on. */
+    static final AtomicInteger running = new AtomicInteger();
+
+    /**
+     * AppHost.idle looks at the AsyncTask pool, which shows a task handed to a new worker thread as
+     * neither queued nor active until it runs; counting from the submit on closes that gap.
+     */
     void start() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
         AppHost.start();
     }
 
     @After
     public void tearDown() {
+        idle();
         AppHost.reset();
+        ShadowPausedAsyncTask.overrideExecutor(null);
         DataCenter.instance = null;
         app.data.SlotHelper.instance = null;
         app.data.ScratchCardHelper.instance = null;
     }
 
     static void idle() {
-        AppHost.idle();
+        do {
+            while (running.get() > 0) {
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            AppHost.idle();
+        } while (running.get() > 0);
     }
 
     /** Lets delayed main-thread work (the slot's reels) run. */
@@ -77,11 +108,11 @@ public abstract class PagesTest {
     static void pickImage(Activity activity) throws Exception {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File file = new File(activity.getCacheDir(), "picked.png");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/picked/" + png.size());
+        shadowOf(AppHost.application.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
     }
 

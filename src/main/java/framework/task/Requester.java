@@ -3,7 +3,6 @@ package framework.task;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,8 +13,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * (or makes) the load. create(arg, key) gives the requester of one key, with its own cache.
  */
 public abstract class Requester {
-    public static final Executor PRELOAD = android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-
     public final Cache cache = new Cache();
     public final Map<String, Requester> children = new HashMap<>();
     public Object arg;
@@ -74,7 +71,14 @@ public abstract class Requester {
                 }
             });
             pending = task;
-            PRELOAD.execute(task);
+            final FutureTask<Object> load = task;
+            new RequestTask(new RequestTask.Work() {
+                @Override
+                public Object run(Object param) {
+                    load.run();
+                    return null;
+                }
+            }).asyncRequest.execute();
         }
         return this;
     }

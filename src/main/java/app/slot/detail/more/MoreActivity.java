@@ -3,6 +3,7 @@ package app.slot.detail.more;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cs.bd.dalnetro.core.R;
+import com.cs.bd.commerce.util.DrawUtils;
 import com.cs.bd.dalnetro.core.util.image.ImageCompressTask;
+import com.cs.bd.dalnetro.core.util.image.ImageLoadTask;
 import com.cs.bd.dalnetro.core.widget.TopBar;
 
 import java.io.File;
@@ -100,9 +103,17 @@ public class MoreActivity extends Activity {
             public void onSuccess(Object result) {
                 File file = (File) result;
                 images.add(file);
-                ImageView thumb = new ImageView(MoreActivity.this);
-                thumb.setImageURI(android.net.Uri.fromFile(file));
+                final ImageView thumb = new ImageView(MoreActivity.this);
                 imageContainer.addView(thumb);
+                int size = DrawUtils.dip2px(64);
+                TaskHandle load = new ImageLoadTask().builder().build(null, false);
+                load.setCallback(new TaskCallback() {
+                    @Override
+                    public void onSuccess(Object bitmap) {
+                        thumb.setImageBitmap((Bitmap) bitmap);
+                    }
+                });
+                load.runner.execute(new ImageLoadTask.Params(file, size, size));
             }
 
             @Override

@@ -1,6 +1,6 @@
 package game;
 
-import static game.GameTestApp.idle;
+import static game.GameTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +16,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Issue 6, jobs 1 and 2: the A/B configs 842 and 859 that SdkManager.init asks for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApp.class)
 public class AbConfigTest {
     UnityEventHandler bridge = UnityEventHandler.getInstance();
 

@@ -1,7 +1,7 @@
 package game;
 
-import static game.GameTestApp.advance;
-import static game.GameTestApp.idle;
+import static game.GameTest.advance;
+import static game.GameTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,11 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Issue 3: the game's ads, driven through the bridge calls as Unity makes them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApp.class)
 public class AdBridgeTest {
     static final String QUIT = "PlatformToUnity.QuitGame:quit";
     static final String VIDEO_OK = "PlatformToUnity.Response:103:1";

@@ -1,8 +1,8 @@
 package game;
 
-import static game.GameTestApp.advance;
-import static game.GameTestApp.await;
-import static game.GameTestApp.idle;
+import static game.GameTest.advance;
+import static game.GameTest.await;
+import static game.GameTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Issue 4: the remove-ads purchase through PayBridge. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApp.class)
 public class PayBridgeTest {
     static final String PRODUCT = "com.fruit.master.cut.free_removeads.pack";
 

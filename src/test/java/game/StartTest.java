@@ -1,6 +1,6 @@
 package game;
 
-import static game.GameTestApp.idle;
+import static game.GameTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -25,11 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Issue 2: the start, and the bridge's plain queries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApp.class)
 public class StartTest {
 
     @Test

@@ -1,7 +1,7 @@
 package game;
 
-import static game.GameTestApp.await;
-import static game.GameTestApp.idle;
+import static game.GameTest.await;
+import static game.GameTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Issue 6, jobs 4, 5, 6 and 8: the game's statistics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApp.class)
 public class StatisticsTest {
     static final long HOUR = 3600_000L;
     UnityEventHandler bridge = UnityEventHandler.getInstance();

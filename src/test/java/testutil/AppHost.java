@@ -95,6 +95,29 @@ public final class AppHost {
     /** Forgets the singletons that hold this test's application, so the next test starts anew. */
     public static void reset() {
         idle();
+        clear();
+    }
+
+    /** Clears the process-wide singletons and the stand-ins' records (TestApp does it before each start). */
+    public static void clear() {
+        app.sdk.SdkManager.guestId = "";
+        app.ads.AdManager.instance = null;
+        app.config.AdConfigManager.filterIds = new int[]{-1, -1};
+        app.config.AdConfigManager.abTestIds = new int[]{-1, -1};
+        com.pribenia.fruitmaster.UnityPlayerActivity.instance = null;
+        app.thread.alarm.StatisticAlarmScheduler.instance = null;
+        app.sdk.PurchaseManager.paying = false;
+        common.CommonUtils.firstLaunch = null;
+        base.util.DeviceInfo.instance = null;
+        com.cs.statistic.StatisticsManager.flushes = 0;
+        adsdk.StatisticsSdk.initialized = false;
+        com.appsflyer.AppsFlyerLib.events.clear();
+        com.cs.bd.buychannel.BuyChannelApi.bean = null;
+        com.cs.bd.buychannel.BuyChannelApi.listeners.clear();
+        adsdk.cache.AdCache.instance = null;
+        adsdk.banner.BannerAdManager.instance = null;
+        com.fungameplay.gamesdk.GameSdkApi.records.clear();
+        com.fungameplay.gamesdk.GameSdkApi.answerPaid(false);
         DalneTroServiceClient.instance = null;
         dalnetro.core.DalneTroManager.instance = null;
         raffle.claim.RaffleManager.instance = null;

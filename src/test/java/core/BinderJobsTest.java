@@ -48,20 +48,22 @@ public class BinderJobsTest extends CoreTest {
         RaffleResult single = JsonUtils.fromJson(api.launchSingle(5), RaffleResult.class);
         assertTrue(single.isClaimed());
         assertEquals(5, single.resp.getLottery().lottery_id.intValue());
+        // launchSingle claims what it draws; the plain raffle below only draws.
+        assertEquals(new BigDecimal("5.10"), device().cash);
 
         SlotInfo play = JsonUtils.fromJson(api.raffle(true, "3,7"), SlotInfo.class);
         assertArrayEquals(new int[]{3, 7}, play.eventIds);
         assertEquals(2, play.awards.size());
         ClaimResult claimed = JsonUtils.fromJson(api.claim(play.toString()), ClaimResult.class);
         assertTrue(claimed.success);
-        assertEquals(new BigDecimal("5.20"), device().cash);
+        assertEquals(new BigDecimal("5.30"), device().cash);
 
         OrderInfo2 order = new OrderInfo2();
         order.mOrderId = "order-1";
         order.mPrice = "1.00";
         order.mPriceType = 1;
         ConsumeResult consumed = JsonUtils.fromJson(api.consume(order.toString()), ConsumeResult.class);
-        assertEquals("4.20", consumed.balance);
+        assertEquals("4.30", consumed.balance);
 
         RedeemResult redeemed = JsonUtils.fromJson(api.onRedeem("{}"), RedeemResult.class);
         assertEquals(0, redeemed.goodsId);

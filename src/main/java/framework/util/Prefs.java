@@ -3,31 +3,26 @@ package framework.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import common.sdk.util.PrefsHelper;
+
 /**
- * A preferences file whose keys carry a prefix.
+ * A preferences file whose keys carry a prefix, under the names the pages use.
  */
-public class Prefs {
-    public final SharedPreferences preferences;
-    public final String prefix;
+public class Prefs extends PrefsHelper {
 
     public Prefs(Context context, String name, String prefix) {
-        this.preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        this.prefix = prefix;
+        super(context, name, prefix);
     }
 
     public String key(String key) {
-        return prefix + key;
+        return getKey(key);
     }
 
     public void save(SharedPreferences.Editor editor) {
-        editor.apply();
+        apply(editor);
     }
 
     public long getLong(String key, long def) {
         return preferences.getLong(key(key), def);
-    }
-
-    public void putLong(String key, long value) {
-        save(preferences.edit().putLong(key(key), value));
     }
 }

@@ -89,7 +89,7 @@ public class RaffleManager {
         }
         try {
             if (allChance) {
-                RaffleAction request = new RaffleAction(true, ids);
+                ClaimAction request = new ClaimAction(true, ids);
                 resp = request.fetch();
             } else {
                 RaffleAction raffleRequest = new RaffleAction(true, ids);

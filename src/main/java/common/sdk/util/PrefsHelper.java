@@ -3,25 +3,23 @@ package common.sdk.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import common.util.Preferences;
+
 /**
- * One SharedPreferences file; keys are given a prefix by {@link #getKey(String)}.
+ * Preferences as the service reads them: the file as {@link #preferences}, keys given their prefix
+ * by {@link #getKey(String)}.
  */
-public class PrefsHelper {
+public class PrefsHelper extends Preferences {
 
     public final SharedPreferences preferences;
-    public final String prefix;
 
     public PrefsHelper(Context context, String name, String prefix) {
-        this.preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        this.prefix = prefix;
+        super(context, name, prefix);
+        this.preferences = sharedPreferences;
     }
 
     public String getKey(String key) {
-        return prefix + key;
-    }
-
-    public void putString(String key, String value) {
-        apply(preferences.edit().putString(getKey(key), value));
+        return buildKey(key);
     }
 
     public void putLong(String key, long value) {

@@ -3,43 +3,19 @@ package com.base.common.log;
 import android.util.Log;
 
 /**
- * Log output over android.util.Log, shown while {@link #enabled} is set. The parts are joined; a
- * Throwable as the last part is logged as the cause.
+ * The DalneTro client's log, over util.log.Logger's switch and format.
  */
 public class Logger {
 
-    public static volatile boolean enabled;
-
     public static void info(String tag, Object... parts) {
-        if (enabled) {
-            Log.i(tag, join(parts), cause(parts));
-        }
+        util.log.Logger.print(Log.INFO, tag, parts);
     }
 
     public static void warn(String tag, Object... parts) {
-        if (enabled) {
-            Log.w(tag, join(parts), cause(parts));
-        }
+        util.log.Logger.print(Log.WARN, tag, parts);
     }
 
     public static void error(String tag, Object... parts) {
-        if (enabled) {
-            Log.e(tag, join(parts), cause(parts));
-        }
-    }
-
-    static String join(Object[] parts) {
-        StringBuilder sb = new StringBuilder();
-        for (Object part : parts) {
-            if (!(part instanceof Throwable)) {
-                sb.append(part);
-            }
-        }
-        return sb.toString();
-    }
-
-    static Throwable cause(Object[] parts) {
-        Object last = parts.length > 0 ? parts[parts.length - 1] : null;
-        return last instanceof Throwable ? (Throwable) last : null;
+        util.log.Logger.print(Log.ERROR, tag, parts);
     }
 }

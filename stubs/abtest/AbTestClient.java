@@ -17,11 +17,9 @@ public class AbTestClient {
     }
 
     public final Builder params;
-    public final Context context;
 
-    public AbTestClient(Builder params, Context context) {
+    public AbTestClient(Builder params) {
         this.params = params;
-        this.context = context;
     }
 
     /** Asks AbServer for the builder's config ids; the answer comes on the main looper. */
@@ -77,7 +75,7 @@ public class AbTestClient {
         }
 
         public AbTestClient build(Context context) {
-            return new AbTestClient(this, context);
+            return new AbTestClient(this);
         }
     }
 }

@@ -9,9 +9,6 @@ public abstract class AdListener {
     public void onAdFailed() {
     }
 
-    public void onAdShown() {
-    }
-
     /** A reward video was watched to its reward. */
     public void onRewarded() {
     }

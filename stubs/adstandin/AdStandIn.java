@@ -34,21 +34,17 @@ public class AdStandIn {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** Runs at once on the main thread, else posts to it. */
-    public static void runOnMain(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
-        } else {
-            post(r);
-        }
+    /** One load, answered on the main looper: loaded, or failed while loads fail. */
+    public static void load(String entry, Runnable loaded, Runnable failed) {
+        log.add(entry);
+        post(failLoads ? failed : loaded);
     }
 
     /** The steps of one show, posted in order: shown, click (if set), reward (unless closed before), close. */
-    public static void show(String entry, final Runnable shown, final Runnable clicked, final Runnable rewarded,
-                            final Runnable closed) {
+    public static void show(String entry, Runnable shown, Runnable clicked, Runnable rewarded, Runnable closed) {
         log.add(entry);
         post(shown);
-        if (clickOnShow && clicked != null) post(clicked);
+        if (clickOnShow) post(clicked);
         if (!closeBeforeReward && rewarded != null) post(rewarded);
         post(closed);
     }

@@ -1,8 +1,7 @@
-// Stand-in for the ad SDK's load controller (adsdk.ad.AdController): loads one slot and reports a
-// failed load or a close to its listener.
+// Stand-in for the ad SDK's load controller (adsdk.ad.AdController): loads one slot and tells
+// whether a load is running.
 package adsdk.ad;
 
-import adsdk.AdListener;
 import adsdk.slot.AdSlot;
 
 public class AdController {
@@ -17,19 +16,8 @@ public class AdController {
 
     public final AdSlot slot;
 
-    public AdController(AdSlot slot, final Listener listener) {
+    public AdController(AdSlot slot) {
         this.slot = slot;
-        slot.listener = new AdListener() {
-            @Override
-            public void onAdFailed() {
-                listener.onLoadFailed();
-            }
-
-            @Override
-            public void onAdClosed() {
-                listener.onClosed();
-            }
-        };
     }
 
     public boolean isLoading() {

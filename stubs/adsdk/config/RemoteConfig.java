@@ -1,12 +1,11 @@
-// Stand-in for the ad SDK's remote config (adsdk.config.RemoteConfig): counts the refreshes it is
-// asked for; there is no remote server here.
+// Stand-in for the ad SDK's remote config (adsdk.config.RemoteConfig): there is no remote config
+// server here, so a refresh has nothing to fetch.
 package adsdk.config;
 
 import android.content.Context;
 
 public class RemoteConfig {
     public static RemoteConfig instance;
-    public int refreshes;
 
     public static synchronized RemoteConfig getInstance(Context context) {
         if (instance == null) instance = new RemoteConfig();
@@ -14,6 +13,5 @@ public class RemoteConfig {
     }
 
     public void refresh() {
-        refreshes++;
     }
 }

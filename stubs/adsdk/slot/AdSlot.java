@@ -22,6 +22,10 @@ public class AdSlot {
     public static final int INTERSTITIAL = 1;
     public static final int REWARD_VIDEO = 2;
     public static final int NATIVE_BANNER = 3;
+    /** How long a load takes. */
+    static final long LOAD_MILLIS = 1000L;
+    /** How long a shown ad plays before it ends by itself (a video gives its reward then). */
+    static final long SHOW_MILLIS = 5000L;
 
     public final String key;
     public final int type;
@@ -31,9 +35,6 @@ public class AdSlot {
     public AdListener listener;
     /** Whether the ad network has an ad for this slot. */
     public boolean fill = true;
-    public long loadMillis = 1000L;
-    /** How long a shown ad plays before it ends by itself (a video gives its reward then). */
-    public long showMillis = 5000L;
 
     public boolean loading;
     public boolean loaded;
@@ -76,7 +77,7 @@ public class AdSlot {
                 if (loaded) listener.onAdLoaded();
                 else listener.onAdFailed();
             }
-        }, loadMillis);
+        }, LOAD_MILLIS);
     }
 
     /** A native banner: loads for the listener, which places the banner once it is loaded. */
@@ -108,13 +109,7 @@ public class AdSlot {
         adView = view;
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdShown();
-            }
-        });
-        handler.postDelayed(finishTask, showMillis);
+        handler.postDelayed(finishTask, SHOW_MILLIS);
         return true;
     }
 

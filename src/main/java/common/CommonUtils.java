@@ -3,7 +3,6 @@ package common;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
@@ -14,6 +13,7 @@ import java.io.File;
 
 import app.config.PreferenceStore;
 import app.thread.RunnableTask;
+import base.util.DeviceInfo;
 import lib.frame.util.callback.AdCallback;
 
 /**
@@ -25,11 +25,7 @@ public class CommonUtils {
     public static Boolean firstLaunch;
 
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return -1;
-        }
+        return DeviceInfo.getAppVersionCode(context);
     }
 
     /** True when the stored version code (written at the end of SdkManager.init) is not this one. */

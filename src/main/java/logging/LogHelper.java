@@ -8,7 +8,7 @@ import sdkbase.LogConfig;
 public class LogHelper {
     public static void log(String tag, Object... parts) {
         if (!LogConfig.enabled) return;
-        StringBuilder sb = new StringBuilder(LogConfig.tag == null ? "" : LogConfig.tag);
+        StringBuilder sb = new StringBuilder(LogConfig.tag);
         for (Object part : parts) sb.append(part);
         Log.d(tag, sb.toString());
     }

@@ -10,9 +10,8 @@ import java.util.List;
 
 import app.ad.request.AdRequester;
 import app.global.Globals;
-import testutil.AppHost;
 
-/** What the ad tests share: an activity to load on, running until quiet, and an event record. */
+/** What the ad tests share: an activity to load on and an event record. */
 final class AdTestSupport {
     private AdTestSupport() {
     }
@@ -21,11 +20,6 @@ final class AdTestSupport {
     static Activity activity() {
         Globals.context = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Runs the main looper and the background loads until nothing is left to do. */
-    static void idle() {
-        AppHost.idle();
     }
 
     /** Records a requester's events by name, in order. */

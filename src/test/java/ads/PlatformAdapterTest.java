@@ -63,9 +63,9 @@ public class PlatformAdapterTest {
             AdStandIn.log.clear();
 
             ad.prepare();
-            AdTestSupport.idle();
+            AppHost.idle();
             assertTrue(p[3] + " shown", ad.show(activity, activity));
-            AdTestSupport.idle();
+            AppHost.idle();
 
             assertEquals(Arrays.asList(p[3] + ".load:" + unit, p[3] + ".show:" + unit), AdStandIn.log);
             List<String> expected = (Integer) p[2] == 4

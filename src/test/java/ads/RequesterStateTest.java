@@ -83,18 +83,24 @@ public class RequesterStateTest {
     }
 
     @Test
-    public void destroyedHostDestroysTheRequesterAndItsAd() {
+    public void destroyedOwnerHostDestroysTheRequesterAndItsAdAScreenHostOnlyDetaches() {
         AdModuleLoader.put(2, 62, 2, "gdt-unit", "app1");
         CachedMediationAd ad = new CachedMediationAd("T", activity, null, 2, new GDTInterstitialAdOpt());
         AdHost host = new AdHost();
         AdTestSupport.Events events = new AdTestSupport.Events();
         ad.attach(host, true).setListener(events);
+        AdHost screen = new AdHost();
+        AdTestSupport.Events screenEvents = new AdTestSupport.Events();
+        ad.createAd(screen).setListener(screenEvents);
         ad.prepare();
-        AdTestSupport.idle();
+        AppHost.idle();
         UnifiedInterstitialAD gdtAd = (UnifiedInterstitialAD) ad.getCurrentAd().adObject;
 
+        screen.destroy();
+        assertTrue(ad.isLoaded());
         host.destroy();
 
+        assertEquals(Arrays.asList("loaded"), screenEvents.list);
         assertTrue(ad.stateHolder.state instanceof AdDestroyedState);
         assertEquals(Arrays.asList("loaded", "destroyed"), events.list);
         assertTrue(gdtAd.destroyed);
@@ -107,7 +113,7 @@ public class RequesterStateTest {
         AdModuleLoader.put(3, 50, 4, "max-unit", null);
         CachedMediationAd ad = new CachedMediationAd("T", activity, null, 3, new ApplovinRewardAdapter());
         ad.prepare();
-        AdTestSupport.idle();
+        AppHost.idle();
         AdWrapper first = ad.getCurrentAd();
         assertTrue(ad.isCacheValid());
         assertFalse(ad.prepare());
@@ -115,7 +121,7 @@ public class RequesterStateTest {
         first.loadTime -= CachedMediationAd.CACHE_TIME + 1;
         assertFalse(ad.isCacheValid());
         assertTrue(ad.prepare());
-        AdTestSupport.idle();
+        AppHost.idle();
 
         assertNotSame(first, ad.getCurrentAd());
         assertTrue(ad.isCacheValid());
@@ -128,7 +134,7 @@ public class RequesterStateTest {
         ApplovinInterstitialAdapter applovin = new ApplovinInterstitialAdapter();
         CachedMediationAd ad = new CachedMediationAd("T", activity, null, 4, new BrokenOpt(false), applovin);
         ad.prepare();
-        AdTestSupport.idle();
+        AppHost.idle();
 
         assertTrue(ad.isLoaded());
         assertSame(applovin, ad.findOpt(ad.getCurrentAd().adObject));

@@ -19,7 +19,6 @@ import java.util.Arrays;
 import common.util.JsonUtils;
 import net.ellazo.bean.UserInfo;
 import rewards.RewardsServer;
-import testutil.AppHost;
 
 /** Issue 5's jobs, each from the bridge call as Unity makes it. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,7 +1,5 @@
 package core;
 
-import android.os.RemoteException;
-
 import com.cs.bd.dalnetro.core.aidl.DalneTroApi;
 import com.cs.bd.dalnetro.core.data.component.DalneTroComponents;
 import com.pribenia.fruitmaster.unityevent.UnityEventHandler;
@@ -43,7 +41,7 @@ public abstract class CoreTest {
         return DalneTroComponents.from(AppHost.application).getSettings().getDid();
     }
 
-    static RewardsServer.Device device() throws RemoteException {
+    static RewardsServer.Device device() {
         return RewardsServer.device(did());
     }
 

@@ -13,14 +13,22 @@ import commerce.buychannel.bean.BuyChannelBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import testutil.AppHost;
 
 /** Issue 6, jobs 1 and 2: the A/B configs 842 and 859 that SdkManager.init asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class AbConfigTest {
     UnityEventHandler bridge = UnityEventHandler.getInstance();
+
+    @After
+    public void tearDown() {
+        AppHost.reset();
+    }
 
     static JSONObject infos(int filterId, int abtestId, String key, Object value) throws Exception {
         JSONArray cfgs = new JSONArray();

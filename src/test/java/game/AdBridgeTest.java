@@ -26,11 +26,14 @@ import com.pribenia.fruitmaster.UnityPlayerActivity;
 import com.pribenia.fruitmaster.unityevent.UnityEventHandler;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import testutil.AppHost;
 
 /** Issue 3: the game's ads, driven through the bridge calls as Unity makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,11 @@ public class AdBridgeTest {
     UnityEventHandler bridge = UnityEventHandler.getInstance();
     ActivityController<UnityPlayerActivity> controller;
     AdManager ads;
+
+    @After
+    public void tearDown() {
+        AppHost.reset();
+    }
 
     /** Starts the game and lets its first interstitial and reward video load. */
     UnityPlayerActivity start() {
@@ -72,7 +80,6 @@ public class AdBridgeTest {
     @Test
     public void enterGameShowsTheOpenAdFromTheSecondEntry() {
         start();
-        setLevel(5);
         bridge.EnterGameBridge();
         idle();
         assertTrue(PreferenceStore.getInstance().prefs.getBoolean("key_show_open_ad", false));
@@ -87,6 +94,7 @@ public class AdBridgeTest {
     @Test
     public void noOpenAdWithAdsRemovedOrBelowItsLevel() {
         start();
+        ads.openAdMinLevel = 3;
         bridge.EnterGameBridge();
         setLevel(2);
         bridge.EnterGameBridge();
@@ -126,6 +134,8 @@ public class AdBridgeTest {
     @Test
     public void interstitialWaitsForItsIntervalAndLevel() {
         start();
+        ads.interstitialMinLevel = 3;
+        ads.interstitialIntervalSeconds = 40;
         bridge.PlayAdsBridge(2);
         idle();
         assertFalse(ads.interstitialAd.showing);
@@ -158,6 +168,7 @@ public class AdBridgeTest {
     @Test
     public void rewardEndShowsInterstitialFromItsLevel() {
         start();
+        ads.rewardInterstitialMinLevel = 3;
         setLevel(2);
         bridge.PlayRewardAdsBridge();
         idle();
@@ -172,6 +183,7 @@ public class AdBridgeTest {
     @Test
     public void quitFollowsTheInterstitialWhenItCloses() {
         start();
+        ads.quitAdMinLevel = 3;
         bridge.QuitGameBridge();
         idle();
         assertEquals(1, UnityPlayer.messages.size());
@@ -267,6 +279,7 @@ public class AdBridgeTest {
     public void bannerActiveShowsOrHidesTheBannerUnlessAdsAreRemoved() {
         start();
         bridge.PlayAdsBridge(2);
+        idle();
         advance(1000);
         View layout = BannerAdManager.getInstance().bannerLayout;
         bridge.SetBannerActiveBridge(false);

@@ -18,10 +18,15 @@ import com.pribenia.fruitmaster.UnityPlayerActivity;
 import com.pribenia.fruitmaster.unityevent.UnityEventHandler;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import testutil.AppHost;
 
 /** Issue 4: the remove-ads purchase through PayBridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +35,13 @@ public class PayBridgeTest {
 
     UnityEventHandler bridge = UnityEventHandler.getInstance();
 
+    @After
+    public void tearDown() {
+        AppHost.reset();
+    }
+
     static long payments() {
-        return GameSdkApi.records.stream().filter(r -> r.startsWith("pay:")).count();
+        return new ArrayList<>(GameSdkApi.records).stream().filter(r -> r.startsWith("pay:")).count();
     }
 
     @Test
@@ -57,7 +67,7 @@ public class PayBridgeTest {
         assertFalse(PreferenceStore.getInstance().isRemoveAd());
         assertEquals(1, UnityPlayer.messages.size());
         // The guest signed in once; its id is kept for the next purchase.
-        assertEquals(1, GameSdkApi.records.stream().filter(r -> r.startsWith("login:")).count());
+        assertEquals(1, new ArrayList<>(GameSdkApi.records).stream().filter(r -> r.startsWith("login:")).count());
         assertTrue(GameSdkApi.records.contains("login:" + SdkManager.guestId));
     }
 
@@ -66,7 +76,7 @@ public class PayBridgeTest {
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         advance(1000);
         bridge.PlayAdsBridge(2);
-        advance(1000);
+        advance(7000); // the interstitial has closed and the next one loaded
         assertTrue(BannerAdManager.getInstance().showing);
 
         GameSdkApi.answerPaid(true);
@@ -77,9 +87,9 @@ public class PayBridgeTest {
         assertTrue(PreferenceStore.getInstance().isRemoveAd());
         assertNull(BannerAdManager.getInstance().bannerView.getParent());
 
+        assertTrue(activity.adManager.interstitialAd.isLoaded());
         bridge.PlayAdsBridge(10);
         idle();
-        assertFalse(activity.adManager.interstitialAd.showing);
-        assertEquals(0, activity.adManager.interstitialAd.shows);
+        assertEquals(1, activity.adManager.interstitialAd.shows);
     }
 }

@@ -16,19 +16,26 @@ import com.cs.bd.buychannel.BuyChannelApi;
 import com.pribenia.fruitmaster.GameApplication;
 import com.pribenia.fruitmaster.UnityPlayerActivity;
 import com.pribenia.fruitmaster.unityevent.UnityEventHandler;
-import com.unity3d.player.UnityPlayer;
 import commerce.buychannel.bean.BuyChannelBean;
 import common.CommonUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testutil.AppHost;
+
 /** Issue 2: the start, and the bridge's plain queries. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void tearDown() {
+        AppHost.reset();
+    }
 
     @Test
     public void startShowsThePlayerAndBridgeCallsReachTheGameBridge() {

@@ -19,6 +19,7 @@ import com.pribenia.fruitmaster.GameApplication;
 import com.pribenia.fruitmaster.UnityPlayerActivity;
 import com.pribenia.fruitmaster.unityevent.UnityEventHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import testutil.AppHost;
+
 /** Issue 6, jobs 4, 5, 6 and 8: the game's statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     static final long HOUR = 3600_000L;
     UnityEventHandler bridge = UnityEventHandler.getInstance();
     ShadowAlarmManager alarms = shadowOf((AlarmManager) GameApplication.getAppContext().getSystemService(Context.ALARM_SERVICE));
+
+    @After
+    public void tearDown() {
+        AppHost.reset();
+    }
 
     @Test
     public void upload103BuildsTheRecordInItsFieldOrder() throws Exception {

@@ -14,16 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 import dalnetro.core.DalneTroManager;
 import dalnetro.core.DalneTroParams;
 import dalnetro.core.data.repo.RepositoryManager;
-import dalnetro.core.data.store.LocalStore;
-import dalnetro.core.wallet.WalletManager;
-import net.ellazo.BaseGetRequest;
 import rewards.RewardsServer;
 import testutil.AppHost;
 
 /**
  * Runs the actions against the rewards stand-in, started on the port of cfg_commerce_custom_domain
- * with key and signature checks on. DalneTroManager gets its context and params before any action
- * class loads. The user data counts as synced unless a test clears it.
+ * with key and signature checks on (TestApp has cleared the stand-in and the repositories).
+ * DalneTroManager gets its context and params before any action class loads. The user data counts
+ * as synced unless a test clears it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class NetTestBase {
@@ -35,7 +33,6 @@ public abstract class NetTestBase {
     @Before
     public void setUpServer() {
         app = RuntimeEnvironment.getApplication();
-        RewardsServer.reset();
         RewardsServer.setKeys(KEY, SECRET, UP_KEY, UP_SECRET);
         RewardsServer.start(Uri.parse(app.getString(R.string.cfg_commerce_custom_domain)).getPort());
         DalneTroParams params = new DalneTroParams();
@@ -46,17 +43,12 @@ public abstract class NetTestBase {
         params.mChannel = "test";
         DalneTroManager.getInstance().context = app;
         DalneTroManager.getInstance().params = params;
-        RepositoryManager.instance = null;
-        LocalStore.instance = null;
-        WalletManager.instance = null;
-        BaseGetRequest.deviceId = null;
         RepositoryManager.getInstance(app).getUserRepository().setDataSynced();
     }
 
     @After
     public void tearDownServer() {
         AppHost.reset();
-        BaseGetRequest.deviceId = null;
     }
 
     /** This device's state on the stand-in. */

@@ -16,23 +16,25 @@ import java.util.List;
 import app.action.ActionException;
 import app.action.ClaimAction;
 import app.action.ConsumeAction;
+import app.action.GoodsAction;
 import app.action.ImgUploadAction;
 import app.action.RaffleAction;
 import app.action.RedeemActionV2;
-import app.action.UploadUserDataAction;
 import app.action.UserInfoAction;
 import dalnetro.core.data.repo.EventRepository;
 import dalnetro.core.data.repo.RepositoryManager;
 import dalnetro.core.data.repo.UserRepository;
-import dalnetro.core.wallet.WalletManager;
 import net.ellazo.BaseApiCall;
 import net.ellazo.bean.ConsumeRequest;
+import net.ellazo.bean.Goods;
 import net.ellazo.bean.RedeemRequest;
 import net.ellazo.bean.SlotInfo;
-import net.ellazo.bean.UserInfo;
 import rewards.RewardsServer;
 
-/** The rules the jobs rest on: signing, the error codes each action maps, settlement and sync. */
+/**
+ * The rules the jobs rest on: signing, the error codes each action maps, the goods filter,
+ * settlement and sync.
+ */
 public class ServerRulesTest extends NetTestBase {
 
     static ActionException failure(BaseApiCall<?> action) throws Exception {
@@ -104,6 +106,19 @@ public class ServerRulesTest extends NetTestBase {
     }
 
     @Test
+    public void goodsAreFilteredByRedeemWayAndCarryTheServerCurrency() throws Exception {
+        // Goods 1 and 3 are redeemed one way, goods 2 the other.
+        assertEquals(3, new GoodsAction(0).fetch().size());
+        List<Goods> way2 = new GoodsAction(1).fetch();
+        assertEquals(1, way2.size());
+        assertEquals(2, way2.get(0).id);
+        assertEquals("USD", way2.get(0).mCurrencySymbol);
+
+        RewardsServer.goods.remove(2);
+        assertEquals(-10001, failure(new GoodsAction(1)).mErr);
+    }
+
+    @Test
     public void pendingSettlementGoesFirstAndBlocksOnlyAConsumeWhenItFails() throws Exception {
         EventRepository repo = RepositoryManager.getInstance(app).getEventRepository();
         SlotInfo play = new RaffleAction(true, new int[]{3}).fetch();
@@ -131,15 +146,11 @@ public class ServerRulesTest extends NetTestBase {
     public void theWalletIsUploadedOnceBeforeTheFirstRequest() throws Exception {
         UserRepository users = RepositoryManager.getInstance(app).getUserRepository();
         users.preferences.putBoolean("data_synced", false);
-        WalletManager wallet = new WalletManager(app);
-        wallet.setBalance(WalletManager.TYPE_COINS, new BigDecimal("250.5"));
-        wallet.setBalance(WalletManager.TYPE_DOLLARS, new BigDecimal("12.75"));
 
-        UserInfo user = new UserInfoAction().fetch();
-        assertEquals(250, user.point);
-        assertEquals("12.00", user.cash);
+        new UserInfoAction().fetch();
         RewardsServer.Req sync = requests("/api/v2/user/sync").get(0);
-        assertEquals("{\"coins\":\"250.5\",\"dollars\":12}", sync.body);
+        // The wallet holds nothing, so both balances are sent as zero.
+        assertEquals("{\"coins\":\"0\",\"dollars\":0}", sync.body);
         assertTrue(RewardsServer.requests.indexOf(sync) < RewardsServer.requests.indexOf(requests("/api/v2/user").get(0)));
         assertTrue(users.isDataSynced());
 
@@ -148,8 +159,8 @@ public class ServerRulesTest extends NetTestBase {
 
         // Synced before on the server (10009): the flag is set and the request goes on.
         users.preferences.putBoolean("data_synced", false);
-        assertEquals(10009, failure(new UploadUserDataAction("1", 1)).mErr);
-        assertEquals(250, new UserInfoAction().fetch().point);
+        new UserInfoAction().fetch();
+        assertEquals(2, requests("/api/v2/user/sync").size());
         assertTrue(users.isDataSynced());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -32,16 +35,20 @@ import rewards.RewardsServer;
 @RunWith(RobolectricTestRunner.class)
 public class DetailPageTest extends PagesTest {
 
+    /** The detail page as Unity opens it (after start()). */
+    SlotDetailActivity openDetail() {
+        UnityEventHandler.getInstance().ShowDalneTroDetailBridge();
+        idle();
+        return open(SlotDetailActivity.class);
+    }
+
     @Test
     public void detailPageListsTheServersCardsAndSlotWithTheBalance() {
         start();
         device().points = 1234;
         device().cash = new BigDecimal("3.5");
-        UnityEventHandler.getInstance().ShowDalneTroDetailBridge();
-        idle();
-        Intent started = Shadows.shadowOf(testutil.AppHost.application).peekNextStartedActivity();
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        SlotDetailActivity page = open(SlotDetailActivity.class);
+        SlotDetailActivity page = openDetail();
+        assertTrue((page.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         SlotDetailView view = page.host.getModule(SlotDetailView.class);
         // Header, the first card, the slot machine, then cards 2..25.
@@ -55,15 +62,9 @@ public class DetailPageTest extends PagesTest {
         assertEquals("USD 3.50", view.creditBar.cashView.getText().toString());
     }
 
-    SlotDetailActivity openDetail() {
-        start();
-        UnityEventHandler.getInstance().ShowDalneTroDetailBridge();
-        idle();
-        return open(SlotDetailActivity.class);
-    }
-
     @Test
     public void raffleFromTheDetailPagePlaysAndShowsTheServersReward() {
+        start();
         SlotDetailActivity page = openDetail();
         SlotDetailView view = page.host.getModule(SlotDetailView.class);
 
@@ -82,6 +83,7 @@ public class DetailPageTest extends PagesTest {
 
     @Test
     public void touchesAreLockedWhileTheSlotPlays() {
+        start();
         SlotDetailActivity page = openDetail();
         SlotDetailView view = page.host.getModule(SlotDetailView.class);
         view.recyclerView.getChildAt(2).findViewById(R.id.btn_spin).performClick();
@@ -102,8 +104,28 @@ public class DetailPageTest extends PagesTest {
     }
 
     @Test
+    public void aSpinThatGetsNoPlayOffersARetryAndTheSpinStaysUsable() {
+        start();
+        SlotDetailActivity page = openDetail();
+        SlotDetailView view = page.host.getModule(SlotDetailView.class);
+        RewardsServer.events.get(100).limit = 0;
+        view.recyclerView.getChildAt(2).findViewById(R.id.btn_spin).performClick();
+        idle();
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(retry.isShowing());
+        retry.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        RewardsServer.events.get(100).limit = 5;
+        view.recyclerView.getChildAt(2).findViewById(R.id.btn_spin).performClick();
+        idle();
+        assertTrue(view.touchLocked);
+        idleFor(3);
+    }
+
+    @Test
     public void theFirstCardOpensByItselfOnlyOnce() {
         // A small card (group 3) to scratch the cards with.
+        start();
         RewardsServer.putEvent(50, 50, 3, 1000, 1, 4, "0.05");
         SlotDetailActivity page = openDetail();
         Intent card = Shadows.shadowOf(page).getNextStartedActivity();

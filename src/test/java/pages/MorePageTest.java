@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,17 +23,18 @@ import dalnetro.core.DalneTroManager;
 @RunWith(RobolectricTestRunner.class)
 public class MorePageTest extends PagesTest {
 
+    /** The More page as the detail page's top bar opens it (after start()). */
     MoreActivity openMore() {
-        start();
         UnityEventHandler.getInstance().ShowDalneTroDetailBridge();
         idle();
         SlotDetailActivity detail = open(SlotDetailActivity.class);
         detail.findViewById(R.id.iv_top_right).performClick();
-        return openFrom(detail, MoreActivity.class);
+        return open(MoreActivity.class);
     }
 
     @Test
     public void feedbackWithAPhotoUploadsThePhotoThenTheFeedback() throws Exception {
+        start();
         MoreActivity more = openMore();
         more.contentEdit.setText("The cards froze");
         more.emailEdit.setText("ann@example.com");
@@ -43,11 +43,9 @@ public class MorePageTest extends PagesTest {
         more.findViewById(R.id.btn_feedback_send).performClick();
         idle();
 
-        List<String> sent = new ArrayList<>(calls("/api/v1/upload"));
-        sent.addAll(calls("/api/v1/feedback"));
+        List<String> sent = calls(null);
+        sent.retainAll(Arrays.asList("POST /api/v1/upload", "POST /api/v1/feedback"));
         assertEquals(Arrays.asList("POST /api/v1/upload", "POST /api/v1/feedback"), sent);
-        List<String> all = calls(null);
-        assertTrue(all.indexOf("POST /api/v1/upload") < all.indexOf("POST /api/v1/feedback"));
         String feedback = device().feedbacks.get(0);
         assertTrue(feedback, feedback.contains("The cards froze") && feedback.contains("ann@example.com"));
         assertTrue(feedback, feedback.contains(device().uploads.get(0).replace("/", "\\/"))
@@ -59,11 +57,7 @@ public class MorePageTest extends PagesTest {
     public void hideFeedbackLeavesTheFeedbackOut() {
         start();
         DalneTroManager.getInstance().params.mHideFeedback = true;
-        UnityEventHandler.getInstance().ShowDalneTroDetailBridge();
-        idle();
-        SlotDetailActivity detail = open(SlotDetailActivity.class);
-        detail.findViewById(R.id.iv_top_right).performClick();
-        MoreActivity more = openFrom(detail, MoreActivity.class);
+        MoreActivity more = openMore();
         assertEquals(View.GONE, more.feedbackView.getVisibility());
     }
 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,64 +15,30 @@ import com.cs.bd.dalnetro.core.data.component.DalneTroComponents;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import app.data.local.DataCenter;
 import rewards.RewardsServer;
 import testutil.AppHost;
 
 /** What the page tests share: the host, the pages the app starts and what the server saw. */
 public abstract class PagesTest {
 
-    /** Background tasks (AsyncTask) still running; counted from their submit on. */
-    static final AtomicInteger running = new AtomicInteger();
-
-    /**
-     * AppHost.idle looks at the AsyncTask pool, which shows a task handed to a new worker thread as
-     * neither queued nor active until it runs; counting from the submit on closes that gap.
-     */
     void start() {
-        ShadowPausedAsyncTask.overrideExecutor(task -> {
-            running.incrementAndGet();
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-                try {
-                    task.run();
-                } finally {
-                    running.decrementAndGet();
-                }
-            });
-        });
         AppHost.start();
     }
 
     @After
     public void tearDown() {
-        idle();
         AppHost.reset();
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        DataCenter.instance = null;
-        app.data.SlotHelper.instance = null;
-        app.data.ScratchCardHelper.instance = null;
     }
 
     static void idle() {
-        do {
-            while (running.get() > 0) {
-                try {
-                    Thread.sleep(2);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            AppHost.idle();
-        } while (running.get() > 0);
+        AppHost.idle();
     }
 
     /** Lets delayed main-thread work (the slot's reels) run. */
@@ -86,18 +51,9 @@ public abstract class PagesTest {
         return RewardsServer.device(DalneTroComponents.from(AppHost.application).getSettings().getDid());
     }
 
-    /** Builds the next activity the app started, which must be of cls. */
+    /** Builds the next activity the app (the service or a page) started, which must be of cls. */
     static <T extends Activity> T open(Class<T> cls) {
         Intent intent = shadowOf(AppHost.application).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** Builds the next activity started from the activity, which must be of cls. */
-    static <T extends Activity> T openFrom(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();

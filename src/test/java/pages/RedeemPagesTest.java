@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.List;
 
 import app.slot.detail.presenter.CashActivity;
 import app.slot.detail.presenter.RedeemPresenter;
@@ -46,7 +47,7 @@ public class RedeemPagesTest extends PagesTest {
         idle();
         SlotDetailActivity detail = open(SlotDetailActivity.class);
         detail.host.getModule(SlotDetailView.class).creditBar.cashView.performClick();
-        return openFrom(detail, CashActivity.class);
+        return open(CashActivity.class);
     }
 
     static RedeemView view(BaseActivity page) {
@@ -89,8 +90,9 @@ public class RedeemPagesTest extends PagesTest {
         assertEquals(1, device().redeems.size());
         assertEquals(2, device().redeems.get(0).get("goods_id").getAsInt());
         assertEquals("ann@paypal.test", device().redeems.get(0).get("pay_account").getAsString());
-        assertEquals(Arrays.asList("POST /api/v1/upload", "POST /api/v2/redeem"),
-                calls(null).subList(calls(null).indexOf("POST /api/v1/upload"), calls(null).indexOf("POST /api/v2/redeem") + 1));
+        List<String> sent = calls(null);
+        sent.retainAll(Arrays.asList("POST /api/v1/upload", "POST /api/v2/redeem"));
+        assertEquals(Arrays.asList("POST /api/v1/upload", "POST /api/v2/redeem"), sent);
         assertFalse(form.isShowing());
         assertEquals(page.getString(R.string.dalnetro_redeem_success), ShadowToast.getTextOfLatestToast());
         assertEquals("USD 9.00", view(page).creditBar.cashView.getText().toString());

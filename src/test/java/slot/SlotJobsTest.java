@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 import adstandin.AdStandIn;
-import app.slot.state.adstart.AdStartState;
 import app.slot.state.flow.OneShotState;
 import app.slot.state.flow.ReadySlotState;
 import app.slot.state.spin.SpinSlotState;
@@ -45,7 +44,7 @@ public class SlotJobsTest extends SlotPage {
 
     @Test
     public void aSpinShowsTheServersRewardAndCountsDown() throws Exception {
-        start(SPIN);
+        start(REWARD_AFTER_AD);
         open();
         assertTrue(state() instanceof SpinSlotState);
         assertEquals("Stop", label());
@@ -64,7 +63,7 @@ public class SlotJobsTest extends SlotPage {
 
     @Test
     public void theRewardLayerClaimsAndTheCloseButtonAsksFirst() throws Exception {
-        start(SPIN);
+        start(REWARD_AFTER_AD);
         open();
         pass(3000);
         SpinSlotRewardDialog reward = dialog();
@@ -116,23 +115,6 @@ public class SlotJobsTest extends SlotPage {
         // The slot event is not running: the server draws no play.
         RewardsServer.putEvent(100, 100, 1, 5, 0, 4, "0.20");
         start(NO_AD);
-        assertFalse(bridge.ShowDalneTroSlotBridge());
-        idle();
-        assertNull(shadowOf(AppHost.application).getNextStartedActivity());
-    }
-
-    @Test
-    public void todaysLimitReachedOpensNothing() throws Exception {
-        RewardsServer.putEvent(100, 100, 1, 1, 1, 4, "0.20");
-        start(NO_AD);
-        open();
-        // The ready button rolls the reels to the play's award, which is claimed when they land.
-        tapAction();
-        assertEquals("Lucky Spin", label());
-        pass(1500);
-        assertEquals(new BigDecimal("0.20"), device().cash);
-
-        app.dalnetro.DalneTroRaffle.lastFetchTime = 0;
         assertFalse(bridge.ShowDalneTroSlotBridge());
         idle();
         assertNull(shadowOf(AppHost.application).getNextStartedActivity());

@@ -36,7 +36,8 @@ import testutil.AppHost;
  */
 public abstract class SlotPage {
 
-    static final int NO_AD = 0, REWARD_AFTER_AD = 1, SPIN = 2, AD_START = 3, REWARD_START = 4;
+    /** The slot strategies' A/B style numbers (AdConfig). */
+    static final int NO_AD = 0, REWARD_AFTER_AD = 1, AD_START = 2, REWARD_START = 3;
 
     UnityEventHandler bridge;
     SlotDialog page;

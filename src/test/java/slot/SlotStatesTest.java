@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -25,6 +26,7 @@ import app.slot.state.flow.CountDownState;
 import app.slot.state.flow.ReadySlotState;
 import app.slot.state.reward.RewardStartState;
 import rewards.RewardsServer;
+import testutil.AppHost;
 
 /** The slot page's state machine: its guards, limits and ad rules, and giving a reward up. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +43,18 @@ public class SlotStatesTest extends SlotPage {
     }
 
     @Test
-    public void adClicksOfTheReadySlotAreTwoSecondsApart() throws Exception {
+    public void aManualStopClaimsAtOnceThenAdClicksAreTwoSecondsApart() throws Exception {
         start(REWARD_AFTER_AD);
         loadAd();
         open();
-        // The day's first spin needs no ad; the second does.
+        // Stopped by hand, the reels land at once and the day's first spin, needing no ad, is
+        // claimed without the popup.
         tapAction();
-        pass(1500);
+        assertTrue(state() instanceof ReadySlotState);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(new BigDecimal("0.20"), device().cash);
         assertEquals("Free Spin(4/5)", label());
+        // The second spin needs an ad.
         AdStandIn.closeBeforeReward = true;
 
         tapAction();
@@ -64,31 +70,27 @@ public class SlotStatesTest extends SlotPage {
     }
 
     @Test
-    public void aManualStopLandsAtOnceAndClaimsWithoutThePopup() throws Exception {
-        start(SPIN);
-        open();
-        tapAction();
-        assertTrue(state() instanceof ReadySlotState);
-        assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(new BigDecimal("0.20"), device().cash);
-        assertEquals("Free Spin(4/5)", label());
-    }
-
-    @Test
-    public void onceTodaysSpinsAreUsedTheButtonCountsDownToTomorrow() throws Exception {
+    public void onceTodaysSpinsAreUsedTheButtonCountsDownAndTheBridgeOpensNothing() throws Exception {
+        // The slot event may be played once a day.
         RewardsServer.putEvent(100, 100, 1, 1, 1, 4, "0.20");
         start(NO_AD);
         open();
         int draws = slotDraws();
+        // The ready button rolls the reels to the play's award, which is claimed when they land.
         tapAction();
+        assertEquals("Lucky Spin", label());
         pass(1500);
 
+        assertEquals(new BigDecimal("0.20"), device().cash);
         assertTrue(state() instanceof CountDownState);
         assertFalse(page.controller.actionButton.isEnabled());
         assertTrue(label(), label().matches("\\d\\d:\\d\\d:\\d\\d"));
-        // No play is drawn past the limit.
+        // No play is drawn past the limit, and the entrance is closed for today.
         assertEquals(draws, slotDraws());
-        assertEquals(new BigDecimal("0.20"), device().cash);
+        app.dalnetro.DalneTroRaffle.lastFetchTime = 0;
+        assertFalse(bridge.ShowDalneTroSlotBridge());
+        idle();
+        assertNull(shadowOf(AppHost.application).getNextStartedActivity());
     }
 
     @Test

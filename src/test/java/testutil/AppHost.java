@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
 
 import app.loader.Dispatcher;
 import dalnetro.core.DalneTroServiceClient;
@@ -55,6 +55,22 @@ public final class AppHost {
         return application;
     }
 
+    /**
+     * AsyncTask.execute()'s serial executor, its work counted in Dispatcher.pending from the call
+     * on, like the rest of the background work (clear() installs it), so idle() sees no gap between
+     * a task handed on and a thread running it.
+     */
+    static final Executor COUNTED_SERIAL = command -> {
+        Dispatcher.pending.incrementAndGet();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                command.run();
+            } finally {
+                Dispatcher.pending.decrementAndGet();
+            }
+        });
+    };
+
     /** Runs until no intent waits, the main looper has nothing due and no background work runs. */
     public static void idle() {
         for (int round = 0; round < 10000; round++) {
@@ -68,8 +84,7 @@ public final class AppHost {
                 busy = true;
             }
             ShadowLooper.idleMainLooper();
-            ThreadPoolExecutor asyncTasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-            if (Dispatcher.pending.get() > 0 || asyncTasks.getActiveCount() > 0 || !asyncTasks.getQueue().isEmpty()) {
+            if (Dispatcher.pending.get() > 0) {
                 busy = true;
                 try {
                     Thread.sleep(2);
@@ -100,8 +115,12 @@ public final class AppHost {
 
     /** Clears the process-wide singletons and the stand-ins' records (TestApp does it before each start). */
     public static void clear() {
+        AsyncTask.setDefaultExecutor(COUNTED_SERIAL);
         app.sdk.SdkManager.guestId = "";
         app.ads.AdManager.instance = null;
+        app.data.local.DataCenter.instance = null;
+        app.data.SlotHelper.instance = null;
+        app.data.ScratchCardHelper.instance = null;
         app.config.AdConfigManager.filterIds = new int[]{-1, -1};
         app.config.AdConfigManager.abTestIds = new int[]{-1, -1};
         com.pribenia.fruitmaster.UnityPlayerActivity.instance = null;

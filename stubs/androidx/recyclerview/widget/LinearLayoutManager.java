@@ -5,9 +5,7 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
-    public final Context context;
 
     public LinearLayoutManager(Context context) {
-        this.context = context;
     }
 }

@@ -4,6 +4,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +16,7 @@ import java.util.List;
 
 public class RecyclerView extends LinearLayout {
     public Adapter adapter;
-    public LayoutManager layoutManager;
     public final List<OnItemTouchListener> touchListeners = new ArrayList<>();
-    /** The position the list last scrolled to. */
-    public int scrollPosition;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -30,12 +28,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
         layoutManager.recyclerView = this;
-    }
-
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
     }
 
     public void setAdapter(Adapter adapter) {
@@ -44,12 +37,12 @@ public class RecyclerView extends LinearLayout {
         rebuild();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
+    /** Brings the item's view on screen (the enclosing scroll view scrolls to it). */
     public void smoothScrollToPosition(int position) {
-        scrollPosition = position;
+        View child = getChildAt(position);
+        if (child != null) {
+            child.requestRectangleOnScreen(new Rect(0, 0, child.getWidth(), child.getHeight()));
+        }
     }
 
     public void addOnItemTouchListener(OnItemTouchListener listener) {
@@ -74,13 +67,9 @@ public class RecyclerView extends LinearLayout {
     @SuppressWarnings("unchecked")
     public void rebuild() {
         removeAllViews();
-        if (adapter == null) {
-            return;
-        }
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
-            holder.position = i;
             adapter.onBindViewHolder(holder, i);
             addView(holder.itemView);
         }
@@ -88,12 +77,11 @@ public class RecyclerView extends LinearLayout {
 
     @SuppressWarnings("unchecked")
     public void rebind(int position) {
-        if (adapter == null || position < 0 || position >= getChildCount()) {
+        if (position < 0 || position >= getChildCount()) {
             rebuild();
             return;
         }
         ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
-        holder.position = position;
         adapter.onBindViewHolder(holder, position);
         removeViewAt(position);
         addView(holder.itemView, position);
@@ -109,14 +97,9 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        public int position = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-        }
-
-        public int getAdapterPosition() {
-            return position;
         }
     }
 

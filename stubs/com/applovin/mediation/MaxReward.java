@@ -1,6 +1,5 @@
-// Stand-in for AppLovin MAX's reward (com.applovin.mediation.MaxReward): amount 1.
+// Stand-in for AppLovin MAX's reward (com.applovin.mediation.MaxReward).
 package com.applovin.mediation;
 
 public class MaxReward {
-    public final int amount = 1;
 }

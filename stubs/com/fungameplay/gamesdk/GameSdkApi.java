@@ -23,11 +23,10 @@ import java.util.UUID;
 public class GameSdkApi {
     /** What the SDK was sent, in order: "init", "upStatic", "login:<id>", "pay:<product>:<user>", "59||...". */
     public static final List<String> records = Collections.synchronizedList(new ArrayList<String>());
-    public static Application application;
-    public static boolean logEnabled;
-    public static PayHelper.OnIabSetupFinishedListener setupListener;
     /** How long the purchase sheet takes before it answers. */
-    public static long payMillis = 1000L;
+    static final long PAY_MILLIS = 1000L;
+    public static Application application;
+    public static PayHelper.OnIabSetupFinishedListener setupListener;
     static boolean paid;
     static String guestId;
 
@@ -36,8 +35,8 @@ public class GameSdkApi {
         paid = answer;
     }
 
+    /** This stand-in has no log of its own. */
     public static void enableLog(boolean enable) {
-        logEnabled = enable;
     }
 
     public static void setOnIabSetupFinishedListener(PayHelper.OnIabSetupFinishedListener listener) {
@@ -86,6 +85,6 @@ public class GameSdkApi {
             } else {
                 listener.onPayFailure(order, new PayResult(PayResult.USER_CANCELED, "Not paid"));
             }
-        }, payMillis);
+        }, PAY_MILLIS);
     }
 }

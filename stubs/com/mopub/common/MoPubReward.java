@@ -1,6 +1,5 @@
-// Stand-in for MoPub's reward (com.mopub.common.MoPubReward): amount 1.
+// Stand-in for MoPub's reward (com.mopub.common.MoPubReward).
 package com.mopub.common;
 
 public class MoPubReward {
-    public final int amount = 1;
 }

@@ -20,19 +20,10 @@ public class MoPubInterstitial {
     }
 
     public void load() {
-        AdStandIn.log.add("mopub.interstitial.load:" + adUnitId);
-        final boolean fail = AdStandIn.failLoads;
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fail) {
-                    listener.onInterstitialFailed(MoPubInterstitial.this, MoPubErrorCode.NO_FILL);
-                } else {
-                    ready = true;
-                    listener.onInterstitialLoaded(MoPubInterstitial.this);
-                }
-            }
-        });
+        AdStandIn.load("mopub.interstitial.load:" + adUnitId, () -> {
+            ready = true;
+            listener.onInterstitialLoaded(this);
+        }, () -> listener.onInterstitialFailed(this, MoPubErrorCode.NO_FILL));
     }
 
     public boolean isReady() {
@@ -42,27 +33,9 @@ public class MoPubInterstitial {
     public void show() {
         if (!ready) return;
         ready = false;
-        final InterstitialAdListener l = listener;
-        final MoPubInterstitial self = this;
-        AdStandIn.show("mopub.interstitial.show:" + adUnitId,
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onInterstitialShown(self);
-                    }
-                },
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onInterstitialClicked(self);
-                    }
-                }, null,
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onInterstitialDismissed(self);
-                    }
-                });
+        InterstitialAdListener l = listener;
+        AdStandIn.show("mopub.interstitial.show:" + adUnitId, () -> l.onInterstitialShown(this),
+                () -> l.onInterstitialClicked(this), null, () -> l.onInterstitialDismissed(this));
     }
 
     public interface InterstitialAdListener {

@@ -22,49 +22,19 @@ public class MoPubRewardedVideos {
         listener = l;
     }
 
-    public static void loadRewardedVideo(final String adUnitId) {
-        AdStandIn.log.add("mopub.reward.load:" + adUnitId);
-        final boolean fail = AdStandIn.failLoads;
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fail) {
-                    listener.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.NO_FILL);
-                } else {
-                    ready.add(adUnitId);
-                    listener.onRewardedVideoLoadSuccess(adUnitId);
-                }
-            }
-        });
+    public static void loadRewardedVideo(String adUnitId) {
+        AdStandIn.load("mopub.reward.load:" + adUnitId, () -> {
+            ready.add(adUnitId);
+            listener.onRewardedVideoLoadSuccess(adUnitId);
+        }, () -> listener.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.NO_FILL));
     }
 
-    public static void showRewardedVideo(final String adUnitId) {
+    public static void showRewardedVideo(String adUnitId) {
         if (!ready.remove(adUnitId)) return;
-        final MoPubRewardedVideoListener l = listener;
-        AdStandIn.show("mopub.reward.show:" + adUnitId,
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onRewardedVideoStarted(adUnitId);
-                    }
-                },
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onRewardedVideoClicked(adUnitId);
-                    }
-                },
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onRewardedVideoCompleted(Collections.singleton(adUnitId), new MoPubReward());
-                    }
-                },
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onRewardedVideoClosed(adUnitId);
-                    }
-                });
+        MoPubRewardedVideoListener l = listener;
+        AdStandIn.show("mopub.reward.show:" + adUnitId, () -> l.onRewardedVideoStarted(adUnitId),
+                () -> l.onRewardedVideoClicked(adUnitId),
+                () -> l.onRewardedVideoCompleted(Collections.singleton(adUnitId), new MoPubReward()),
+                () -> l.onRewardedVideoClosed(adUnitId));
     }
 }

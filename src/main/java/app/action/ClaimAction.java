@@ -35,7 +35,7 @@ public class ClaimAction extends CurrencySymbolAction<ClaimResult> {
    * the claim is sent.
    */
   public ClaimAction(boolean allRequired, int[] eventIds) {
-    this(new SlotInfo(eventIds));
+    this((SlotInfo) null);
     raffle = new RaffleAction(allRequired, eventIds);
   }
 

@@ -11,7 +11,7 @@ import net.ellazo.bean.CurrencyUtils;
 
 public class CurrencySymbolAction<T> extends UserDataSyncAction<T> {
 
-  /** Set by the actions whose items show prices in the server currency. */
+  /** Set by GoodsAction, whose items show prices; fetch attaches the symbol to every result. */
   public boolean useCurrencySymbol;
 
   public CurrencySymbolAction(String tag, Type type, String url) {

@@ -9,7 +9,7 @@ public class UserInfoAction extends UserDataSyncAction<UserInfo> {
    */
   public static volatile UserInfoAction INSTANCE = new UserInfoAction();
 
-  /** Set when the caller wants the server's current answer rather than a kept one. */
+  /** Set by callers that want the server's current answer; every fetch asks the server. */
   public boolean forceRefresh;
 
   public UserInfoAction() {

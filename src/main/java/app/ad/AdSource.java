@@ -5,7 +5,6 @@ import android.content.Context;
 
 import ads.mediation.linker.MediationAdSource;
 import app.ad.request.AdAttachment;
-import app.host.AdHost;
 import framework.host.ActivityModule;
 
 /**
@@ -22,9 +21,7 @@ public class AdSource {
 
     /** Attaches the owner (a page module) to the ad; the attachment takes the listener. */
     public AdAttachment bind(Object owner) {
-        AdHost host = owner instanceof ActivityModule ? ((ActivityModule) owner).host.adHost : new AdHost();
-        reset();
-        attachment = source.createAd(host);
+        attachment = source.createAd(((ActivityModule) owner).host.adHost);
         return attachment;
     }
 

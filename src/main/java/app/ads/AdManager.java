@@ -69,7 +69,9 @@ public class AdManager {
     public Runnable periodicTask;
     public boolean bannerLoading = false;
 
-    // The slots above under the names GameBridge reads, and the game's ad rules.
+    // The slots above under the names GameBridge reads, and the game's ad rules. Nothing sets the
+    // levels and the interval, so they stay 0; GameBridge's comment gives the first banner
+    // refresh 10 s.
     public AdSlot interstitialAd;
     public AdSlot rewardVideoAd;
     public AdSlot nativeBannerAd;
@@ -77,13 +79,13 @@ public class AdManager {
     public BannerAdListener bannerAdListener;
     public BannerRefreshTask bannerRefreshTask;
     public boolean interstitialEnabled = true;
-    public int openAdMinLevel = 3;
-    public int interstitialMinLevel = 3;
-    public int interstitialIntervalSeconds = 40;
+    public int openAdMinLevel;
+    public int interstitialMinLevel;
+    public int interstitialIntervalSeconds;
     public long lastInterstitialTime;
-    public int rewardInterstitialMinLevel = 3;
-    public int quitAdMinLevel = 3;
-    public int nativeBannerMinLevel = 2;
+    public int rewardInterstitialMinLevel;
+    public int quitAdMinLevel;
+    public int nativeBannerMinLevel;
     public int nativeBannerDelaySeconds = 10;
     public boolean nativeBannerShown;
     public boolean adShowing;
@@ -144,7 +146,6 @@ public class AdManager {
      * and the next one loads.
      */
     public final void loadRewardVideo() {
-        if (rewardSlot == null) return;
         rewardSlot.activity = activity;
         rewardSlot.listener = new AdListener() {
             @Override

@@ -8,32 +8,25 @@ import java.util.Collections;
 import app.ad.request.AdEventHandler;
 
 /**
- * Relays one outer load to the ad SDK: the load result (once) and the show, click and close go to
- * the SDK's listener, the reward to the requester.
+ * Relays one outer load to the ad SDK: the load result and the show, click and close go to the
+ * SDK's listener, the reward to the requester.
  */
 public class AdSessionImpl implements AdSession {
     public final OuterAdLoader.OuterSdkAdSourceListener listener;
-    public final AdLoadParam source;
     public final AdEventHandler callback;
-    public boolean finished;
 
     public AdSessionImpl(OuterAdLoader.OuterSdkAdSourceListener listener, AdLoadParam source, AdEventHandler callback) {
         this.listener = listener;
-        this.source = source;
         this.callback = callback;
     }
 
     @Override
     public void onLoaded(Object adObject) {
-        if (finished) return;
-        finished = true;
         listener.onFinish(Collections.singletonList(new SdkAdSourceAdWrapper(adObject)));
     }
 
     @Override
     public void onError(int code) {
-        if (finished) return;
-        finished = true;
         listener.onException(code);
     }
 
@@ -54,6 +47,6 @@ public class AdSessionImpl implements AdSession {
 
     @Override
     public void onRewarded(Object adObject) {
-        if (callback != null) callback.onRewarded(adObject);
+        callback.onRewarded(adObject);
     }
 }

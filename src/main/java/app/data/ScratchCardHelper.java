@@ -14,7 +14,7 @@ public class ScratchCardHelper {
 
     public final Requester requester = new Requester() {
         @Override
-        public Object load(Object arg, String key) throws Exception {
+        public Object load(String key) throws Exception {
             String[] ids = key.split("_");
             int[] eventIds = new int[ids.length];
             for (int i = 0; i < ids.length; i++) {

@@ -15,14 +15,14 @@ public class SlotHelper {
 
     public final Requester slotRequester = new Requester() {
         @Override
-        public Object load(Object arg, String key) throws Exception {
+        public Object load(String key) throws Exception {
             return new EventsAction().fetch();
         }
     };
 
     public final Requester raffleRequester = new Requester() {
         @Override
-        public Object load(Object arg, String key) throws Exception {
+        public Object load(String key) throws Exception {
             return new RaffleSlotAction().fetch();
         }
     };

@@ -11,25 +11,16 @@ import app.ad.lifecycle.AdDestroyListener;
  */
 public class AdHost {
     public final List<AdDestroyListener> destroyListeners = new ArrayList<>();
-    public boolean destroyed;
 
-    /** Adds the listener; on a host that is already destroyed it runs at once. */
     public void addDestroyListener(AdDestroyListener listener) {
-        if (destroyed) {
-            listener.destroy();
-            return;
-        }
-        if (!destroyListeners.contains(listener)) {
-            destroyListeners.add(listener);
-        }
+        destroyListeners.add(listener);
     }
 
     public void destroy() {
-        if (destroyed) return;
-        destroyed = true;
-        for (AdDestroyListener listener : new ArrayList<>(destroyListeners)) {
+        List<AdDestroyListener> listeners = new ArrayList<>(destroyListeners);
+        destroyListeners.clear();
+        for (AdDestroyListener listener : listeners) {
             listener.destroy();
         }
-        destroyListeners.clear();
     }
 }

@@ -28,7 +28,7 @@ public class CachedLoader<P, R> extends Call<P, R> {
             return cached;
         }
         R result = (R) source.load(p);
-        if (result != null && (filter == null || filter.accept(result))) {
+        if (result != null && filter.accept(result)) {
             cache.set(result);
         }
         return result;

@@ -12,27 +12,22 @@ public class Dispatcher {
 
     public static final AtomicInteger pending = new AtomicInteger();
 
-    public static final ExecutorService pool = Executors.newCachedThreadPool();
+    static final ExecutorService pool = Executors.newCachedThreadPool();
 
     public static final Executor defaultExecutor = new Executor() {
         @Override
         public void execute(final Runnable command) {
             pending.incrementAndGet();
-            try {
-                pool.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            command.run();
-                        } finally {
-                            pending.decrementAndGet();
-                        }
+            pool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        command.run();
+                    } finally {
+                        pending.decrementAndGet();
                     }
-                });
-            } catch (RuntimeException e) {
-                pending.decrementAndGet();
-                throw e;
-            }
+                }
+            });
         }
     };
 

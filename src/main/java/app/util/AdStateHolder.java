@@ -19,7 +19,6 @@ import java.util.Map;
 public class AdStateHolder<S extends AdStateHolder.State> {
 
     /** Told of each state instance once, when it is created. */
-    @Nullable
     public final AdCallback<? super S> callback;
 
     public final Map<Class<?>, S> states = new HashMap<>();
@@ -28,7 +27,7 @@ public class AdStateHolder<S extends AdStateHolder.State> {
     public S current;
     public S state;
 
-    public AdStateHolder(@Nullable AdCallback<? super S> callback) {
+    public AdStateHolder(AdCallback<? super S> callback) {
         this.callback = callback;
     }
 
@@ -46,9 +45,7 @@ public class AdStateHolder<S extends AdStateHolder.State> {
             }
             next.holder = next.machine = next.stateMachine = this;
             states.put(cls, next);
-            if (callback != null) {
-                callback.call(next);
-            }
+            callback.call(next);
         }
         S prev = current;
         if (prev != null) {

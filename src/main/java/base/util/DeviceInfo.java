@@ -55,14 +55,9 @@ public class DeviceInfo {
 
     /** The SIM's country, or the locale's when there is no SIM, upper case. */
     public static String getCountry(Context context) {
-        String country = null;
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (tm != null) country = tm.getSimCountryIso();
-        } catch (Throwable ignored) {
-        }
-        if (TextUtils.isEmpty(country)) country = getLocalCountry(context);
-        return country.toUpperCase(Locale.US);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = tm == null ? null : tm.getSimCountryIso();
+        return TextUtils.isEmpty(country) ? getLocalCountry(context) : country.toUpperCase(Locale.US);
     }
 
     public static String getLocalCountry(Context context) {

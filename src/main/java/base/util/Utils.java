@@ -1,30 +1,17 @@
 package base.util;
 
-import android.util.Log;
-
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Log (over util.log.Logger's switch) and the HMAC that signs the server requests.
+ * The log of common.log.Logger (logDebug, logInfo, logError) and the HMAC that signs the server
+ * requests.
  */
-public class Utils {
+public class Utils extends common.log.Logger {
 
     public static final String HMAC_ALGORITHM = "HmacSHA256";
-
-    public static void logDebug(String tag, Object... msgs) {
-        util.log.Logger.print(Log.DEBUG, tag, msgs);
-    }
-
-    public static void logInfo(String tag, Object... msgs) {
-        util.log.Logger.print(Log.INFO, tag, msgs);
-    }
-
-    public static void logError(String tag, Object... msgs) {
-        util.log.Logger.print(Log.ERROR, tag, msgs);
-    }
 
     /** HMAC-SHA256 of data (UTF-8) with the secret (UTF-8) as key. */
     public static byte[] hmac(String secret, String data) {

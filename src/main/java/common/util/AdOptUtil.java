@@ -64,10 +64,6 @@ public class AdOptUtil {
         return getOrNull(array, index);
     }
 
-    public static <T> T valueAt(List<T> list, int index) {
-        return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
-    }
-
     public static <K, V> V getValue(Map<K, V> map, K key) {
         return map == null ? null : map.get(key);
     }

@@ -1,8 +1,8 @@
 package framework.task;
 
-import android.util.Log;
 import android.view.View;
 
+import common.task.BaseTask;
 import frame.core.task.TaskCallback;
 import framework.host.ActivityHost;
 import lib.frame.task.TaskHandle;
@@ -14,7 +14,7 @@ import lib.frame.task.TaskRunner;
 public class RequestTask extends TaskHandle {
     public AsyncRequest asyncRequest;
 
-    public RequestTask(Work work) {
+    public RequestTask(BaseTask work) {
         super(work);
     }
 
@@ -45,7 +45,6 @@ public class RequestTask extends TaskHandle {
 
             @Override
             public void onError(Throwable e) {
-                Log.w("RequestTask", "request failed", e);
                 callback.onSuccess(null);
             }
         });

@@ -3,9 +3,12 @@ package framework.task;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
+
+import common.task.BaseTask;
 
 /**
  * Loads one kind of server data and keeps the last result. prepare() starts loading ahead in the
@@ -15,7 +18,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public abstract class Requester {
     public final Cache cache = new Cache();
     public final Map<String, Requester> children = new HashMap<>();
-    public Object arg;
     public String key;
     public volatile Future<Object> pending;
 
@@ -24,20 +26,20 @@ public abstract class Requester {
         public AtomicReference<Object> value = new AtomicReference<>();
     }
 
-    /** Loads the data for arg and key; runs off the main thread. */
-    public abstract Object load(Object arg, String key) throws Exception;
+    /** Loads the data for the key; runs off the main thread. */
+    public abstract Object load(String key) throws Exception;
 
+    /** The requester of the key (arg is not used: the key says what to load). */
     public synchronized Requester create(Object arg, String key) {
         Requester child = children.get(key);
         if (child == null) {
             final Requester parent = this;
             child = new Requester() {
                 @Override
-                public Object load(Object arg, String key) throws Exception {
-                    return parent.load(arg, key);
+                public Object load(String key) throws Exception {
+                    return parent.load(key);
                 }
             };
-            child.arg = arg;
             child.key = key;
             children.put(key, child);
         }
@@ -64,17 +66,16 @@ public abstract class Requester {
     /** Starts loading in the background unless a value is cached or loading. */
     public synchronized Requester prepare() {
         if (getCache() == null && pending == null) {
-            FutureTask<Object> task = new FutureTask<>(new Callable<Object>() {
+            final FutureTask<Object> load = new FutureTask<>(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     return loadIntoCache();
                 }
             });
-            pending = task;
-            final FutureTask<Object> load = task;
-            new RequestTask(new RequestTask.Work() {
+            pending = load;
+            new RequestTask(new BaseTask() {
                 @Override
-                public Object run(Object param) {
+                public Object exec(Object arg) {
                     load.run();
                     return null;
                 }
@@ -85,7 +86,7 @@ public abstract class Requester {
 
     public Object loadIntoCache() throws Exception {
         try {
-            Object value = load(arg, key);
+            Object value = load(key);
             setCache(value);
             return value;
         } finally {
@@ -102,21 +103,18 @@ public abstract class Requester {
         Future<Object> future = pending;
         if (future != null) {
             try {
-                value = future.get();
-            } catch (java.util.concurrent.ExecutionException e) {
-                value = null;
-            }
-            if (value != null) {
-                return value;
+                return future.get();
+            } catch (ExecutionException e) {
+                // The load ahead failed: load again.
             }
         }
         return loadIntoCache();
     }
 
     public RequestTask build() {
-        return new RequestTask(new RequestTask.Work() {
+        return new RequestTask(new BaseTask() {
             @Override
-            public Object run(Object param) throws Exception {
+            public Object exec(Object arg) throws Exception {
                 return get();
             }
         });

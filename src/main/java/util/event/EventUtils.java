@@ -15,9 +15,6 @@ public class EventUtils {
 
     public static void send(ReportEvent.Builder event) {
         DalneTroManager mgr = DalneTroManager.getInstance();
-        if (mgr.context == null) {
-            return;
-        }
         StatisticsEvent.Builder builder = new StatisticsEvent.Builder();
         builder.context = mgr.context;
         builder.operation = event.operation;

@@ -16,34 +16,16 @@ public class TTAdNative {
         this.context = context;
     }
 
-    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        AdStandIn.log.add("tt.reward.load:" + slot.codeId);
-        final boolean fail = AdStandIn.failLoads;
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fail) {
-                    listener.onError(AdStandIn.ERROR_NO_FILL, "no fill");
-                } else {
-                    listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.codeId));
-                }
-            }
-        });
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        AdStandIn.load("tt.reward.load:" + slot.codeId,
+                () -> listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.codeId)),
+                () -> listener.onError(AdStandIn.ERROR_NO_FILL, "no fill"));
     }
 
-    public void loadInteractionExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
-        AdStandIn.log.add("tt.interstitial.load:" + slot.codeId);
-        final boolean fail = AdStandIn.failLoads;
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fail) {
-                    listener.onError(AdStandIn.ERROR_NO_FILL, "no fill");
-                } else {
-                    listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot.codeId)));
-                }
-            }
-        });
+    public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        AdStandIn.load("tt.interstitial.load:" + slot.codeId,
+                () -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot.codeId))),
+                () -> listener.onError(AdStandIn.ERROR_NO_FILL, "no fill"));
     }
 
     public interface RewardVideoAdListener {

@@ -30,43 +30,18 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        if (expressView == null) expressView = new NativeExpressView(context);
-        final ExpressAdInteractionListener l = listener;
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (l != null) l.onRenderSuccess(expressView, 0, 0);
-            }
-        });
+        expressView = new NativeExpressView(context);
     }
 
     public void showInteractionExpressAd(Activity activity) {
         if (destroyed || dialog != null) return;
-        if (expressView == null) expressView = new NativeExpressView(context);
-        final Dialog d = new Dialog(activity);
+        Dialog d = new Dialog(activity);
         d.setContentView(expressView);
         d.show();
         dialog = d;
-        final ExpressAdInteractionListener l = listener;
-        AdStandIn.show("tt.interstitial.show:" + codeId,
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        if (l != null) l.onAdShow(expressView, 2);
-                    }
-                },
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        if (l != null) l.onAdClicked(expressView, 2);
-                    }
-                }, null,
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        d.dismiss();
-                    }
-                });
+        ExpressAdInteractionListener l = listener;
+        AdStandIn.show("tt.interstitial.show:" + codeId, () -> l.onAdShow(expressView, 2),
+                () -> l.onAdClicked(expressView, 2), null, d::dismiss);
     }
 
     public void destroy() {
@@ -77,9 +52,5 @@ public class TTNativeExpressAd {
         void onAdClicked(View view, int type);
 
         void onAdShow(View view, int type);
-
-        void onRenderFail(View view, String msg, int code);
-
-        void onRenderSuccess(View view, float width, float height);
     }
 }

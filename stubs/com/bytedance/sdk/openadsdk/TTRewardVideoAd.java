@@ -22,32 +22,9 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         if (shown) return;
         shown = true;
-        final RewardAdInteractionListener l = listener;
-        AdStandIn.show("tt.reward.show:" + codeId,
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onAdShow();
-                    }
-                },
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onAdVideoBarClick();
-                    }
-                },
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onRewardVerify(true, 1, "reward");
-                    }
-                },
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onAdClose();
-                    }
-                });
+        RewardAdInteractionListener l = listener;
+        AdStandIn.show("tt.reward.show:" + codeId, l::onAdShow, l::onAdVideoBarClick,
+                () -> l.onRewardVerify(true, 1, "reward"), l::onAdClose);
     }
 
     public interface RewardAdInteractionListener {

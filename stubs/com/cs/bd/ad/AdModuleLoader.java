@@ -2,10 +2,12 @@
 // source (platform, ad type, ad unit) serves a virtual module; a load of that module hands the
 // source to the app's outer loader when the app loads that type, waits for it up to its timeout,
 // and tells the listener on the main looper. Shows, clicks and closes the loader reports go on to
-// the listener; statistics of the loads are kept in requests.
+// the listener; the module id of every load asked for is kept in requests.
 package com.cs.bd.ad;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cs.bd.ad.bean.AdModuleInfoBean;
 import com.cs.bd.ad.http.bean.BaseModuleDataItemBean;
@@ -13,9 +15,6 @@ import com.cs.bd.ad.params.AdSet;
 import com.cs.bd.ad.params.OuterAdLoader;
 import com.cs.bd.ad.sdk.bean.SdkAdSourceAdInfoBean;
 import com.cs.bd.ad.sdk.bean.SdkAdSourceAdWrapper;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +31,6 @@ public class AdModuleLoader {
     public static final int ERROR_TIMEOUT = 23;
 
     public static final Map<Integer, BaseModuleDataItemBean> modules = new HashMap<>();
-    /** The module id of every load asked for, in order. */
     public static final List<Integer> requests = Collections.synchronizedList(new ArrayList<Integer>());
 
     /** What the SDK tells the app about one module load and the ad it gave. */
@@ -57,94 +55,63 @@ public class AdModuleLoader {
         requests.clear();
     }
 
-    public static void load(Context context, int moduleId, AdSet adSet, OuterAdLoader outerLoader, final Listener listener) {
+    public static void load(Context context, int moduleId, AdSet adSet, OuterAdLoader outerLoader, Listener listener) {
         requests.add(moduleId);
-        final BaseModuleDataItemBean bean;
+        BaseModuleDataItemBean bean;
         synchronized (AdModuleLoader.class) {
             bean = modules.get(moduleId);
         }
-        final Handler main = new Handler(Looper.getMainLooper());
+        Handler main = new Handler(Looper.getMainLooper());
         if (bean == null || !adSet.contains(bean.advDataSource, bean.onlineAdvType)) {
-            final int code = bean == null ? ERROR_NO_CONFIG : ERROR_UNSUPPORTED;
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onAdFail(code);
-                }
-            });
+            int code = bean == null ? ERROR_NO_CONFIG : ERROR_UNSUPPORTED;
+            main.post(() -> listener.onAdFail(code));
             return;
         }
-        final boolean[] done = new boolean[1];
-        outerLoader.adSourceInfo = bean;
-        main.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (done[0]) return;
-                done[0] = true;
-                listener.onAdFail(ERROR_TIMEOUT);
-            }
+        // The first of result, failure and timeout is the answer.
+        boolean[] done = new boolean[1];
+        main.postDelayed(() -> {
+            if (done[0]) return;
+            done[0] = true;
+            listener.onAdFail(ERROR_TIMEOUT);
         }, outerLoader.getTimeOut());
+        outerLoader.adSourceInfo = bean;
         outerLoader.loadAd(new OuterAdLoader.OuterSdkAdSourceListener() {
             @Override
-            public void onFinish(final List<SdkAdSourceAdWrapper> ads) {
-                onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (done[0]) return;
-                        done[0] = true;
-                        if (ads == null || ads.isEmpty()) {
-                            listener.onAdFail(ERROR_NO_CONFIG);
-                        } else {
-                            listener.onAdInfoFinish(new AdModuleInfoBean(bean, new SdkAdSourceAdInfoBean(ads)));
-                        }
-                    }
+            public void onFinish(List<SdkAdSourceAdWrapper> ads) {
+                onMain(() -> {
+                    if (done[0]) return;
+                    done[0] = true;
+                    listener.onAdInfoFinish(new AdModuleInfoBean(bean, new SdkAdSourceAdInfoBean(ads)));
                 });
             }
 
             @Override
-            public void onException(final int code) {
-                onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (done[0]) return;
-                        done[0] = true;
-                        listener.onAdFail(code);
-                    }
+            public void onException(int code) {
+                onMain(() -> {
+                    if (done[0]) return;
+                    done[0] = true;
+                    listener.onAdFail(code);
                 });
             }
 
             @Override
-            public void onAdShowed(final Object adObject) {
-                onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdShowed(adObject);
-                    }
-                });
+            public void onAdShowed(Object adObject) {
+                onMain(() -> listener.onAdShowed(adObject));
             }
 
             @Override
-            public void onAdClicked(final Object adObject) {
-                onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdClicked(adObject);
-                    }
-                });
+            public void onAdClicked(Object adObject) {
+                onMain(() -> listener.onAdClicked(adObject));
             }
 
             @Override
-            public void onAdClosed(final Object adObject) {
-                onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdClosed(adObject);
-                    }
-                });
+            public void onAdClosed(Object adObject) {
+                onMain(() -> listener.onAdClosed(adObject));
             }
         });
     }
 
+    /** Runs at once on the main thread, else posts to it, so the events keep their order. */
     static void onMain(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's entry point (com.cs.bd.ad.AdSdkApi): keeps what it is initialised and
-// configured with; the ads themselves come from the ad stand-ins.
+// Stand-in for the ad SDK's entry point (com.cs.bd.ad.AdSdkApi): keeps the client params it is
+// given and uploads the show and click statistics; the ads themselves come from the ad stand-ins.
 package com.cs.bd.ad;
 
 import android.content.Context;
@@ -10,31 +10,19 @@ import com.cs.bd.ad.sdk.bean.SdkAdSourceAdWrapper;
 import com.cs.statistic.StatisticsManager;
 
 public class AdSdkApi {
-    public static boolean initialized;
-    public static boolean enableLog;
-    public static boolean testServer;
-    public static String processName;
-    public static String userId;
-    public static String googleAdId;
-    public static String channel;
     public static ClientParams clientParams;
 
     public static void initSDK(Context context, String processName, String userId, String googleAdId,
                                String channel, ClientParams params) {
-        AdSdkApi.processName = processName;
-        AdSdkApi.userId = userId;
-        AdSdkApi.googleAdId = googleAdId;
-        AdSdkApi.channel = channel;
-        AdSdkApi.clientParams = params;
-        initialized = true;
+        clientParams = params;
     }
 
+    /** This stand-in has no log of its own. */
     public static void setEnableLog(boolean enable) {
-        enableLog = enable;
     }
 
+    /** There is no ad server here, test or live. */
     public static void setTestServer(boolean test) {
-        testServer = test;
     }
 
     public static void setClientParams(Context context, ClientParams params) {

@@ -61,7 +61,7 @@ public class ApplovinRewardAdapter extends AdOutOpt {
                 ApplovinRewardListener listener = ApplovinRewardListener.INSTANCE;
                 // The shared listener is bound and attached before loadAd, so load callbacks from
                 // this call reach this session.
-                listener.bind(maxRewardedAd, session);
+                listener.init(maxRewardedAd, session);
                 maxRewardedAd.setListener(listener);
                 maxRewardedAd.loadAd();
                 // 平台已有缓存时不会再回调加载成功，这里直接判定加载成功

@@ -67,7 +67,7 @@ public class GDTInterstitialAdOpt extends AdOpt {
                             // The linker is bound to the session before the ad exists, so
                             // callbacks fired during construction or loadAD already reach that
                             // session.
-                            linker.bind(null, session);
+                            linker.init(null, session);
                             UnifiedInterstitialAD unifiedInterstitialAD = new UnifiedInterstitialAD((Activity) appContext, loadParam.getAppId(), loadParam.getAdUnitId(), linker);
                             // The ad is set on the linker only after construction, because the
                             // constructor needs the linker as its listener.

@@ -25,7 +25,7 @@ public class AdLinker {
         shown = false;
     }
 
-    public void bind(Object adObject, AdSession session) {
+    public void init(Object adObject, AdSession session) {
         reset();
         this.adObject = adObject;
         this.session = session;

@@ -15,14 +15,13 @@ import app.ads2.AdOptContext;
 public abstract class AdOptBase {
     public final String tag;
     public final AdOptType type;
-    public AdRequester requester;
 
     public AdOptBase(String tag, AdOptType type) {
         this.tag = tag;
         this.type = type;
     }
 
-    /** Binds this opt to the requester; throws when the platform SDK is not there. */
+    /** Sets this opt up for the requester; throws when the platform SDK is not there. */
     public final void bind(AdRequester requester) throws Throwable {
         setup(requester);
     }
@@ -30,7 +29,6 @@ public abstract class AdOptBase {
     public void setup(AdRequester requester) throws Throwable {
         // Touching the SDK classes throws NoClassDefFoundError when the SDK is missing.
         getAdClasses();
-        this.requester = requester;
     }
 
     public Class[] getAdClasses() {

@@ -1,16 +1,24 @@
 package app.ad.request;
 
+import app.ad.lifecycle.AdDestroyListener;
 import app.host.AdHost;
 
-/** One host's link to a requester: its listener gets the requester's events until detached. */
+/**
+ * One host's link to a requester: its listener gets the requester's events until it is detached
+ * or the host is destroyed.
+ */
 public class AdAttachment {
-    public final AdHost host;
     public final AdRequester requester;
     public AdRequester.AdListener listener;
 
     public AdAttachment(AdHost host, AdRequester requester) {
-        this.host = host;
         this.requester = requester;
+        host.addDestroyListener(new AdDestroyListener() {
+            @Override
+            public void destroy() {
+                detach();
+            }
+        });
     }
 
     public AdAttachment setListener(AdRequester.AdListener listener) {

@@ -14,6 +14,5 @@ public abstract class AdEventHandler {
     public abstract void onClosed(Object adObject);
 
     /** The user earned the reward of the ad. */
-    public void onRewarded(Object adObject) {
-    }
+    public abstract void onRewarded(Object adObject);
 }

@@ -15,7 +15,6 @@ public class AdLoadedState extends AdState {
     @Override
     public void onStart(Object arg) {
         wrapper = (AdWrapper) arg;
-        requester.loadTime = wrapper.loadTime;
         AdOptBase opt = requester.findOpt(wrapper.adObject);
         if (opt != null) {
             opt.decorate(requester, wrapper);
@@ -39,14 +38,13 @@ public class AdLoadedState extends AdState {
     /** Shows the ad through its opt, once; false when it is already shown or not available. */
     @Override
     public boolean show(Activity activity, Context context) {
-        AdWrapper ad = wrapper;
-        AdOptBase opt = ad == null ? null : requester.findOpt(ad.adObject);
-        if (opt == null || Boolean.TRUE.equals(ad.extras.get(ONCE_SHOW)) || !opt.isAvailable(ad)) {
+        AdOptBase opt = requester.findOpt(wrapper.adObject);
+        if (opt == null || Boolean.TRUE.equals(wrapper.extras.get(ONCE_SHOW)) || !opt.isAvailable(wrapper)) {
             AdLogger.i(tag, "show: 广告不可展示");
             return false;
         }
-        ad.put(ONCE_SHOW, Boolean.TRUE);
-        opt.show(requester, activity, context, ad.adObject);
+        wrapper.put(ONCE_SHOW, Boolean.TRUE);
+        opt.show(requester, activity, context, wrapper.adObject);
         return true;
     }
 
@@ -54,15 +52,10 @@ public class AdLoadedState extends AdState {
     public void destroyAd() {
         AdWrapper ad = wrapper;
         wrapper = null;
-        requester.loadTime = null;
         if (ad == null) return;
         AdOptBase opt = requester.findOpt(ad.adObject);
         if (opt != null) {
-            try {
-                opt.destroy(requester, ad.adObject);
-            } catch (Throwable e) {
-                AdLogger.i(tag, "destroyAd: ", e);
-            }
+            opt.destroy(requester, ad.adObject);
         }
     }
 }

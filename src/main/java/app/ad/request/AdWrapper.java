@@ -23,9 +23,4 @@ public class AdWrapper {
     public void put(String key, Object value) {
         extras.put(key, value);
     }
-
-    @Override
-    public String toString() {
-        return "{\"adObject\":\"" + adObject + "\",\"loadTime\":" + loadTime + ",\"extras\":\"" + extras + "\"}";
-    }
 }

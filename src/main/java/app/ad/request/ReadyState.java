@@ -24,11 +24,7 @@ public class ReadyState extends AdState {
         AdLoaderManager manager = new AdLoaderManager(requester.context, requester.source);
         manager.listener = requester.adRecord;
         for (AdOptBase opt : requester.opts) {
-            try {
-                opt.load(requester, manager);
-            } catch (Throwable e) {
-                AdLogger.i(tag, "onStart: 注册加载器异常：", opt, e);
-            }
+            opt.load(requester, manager);
         }
         OuterAdLoaderImpl outerLoader = new OuterAdLoaderImpl(manager, tag, requester, manager.loaders, requester);
         current = new SdkListener();
@@ -43,25 +39,15 @@ public class ReadyState extends AdState {
 
     /** Receives the ad SDK's answer for one load and the events of the ad it loaded. */
     public class SdkListener implements AdModuleLoader.Listener {
-        boolean active() {
-            return current == this && holder.current == ReadyState.this;
-        }
-
         @Override
         public void onAdInfoFinish(AdModuleInfoBean info) {
-            if (!active()) return;
-            AdWrapper wrapper = new AdWrapper(requester, new AdSourceWrapper(info));
-            if (requester.findOpt(wrapper.adObject) == null) {
-                AdLogger.i(tag, "onAdInfoFinish: 没有可展示该广告的 opt：", wrapper.adObject);
-                onAdFail(-1);
-                return;
-            }
-            holder.setState(AdLoadedState.class, wrapper);
+            if (current != this) return;
+            holder.setState(AdLoadedState.class, new AdWrapper(requester, new AdSourceWrapper(info)));
         }
 
         @Override
         public void onAdFail(int code) {
-            if (!active()) return;
+            if (current != this) return;
             AdLogger.i(tag, "onAdFail: 广告加载失败 ", code);
             holder.setState(AdCreatedState.class, null);
             requester.onError(code);

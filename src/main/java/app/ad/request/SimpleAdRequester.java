@@ -5,7 +5,10 @@ import android.content.Context;
 import app.ad.opt.AdOptBase;
 import app.ads2.AdSource;
 
-/** A requester whose loaded ad is valid for as long as it stays loaded. */
+/**
+ * A requester whose loaded ad is valid for as long as it stays loaded. adId is the ad SDK module it
+ * loads (the mediation ads pass it on under the name maxErrorCount).
+ */
 public class SimpleAdRequester extends AdRequester {
 
     public SimpleAdRequester(String tag, Context context, AdSource source, int adId, AdOptBase... opts) {

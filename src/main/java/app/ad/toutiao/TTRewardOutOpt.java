@@ -76,7 +76,7 @@ public class TTRewardOutOpt extends AdOutOpt {
                         // this session.
                         videoLinker.reset();
                         // 穿山甲的激励视频直接注册了监听
-                        videoLinker.bind(null, session);
+                        videoLinker.init(null, session);
                         // A new TTAdNative is created from the loader's context on every load, and
                         // the load result goes to the shared linker.
                         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);

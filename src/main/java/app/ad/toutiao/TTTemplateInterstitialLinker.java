@@ -26,10 +26,6 @@ public class TTTemplateInterstitialLinker extends AdLinker implements TTAdNative
     /** The first express ad becomes the bound ad, and this linker its interaction listener. */
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        if (ads == null || ads.isEmpty()) {
-            notifyError(-1);
-            return;
-        }
         TTNativeExpressAd ad = ads.get(0);
         adObject = ad;
         ad.setExpressInteractionListener(this);
@@ -44,13 +40,5 @@ public class TTTemplateInterstitialLinker extends AdLinker implements TTAdNative
     @Override
     public void onAdShow(View view, int type) {
         notifyShown();
-    }
-
-    @Override
-    public void onRenderFail(View view, String msg, int code) {
-    }
-
-    @Override
-    public void onRenderSuccess(View view, float width, float height) {
     }
 }

@@ -160,7 +160,7 @@ public class TTTemplateInterstitialOutOpt extends AdOpt {
                         // A new linker is created for each load and bound to this session before
                         // the request starts.
                         TTTemplateInterstitialLinker linker = new TTTemplateInterstitialLinker();
-                        linker.bind(null, session);
+                        linker.init(null, session);
                         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
                         ttAdNative.loadInteractionExpressAd(adSlot, linker);
                     }

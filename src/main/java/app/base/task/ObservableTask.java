@@ -32,9 +32,7 @@ public class ObservableTask extends AsyncTask<Void, Void, Object> {
         public final List<ResultCallback> list = new ArrayList<>();
 
         public void holdCallback(ResultCallback callback) {
-            if (callback != null) {
-                list.add(callback);
-            }
+            list.add(callback);
         }
     }
 

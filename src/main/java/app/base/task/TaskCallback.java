@@ -1,7 +1,5 @@
 package app.base.task;
 
-import androidx.annotation.Nullable;
-
 /**
  * A task callback that only cares about the outcome.
  */
@@ -10,12 +8,6 @@ public abstract class TaskCallback implements ObservableTask.ResultCallback<Obje
     @Override
     public void onStart() {
     }
-
-    @Override
-    public abstract void onSuccess(Object result);
-
-    @Override
-    public abstract void onError(@Nullable Throwable throwable);
 
     @Override
     public void onComplete() {

@@ -26,7 +26,6 @@ public class UnityPlayerActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         unityPlayer = new UnityPlayer(this);
         setContentView(unityPlayer);
-        unityPlayer.requestFocus();
         adManager = AdManager.init(this);
         UnityEventHandler.getInstance().registerObserver("GameBridge", new GameBridge(this));
     }

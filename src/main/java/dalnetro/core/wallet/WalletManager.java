@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import java.math.BigDecimal;
 
 /**
- * The local wallet: a balance per type (1 dollars, 2 coins), kept in SharedPreferences.
+ * The local wallet: a balance per type (1 dollars, 2 coins), kept in SharedPreferences;
+ * UserDataSyncAction uploads it to the server once.
  */
 public class WalletManager {
 
@@ -25,9 +26,5 @@ public class WalletManager {
     public synchronized BigDecimal getBalance(int type) {
         String value = prefs.getString("balance_" + type, null);
         return value == null ? null : new BigDecimal(value);
-    }
-
-    public synchronized void setBalance(int type, BigDecimal balance) {
-        prefs.edit().putString("balance_" + type, balance.toPlainString()).apply();
     }
 }

@@ -1,26 +1,23 @@
 package dalnetro.core.wallet;
 
+import dalnetro.core.wallet.op.BalanceQueryOp;
+
 /**
  * Runs one operation on a wallet, holding the wallet's lock.
  */
 public class WalletTask {
 
-    /** An operation on the wallet. */
-    public interface Op {
-        Object run(WalletManager wallet, Object arg) throws Exception;
-    }
-
     public final WalletManager wallet;
-    public final Op op;
+    public final BalanceQueryOp op;
 
-    public WalletTask(WalletManager wallet, Op op) {
+    public WalletTask(WalletManager wallet, BalanceQueryOp op) {
         this.wallet = wallet;
         this.op = op;
     }
 
-    public Object execute(Object arg) throws Exception {
+    public Object execute(Object arg) {
         synchronized (wallet) {
-            return op.run(wallet, arg);
+            return op.run(wallet);
         }
     }
 }

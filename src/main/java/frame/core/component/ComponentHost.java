@@ -26,13 +26,9 @@ public class ComponentHost extends HostActivity {
         return component;
     }
 
-    /** The component registered under the type; throws when there is none. */
+    /** The component registered under the type. */
     @SuppressWarnings("unchecked")
     public <T> T getModule(Class<T> type) {
-        Object module = modules.get(type);
-        if (module == null) {
-            throw new IllegalStateException("No component registered for " + type);
-        }
-        return (T) module;
+        return (T) modules.get(type);
     }
 }

@@ -2,6 +2,7 @@ package lib.frame.task;
 
 import android.view.View;
 
+import common.task.BaseTask;
 import frame.core.task.TaskCallback;
 import lib.frame.host.ActivityHost;
 
@@ -10,7 +11,7 @@ import lib.frame.host.ActivityHost;
  * reports nothing once the host's activity is finishing.
  */
 public class TaskHandle {
-    public final Work work;
+    public final BaseTask work;
     public final TaskRunner runner;
     public ActivityHost host;
     public boolean bindHost;
@@ -19,16 +20,11 @@ public class TaskHandle {
     public TaskCallback callback;
     public TaskCallback errorCallback;
 
-    /** The work of a task, run off the main thread. */
-    public interface Work {
-        Object run(Object param) throws Exception;
-    }
-
     /** Builds handles for one kind of work. */
     public static class Builder {
-        public final Work work;
+        public final BaseTask work;
 
-        public Builder(Work work) {
+        public Builder(BaseTask work) {
             this.work = work;
         }
 
@@ -40,7 +36,8 @@ public class TaskHandle {
         }
     }
 
-    public TaskHandle(Work work) {
+    /** The work runs off the main thread. */
+    public TaskHandle(BaseTask work) {
         this.work = work;
         this.runner = createRunner();
     }

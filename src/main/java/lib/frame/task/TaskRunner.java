@@ -26,7 +26,7 @@ public class TaskRunner extends AsyncTask<Object, Void, Object> {
     @Override
     protected Object doInBackground(Object... params) {
         try {
-            return handle.work.run(params != null && params.length > 0 ? params[0] : null);
+            return handle.work.exec(params != null && params.length > 0 ? params[0] : null);
         } catch (Throwable e) {
             error = e;
             return null;

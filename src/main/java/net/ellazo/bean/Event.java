@@ -12,7 +12,6 @@ public class Event extends ServiceConfig {
 
     public static final int STATUS_NOT_STARTED = 0;
     public static final int STATUS_RUNNING = 1;
-    public static final int STATUS_ENDED = 2;
 
     @SerializedName("id")
     public int id;
@@ -35,9 +34,6 @@ public class Event extends ServiceConfig {
 
     @SerializedName("start_time")
     public long startTime;
-
-    @SerializedName("end_time")
-    public long endTime;
 
     public boolean isAvailable() {
         return status == STATUS_RUNNING;

@@ -21,27 +21,19 @@ public class Events extends RespTimestamp {
     /** The available designer-round events by sequence, filled by EventsAction. */
     public transient SparseArrayCompat<Event> sequenceEvents;
 
-    public transient SparseArrayCompat<Event> bySequence;
-
-    public Events() {
-    }
-
     public Events(List<Event> events) {
         this.events = events;
     }
 
     /** Every event by its sequence; a later event with the same sequence wins. */
     public SparseArrayCompat<Event> getEvents() {
-        if (bySequence == null) {
-            SparseArrayCompat<Event> map = new SparseArrayCompat<>();
-            if (events != null) {
-                for (Event e : events) {
-                    map.put(e.sequence, e);
-                }
+        SparseArrayCompat<Event> map = new SparseArrayCompat<>();
+        if (events != null) {
+            for (Event e : events) {
+                map.put(e.sequence, e);
             }
-            bySequence = map;
         }
-        return bySequence;
+        return map;
     }
 
     /** The running events outside the designer rounds. */

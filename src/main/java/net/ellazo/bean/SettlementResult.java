@@ -1,16 +1,8 @@
 package net.ellazo.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Answer of the settlement request: how many pending plays the server settled, and the points the
- * user has after it.
+ * Answer of POST /api/v2/settlement (SettlementAction): its arrival means the pending plays are
+ * settled.
  */
 public class SettlementResult extends RespTimestamp {
-
-    @SerializedName("settled")
-    public int settled;
-
-    @SerializedName("point")
-    public int point;
 }

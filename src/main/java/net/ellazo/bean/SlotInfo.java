@@ -25,14 +25,6 @@ public class SlotInfo extends RespTimestamp {
     @SerializedName("event_ids")
     public int[] eventIds;
 
-    public SlotInfo() {
-    }
-
-    /** A request for the given events, before any play is drawn. */
-    public SlotInfo(int[] eventIds) {
-        this.eventIds = eventIds;
-    }
-
     public boolean hasLottery() {
         return lottery != null;
     }

@@ -16,12 +16,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AbTestHttpHandler {
-    public final Context context;
     public final String url;
     public final IABTestHttpListener listener;
 
     public AbTestHttpHandler(Context context, String url, IABTestHttpListener listener) {
-        this.context = context;
         this.url = url;
         this.listener = listener;
     }

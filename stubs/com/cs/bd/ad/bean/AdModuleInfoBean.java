@@ -21,9 +21,4 @@ public class AdModuleInfoBean {
     public SdkAdSourceAdInfoBean getSdkAdSourceAdInfoBean() {
         return sdkAdSourceAdInfoBean;
     }
-
-    @Override
-    public String toString() {
-        return "{\"module\":" + moduleDataItemBean + "}";
-    }
 }

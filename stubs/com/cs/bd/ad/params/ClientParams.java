@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's client parameters (com.cs.bd.ad.params.ClientParams): buy channel,
-// install time, upgrade flag and user source, as the app last gave them to AdSdkApi.
+// Stand-in for the ad SDK's client parameters (com.cs.bd.ad.params.ClientParams): the user source
+// the app last gave AdSdkApi.
 package com.cs.bd.ad.params;
 
 import android.content.Context;
@@ -7,15 +7,9 @@ import android.content.Context;
 import com.cs.bd.ad.AdSdkApi;
 
 public class ClientParams {
-    public final String buyChannel;
-    public final long installTimestamp;
-    public final boolean upgrade;
     public String useFrom;
 
     public ClientParams(String buyChannel, long installTimestamp, boolean upgrade) {
-        this.buyChannel = buyChannel;
-        this.installTimestamp = installTimestamp;
-        this.upgrade = upgrade;
     }
 
     public void setUseFrom(String useFrom) {

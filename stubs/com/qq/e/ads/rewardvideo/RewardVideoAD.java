@@ -7,32 +7,21 @@ import android.content.Context;
 import adstandin.AdStandIn;
 
 public class RewardVideoAD {
-    public final String appId;
     public final String posId;
     public final RewardVideoADListener listener;
     public boolean loaded;
     public boolean shown;
 
     public RewardVideoAD(Context context, String appId, String posId, RewardVideoADListener listener) {
-        this.appId = appId;
         this.posId = posId;
         this.listener = listener;
     }
 
     public void loadAD() {
-        AdStandIn.log.add("gdt.reward.load:" + posId);
-        final boolean fail = AdStandIn.failLoads;
-        AdStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fail) {
-                    listener.onError(AdStandIn.ERROR_NO_FILL);
-                } else {
-                    loaded = true;
-                    listener.onADLoad();
-                }
-            }
-        });
+        AdStandIn.load("gdt.reward.load:" + posId, () -> {
+            loaded = true;
+            listener.onADLoad();
+        }, () -> listener.onError(AdStandIn.ERROR_NO_FILL));
     }
 
     public boolean hasShown() {
@@ -42,30 +31,7 @@ public class RewardVideoAD {
     public void showAD() {
         if (!loaded || shown) return;
         shown = true;
-        AdStandIn.show("gdt.reward.show:" + posId,
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADShow();
-                    }
-                },
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADClick();
-                    }
-                },
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onReward();
-                    }
-                },
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADClose();
-                    }
-                });
+        AdStandIn.show("gdt.reward.show:" + posId, listener::onADShow, listener::onADClick, listener::onReward,
+                listener::onADClose);
     }
 }

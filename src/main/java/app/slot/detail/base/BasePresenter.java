@@ -1,10 +1,10 @@
 package app.slot.detail.base;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import common.task.BaseTask;
 import framework.ad.AdManager;
 import framework.host.ActivityModule;
 import framework.task.RequestTask;
@@ -27,8 +27,8 @@ public class BasePresenter extends ActivityModule {
     }
 
     /** Runs the action with the page's loading view, reporting while the page is alive. */
-    public RequestTask request(BaseApiCall action, AdCallback success, @Nullable AdCallback<Throwable> error) {
-        return runAction(action, true, true, success, error);
+    public void request(BaseApiCall action, AdCallback success, @Nullable AdCallback<Throwable> error) {
+        runAction(action, true, true, success, error);
     }
 
     /**
@@ -37,25 +37,22 @@ public class BasePresenter extends ActivityModule {
      * @param showLoading show the page's loading view meanwhile
      * @param bindHost    report nothing once the page is finishing
      */
-    public RequestTask runAction(final BaseApiCall action, boolean showLoading, boolean bindHost,
-                                 final AdCallback success, @Nullable final AdCallback<Throwable> error) {
-        RequestTask task = new RequestTask(new RequestTask.Work() {
+    public void runAction(final BaseApiCall action, boolean showLoading, boolean bindHost,
+                          final AdCallback success, @Nullable final AdCallback<Throwable> error) {
+        RequestTask task = new RequestTask(new BaseTask() {
             @Override
-            public Object run(Object param) throws Exception {
+            public Object exec(Object arg) throws Exception {
                 return action.fetch();
             }
         });
         task.attach(host, bindHost);
         if (showLoading) {
-            BaseView view = getModule(BaseView.class);
-            task.setLoading(view != null ? view.getLoading() : null);
+            task.setLoading(getModule(BaseView.class).getLoading());
         }
         task.setCallback(new TaskCallback() {
             @Override
             public void onSuccess(Object result) {
-                if (success != null) {
-                    success.onCall(result);
-                }
+                success.onCall(result);
             }
 
             @Override
@@ -68,10 +65,9 @@ public class BasePresenter extends ActivityModule {
             }
         });
         task.asyncRequest.execute();
-        return task;
     }
 
+    /** A failed request that has no error callback ends here. */
     public void onError(Throwable t) {
-        android.util.Log.w("BasePresenter", "request failed", t);
     }
 }

@@ -12,6 +12,7 @@ import app.action.ClaimAction;
 import app.data.ScratchCardHelper;
 import app.data.local.DataCenter;
 import app.slot.detail.common.toast.ToastHelper;
+import common.task.BaseTask;
 import common.util.JsonUtils;
 import frame.core.task.TaskCallback;
 import framework.task.RequestTask;
@@ -36,7 +37,7 @@ public class ScratchCardActivity extends Activity {
 
     /** Opens the card with its play; false (nothing opens) for a play with no supported award. */
     public static boolean tryStart(Activity activity, Event target, Event smallCard, SlotInfo result) {
-        if (result == null || !result.isSupported()) {
+        if (!result.isSupported()) {
             return false;
         }
         Intent intent = new Intent(activity, ScratchCardActivity.class);
@@ -74,9 +75,9 @@ public class ScratchCardActivity extends Activity {
         WinAward award = play.getRewardInfo();
         String symbol = award.type == WinAward.TYPE_CASH && award.mCurrencySymbol != null ? award.mCurrencySymbol : "";
         awardView.setText(symbol + award.content);
-        RequestTask task = new RequestTask(new RequestTask.Work() {
+        RequestTask task = new RequestTask(new BaseTask() {
             @Override
-            public Object run(Object param) throws Exception {
+            public Object exec(Object arg) throws Exception {
                 return new ClaimAction(play).fetch();
             }
         });

@@ -25,7 +25,6 @@ import app.action.FileUploadTask;
 import app.slot.detail.common.toast.ToastHelper;
 import common.CommonUtils;
 import dalnetro.core.DalneTroManager;
-import dalnetro.core.DalneTroParams;
 import frame.core.task.TaskCallback;
 import framework.host.ActivityHost;
 import framework.task.RequestTask;
@@ -64,8 +63,7 @@ public class MoreActivity extends Activity {
         topBar.setRightBtnClickListener(null);
 
         feedbackView = findViewById(R.id.ll_feedback);
-        DalneTroParams params = DalneTroManager.getInstance().params;
-        feedbackView.setVisibility(params != null && params.mHideFeedback ? View.GONE : View.VISIBLE);
+        feedbackView.setVisibility(DalneTroManager.getInstance().params.mHideFeedback ? View.GONE : View.VISIBLE);
         contentEdit = (EditText) findViewById(R.id.et_feedback_content);
         emailEdit = (EditText) findViewById(R.id.et_feedback_email);
         imageContainer = (LinearLayout) findViewById(R.id.ll_feedback_images);
@@ -97,7 +95,7 @@ public class MoreActivity extends Activity {
         ImageCompressTask.Params params = new ImageCompressTask.Params(data.getData(),
                 new File(imageDir, System.currentTimeMillis() + ".jpg"));
         params.maxBytes = 1048576L;
-        TaskHandle task = new ImageCompressTask().builder().build(null, false);
+        TaskHandle task = new TaskHandle(new ImageCompressTask());
         task.setCallback(new TaskCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -106,7 +104,7 @@ public class MoreActivity extends Activity {
                 final ImageView thumb = new ImageView(MoreActivity.this);
                 imageContainer.addView(thumb);
                 int size = DrawUtils.dip2px(64);
-                TaskHandle load = new ImageLoadTask().builder().build(null, false);
+                TaskHandle load = new TaskHandle(new ImageLoadTask());
                 load.setCallback(new TaskCallback() {
                     @Override
                     public void onSuccess(Object bitmap) {
@@ -126,19 +124,12 @@ public class MoreActivity extends Activity {
 
     /** Sends the feedback; its text is required. */
     public void send() {
-        final String content = contentEdit.getText().toString();
+        String content = contentEdit.getText().toString();
         if (TextUtils.isEmpty(content)) {
             ToastHelper.getInstance().show(R.string.dalnetro_information_empty);
             return;
         }
-        final FileUploadTask.UploadParams params = new FileUploadTask.UploadParams(images, content,
-                emailEdit.getText().toString());
-        RequestTask task = new RequestTask(new RequestTask.Work() {
-            @Override
-            public Object run(Object param) throws Exception {
-                return new FileUploadTask().exec(params);
-            }
-        });
+        RequestTask task = new RequestTask(new FileUploadTask());
         task.setLoading(findViewById(R.id.loading));
         task.setCallback(new TaskCallback() {
             @Override
@@ -152,6 +143,7 @@ public class MoreActivity extends Activity {
                 ToastHelper.getInstance().show(R.string.dalnetro_requester_err);
             }
         });
-        task.asyncRequest.execute();
+        task.asyncRequest.execute(new FileUploadTask.UploadParams(images, content,
+                emailEdit.getText().toString()));
     }
 }

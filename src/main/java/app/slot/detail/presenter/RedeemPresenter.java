@@ -48,7 +48,7 @@ public class RedeemPresenter extends BasePresenter implements SlotPresenter {
 
     /** A product was chosen: its redeem entry opens. */
     public void select(Goods product) {
-        int points = detail != null && detail.userInfo != null ? detail.userInfo.computePoint() : 0;
+        int points = detail.userInfo.computePoint();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_YEAR, 1);
         tomorrow.set(Calendar.HOUR_OF_DAY, 0);

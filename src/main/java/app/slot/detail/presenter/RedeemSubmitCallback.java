@@ -7,6 +7,7 @@ import app.action.ImgUploadAction;
 import app.action.RedeemActionV2;
 import app.slot.detail.common.toast.ToastHelper;
 import com.cs.bd.dalnetro.core.R;
+import common.task.BaseTask;
 import frame.core.task.TaskCallback;
 import framework.task.RequestTask;
 import lib.frame.util.callback.AdCallback;
@@ -34,9 +35,9 @@ public class RedeemSubmitCallback implements AdCallback<RedeemRequest> {
         request.nickName = request.name;
         request.payAccount = request.paypal;
         request.payAccountType = request.type;
-        RequestTask task = new RequestTask(new RequestTask.Work() {
+        RequestTask task = new RequestTask(new BaseTask() {
             @Override
-            public Object run(Object param) throws Exception {
+            public Object exec(Object arg) throws Exception {
                 request.redeemImages = new ArrayList<>();
                 for (File photo : request.photos) {
                     UploadResult uploaded = new ImgUploadAction(photo).fetch();

@@ -22,6 +22,7 @@ import app.action.GoodsAction;
 import app.action.UserInfoAction;
 import app.slot.detail.base.BaseView;
 import app.slot.detail.common.toast.ToastHelper;
+import common.task.BaseTask;
 import frame.core.task.TaskCallback;
 import framework.task.RequestTask;
 import framework.util.callback.AdCallback;
@@ -85,11 +86,10 @@ public class RedeemView extends BaseView implements SlotView {
         }
     }
 
-    /** This page's products; gives null when they cannot be loaded. */
+    /** This page's products (those of its cost type); runs off the main thread. */
     public List<Goods> fetchProducts() throws Exception {
         List<Goods> products = new ArrayList<>();
-        for (Object item : (List<?>) new GoodsAction(0).fetch()) {
-            Goods goods = (Goods) item;
+        for (Goods goods : new GoodsAction(0).fetch()) {
             if (goods.costType == costType) {
                 products.add(goods);
             }
@@ -99,9 +99,9 @@ public class RedeemView extends BaseView implements SlotView {
 
     @Override
     public void loadProducts(final AdCallback<List<Goods>> c) {
-        run(new RequestTask.Work() {
+        run(new BaseTask() {
             @Override
-            public Object run(Object param) throws Exception {
+            public Object exec(Object arg) throws Exception {
                 return fetchProducts();
             }
         }, c);
@@ -109,9 +109,9 @@ public class RedeemView extends BaseView implements SlotView {
 
     @Override
     public void loadDetail(final AdCallback<SlotDetail> c) {
-        run(new RequestTask.Work() {
+        run(new BaseTask() {
             @Override
-            public Object run(Object param) throws Exception {
+            public Object exec(Object arg) throws Exception {
                 UserInfoAction action = new UserInfoAction();
                 action.forceRefresh = true;
                 return new SlotDetail(action.fetch(), fetchProducts());
@@ -120,7 +120,7 @@ public class RedeemView extends BaseView implements SlotView {
     }
 
     /** Runs the work off the main thread; a failure shows the error and gives c null. */
-    public void run(RequestTask.Work work, final AdCallback c) {
+    public void run(BaseTask work, final AdCallback c) {
         RequestTask task = new RequestTask(work);
         task.attach(host, true);
         task.setCallback(new TaskCallback() {

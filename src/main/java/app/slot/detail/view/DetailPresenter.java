@@ -15,8 +15,6 @@ public interface DetailPresenter {
     /** Shows the reward ad that refreshes the card at adPosition. */
     void showAd(int adPosition, Event targetSlot);
 
-    void onError(Throwable t);
-
     AdSource getAdSource();
 
     /** Opens the scratch card page of the card. */

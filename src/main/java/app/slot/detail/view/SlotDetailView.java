@@ -212,6 +212,13 @@ public class SlotDetailView extends BaseView implements DetailView {
     }
 
     @Override
+    public void showRaffleRetry(AdCallback retry) {
+        // The spin got no play: it is over, so the retry (or a later spin) may ask again.
+        adapter.strategy.waiting = false;
+        super.showRaffleRetry(retry);
+    }
+
+    @Override
     public void refreshItem(final int position) {
         // Posted so the item change runs on the list's own message queue rather than inside the ad
         // callback.

@@ -37,13 +37,12 @@ public class Utils {
         paint.setTextSize(style.size1 * density);
         paint.setFakeBoldText(true);
         int width = (int) Math.max(style.size2 * density, paint.measureText(style.text) + 1);
-        int height = (int) Math.max(style.size3 * density, 1);
-        String[] colors = style.colors != null && style.colors.length >= 2 ? style.colors : new String[]{"#ffffff", "#ffffff"};
-        int[] parsed = new int[colors.length];
+        int height = (int) (style.size3 * density);
+        int[] colors = new int[style.colors.length];
         for (int i = 0; i < colors.length; i++) {
-            parsed[i] = Color.parseColor(colors[i]);
+            colors[i] = Color.parseColor(style.colors[i]);
         }
-        paint.setShader(new LinearGradient(0, 0, 0, height, parsed, null, Shader.TileMode.CLAMP));
+        paint.setShader(new LinearGradient(0, 0, 0, height, colors, null, Shader.TileMode.CLAMP));
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint.FontMetrics fm = paint.getFontMetrics();

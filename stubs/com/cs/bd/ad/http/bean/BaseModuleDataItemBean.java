@@ -36,9 +36,4 @@ public class BaseModuleDataItemBean {
     public String getAppId() {
         return appId;
     }
-
-    @Override
-    public String toString() {
-        return "{\"moduleId\":" + moduleId + ",\"type\":\"" + advDataSource + "_" + onlineAdvType + "\"}";
-    }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.cs.bd.dalnetro.core.ui.slot.config.AdConfig;
 
 import dalnetro.core.DalneTroManager;
-import dalnetro.core.DalneTroParams;
 
 /**
  * Whether a play of the detail page comes after a reward ad.
@@ -17,8 +16,7 @@ public class AdRules {
      * the REWARD_AFTER_AD slot strategy); never while the params block ads.
      */
     public static boolean needShowAd(Context context, Object slot, int eventId, boolean rewardAfterAd) {
-        DalneTroParams params = DalneTroManager.getInstance().params;
-        if (!rewardAfterAd || (params != null && params.mBlockAd)) {
+        if (!rewardAfterAd || DalneTroManager.getInstance().params.mBlockAd) {
             return false;
         }
         return AdConfig.REWARD_AFTER_AD.needShowAd(context, slot, eventId);

@@ -1,6 +1,5 @@
 package app.slot.detail.common.toast;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import dalnetro.core.DalneTroManager;
@@ -16,16 +15,10 @@ public class ToastHelper {
     }
 
     public void show(int resId) {
-        Context context = DalneTroManager.getInstance().context;
-        if (context != null) {
-            Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(DalneTroManager.getInstance().context, resId, Toast.LENGTH_SHORT).show();
     }
 
     public void show(CharSequence text) {
-        Context context = DalneTroManager.getInstance().context;
-        if (context != null) {
-            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(DalneTroManager.getInstance().context, text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import net.ellazo.bean.SlotInfo;
-import net.ellazo.bean.WinAward;
 
 /**
  * Plays a drawn play on the slot machine: the reels roll for PLAY_MILLIS with the page locked,
@@ -20,14 +19,12 @@ public class SlotPlayer {
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The reels of the slot machine item, set when it is bound. */
     public TextView reels;
-    public boolean playing;
 
     public SlotPlayer(SlotStrategy strategy) {
         this.strategy = strategy;
     }
 
     public void play(final SlotInfo info) {
-        playing = true;
         strategy.view.setLocked(true);
         handler.post(new Runnable() {
             int frame;
@@ -35,18 +32,12 @@ public class SlotPlayer {
             @Override
             public void run() {
                 if (frame++ < PLAY_MILLIS / FRAME_MILLIS) {
-                    if (reels != null) {
-                        char c = SYMBOLS.charAt(frame % SYMBOLS.length());
-                        reels.setText(new String(new char[]{c, c, c}));
-                    }
+                    char c = SYMBOLS.charAt(frame % SYMBOLS.length());
+                    reels.setText(new String(new char[]{c, c, c}));
                     handler.postDelayed(this, FRAME_MILLIS);
                     return;
                 }
-                WinAward award = info.getRewardInfo();
-                if (reels != null && award != null) {
-                    reels.setText(award.content);
-                }
-                playing = false;
+                reels.setText(info.getRewardInfo().content);
                 strategy.view.setLocked(false);
                 strategy.presenter.onRaffle(info);
             }

@@ -27,9 +27,9 @@ public class SlotStrategy {
         this.player = new SlotPlayer(this);
     }
 
-    /** The spin button: requests a play unless one is awaited or playing. */
+    /** The spin button: requests a play unless one is awaited (while one plays, the page is locked). */
     public void spin() {
-        if (waiting || player.playing) {
+        if (waiting) {
             return;
         }
         waiting = true;

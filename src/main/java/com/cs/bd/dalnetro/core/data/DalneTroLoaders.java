@@ -18,7 +18,7 @@ public class DalneTroLoaders {
 
     public final DataLoader<SlotInfo> slotLoader;
 
-    public DalneTroLoaders(Context context) {
+    public DalneTroLoaders() {
         final RaffleSlotAction action = new RaffleSlotAction();
         slotLoader = new DataLoader<>("SlotLoader", new Call<Void, SlotInfo>() {
             @Override
@@ -32,7 +32,7 @@ public class DalneTroLoaders {
         if (instance == null) {
             synchronized (DalneTroLoaders.class) {
                 if (instance == null) {
-                    instance = new DalneTroLoaders(context.getApplicationContext());
+                    instance = new DalneTroLoaders();
                 }
             }
         }

@@ -4,31 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Follows the application's activities: how many are started and which one is in front.
+ * The SDK's listener on the application's activities, registered once per process: by the game's
+ * main process (SdkManager) and by the service's setup.
  */
 public class ActivityLifeReceiver implements Application.ActivityLifecycleCallbacks {
 
-    /** True for the one the game's main process registers, false for the service's. */
-    public final boolean mainProcess;
-    public int startedCount;
-    public WeakReference<Activity> resumed;
-
-    public ActivityLifeReceiver(boolean mainProcess) {
-        this.mainProcess = mainProcess;
-    }
-
+    /** mainProcess tells which of the two registers it: true for the game's main process. */
     public static ActivityLifeReceiver register(Application application, boolean mainProcess) {
-        ActivityLifeReceiver receiver = new ActivityLifeReceiver(mainProcess);
+        ActivityLifeReceiver receiver = new ActivityLifeReceiver();
         application.registerActivityLifecycleCallbacks(receiver);
         return receiver;
-    }
-
-    /** Whether an activity of the application is started. */
-    public boolean isForeground() {
-        return startedCount > 0;
     }
 
     @Override
@@ -37,12 +23,10 @@ public class ActivityLifeReceiver implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedCount++;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        resumed = new WeakReference<>(activity);
     }
 
     @Override
@@ -51,7 +35,6 @@ public class ActivityLifeReceiver implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityStopped(Activity activity) {
-        startedCount--;
     }
 
     @Override

@@ -598,8 +598,8 @@ public class DalneTroService extends Service {
                 LogUtil.setDebug(mLogEnable);
                 AdLogger.tag = "【DalneTroSdk】";
                 AdLogger.enabled = mLogEnable;
-                // firstSetup is captured before applyParams and prepare, so it reflects the state
-                // from before this setup. The Ab refresh below uses it.
+                // firstSetup is read after mgr.params is set, so it is false and the Ab refresh
+                // below always asks the A/B service anew.
                 boolean firstSetup = !mgr.isInitialized();
                 mgr.applyParams(params);
                 Logger.d(TAG_CORE, "setup: 初始化参数：");

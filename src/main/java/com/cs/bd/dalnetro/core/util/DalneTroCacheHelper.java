@@ -10,7 +10,7 @@ public class DalneTroCacheHelper {
 
     /**
      * Runs the check on the main thread, where the ad objects live, and waits for it; on the main
-     * thread it runs at once. What the check throws is thrown here.
+     * thread it runs at once.
      */
     public static <T> T checkCachedAd(Callable<T> check) throws Exception {
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -18,11 +18,6 @@ public class DalneTroCacheHelper {
         }
         FutureTask<T> task = new FutureTask<>(check);
         new Handler(Looper.getMainLooper()).post(task);
-        try {
-            return task.get();
-        } catch (java.util.concurrent.ExecutionException e) {
-            Throwable cause = e.getCause();
-            throw cause instanceof Exception ? (Exception) cause : e;
-        }
+        return task.get();
     }
 }

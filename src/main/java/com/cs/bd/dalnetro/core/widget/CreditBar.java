@@ -34,10 +34,8 @@ public class CreditBar extends FrameLayout {
         tokenView = (TextView) findViewById(R.id.tv_token);
         cashView = (TextView) findViewById(R.id.tv_cash);
         DalneTroParams params = DalneTroManager.getInstance().params;
-        if (params != null) {
-            tokenView.setVisibility(params.mHideToken ? GONE : VISIBLE);
-            cashView.setVisibility(params.mHideCash ? GONE : VISIBLE);
-        }
+        tokenView.setVisibility(params.mHideToken ? GONE : VISIBLE);
+        cashView.setVisibility(params.mHideCash ? GONE : VISIBLE);
         tokenView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

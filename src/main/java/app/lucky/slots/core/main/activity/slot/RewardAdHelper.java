@@ -2,9 +2,7 @@ package app.lucky.slots.core.main.activity.slot;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
-import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.ad.mediation.MediationLinker;
 import com.cs.bd.dalnetro.core.aidl.DalneTroApi;
 import com.cs.bd.dalnetro.core.data.DalneTroLoaders;
@@ -28,7 +26,7 @@ import slot.state.SlotState;
  * The slot page's server and ad work, each ending in a call on the page's current state:
  * showAd (onAdRewarded / onAdInterrupted / onNoCachedAd), recordReward (claims the slot through
  * the DalneTro service: onRewardRecorded) and reload (the next slot: onSlotPicked, or startAdReward
- * once today's spins are used up). A failed claim or load says so and closes the page.
+ * once today's spins are used up). A failed claim or load closes the page.
  */
 public class RewardAdHelper {
 
@@ -55,12 +53,8 @@ public class RewardAdHelper {
     }
 
     /** The reward ad of the page, asked to load when it has none. */
-    public MediationAdSource getAdSource() {
-        return MediationLinker.getInstance().getAd(page, MediationLinker.rewardModuleId(page));
-    }
-
     public AdLoader getAdLoader() {
-        return new AdLoader(getAdSource());
+        return new AdLoader(MediationLinker.getInstance().getAd(page, MediationLinker.rewardModuleId(page)));
     }
 
     /** The reward ad as the states ask about it. */
@@ -81,7 +75,6 @@ public class RewardAdHelper {
     public void showAd() {
         AdLoader loader = getAdLoader();
         if (!loader.hasCache()) {
-            Logger.i(TAG, "showAd: no ad loaded");
             current().onNoCachedAd();
             return;
         }
@@ -96,7 +89,6 @@ public class RewardAdHelper {
             @Override
             public void onClosed(AdRequester req) {
                 attachment.detach();
-                Logger.i(TAG, "onClosed: rewarded=", rewarded[0]);
                 if (rewarded[0]) {
                     current().onAdRewarded();
                 } else {
@@ -136,7 +128,6 @@ public class RewardAdHelper {
                 } catch (Exception e) {
                     Logger.i(TAG, "recordReward: ", e);
                 }
-                Logger.i(TAG, "recordReward: result = ", result);
                 final boolean claimed = result != null;
                 handler.post(new Runnable() {
                     @Override
@@ -144,7 +135,7 @@ public class RewardAdHelper {
                         if (claimed) {
                             current().onRewardRecorded(info);
                         } else {
-                            fail();
+                            page.finish();
                         }
                     }
                 });
@@ -168,9 +159,8 @@ public class RewardAdHelper {
             });
             return;
         }
-        final Event event = slot == null ? null : slot.getSpinInfo();
-        if (event != null && new SpinStore(page).getCount(event.id) >= event.countLimitation) {
-            Logger.i(TAG, "reload: today's spins are used up");
+        final Event event = slot.getSpinInfo();
+        if (new SpinStore(page).getCount(event.id) >= event.countLimitation) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -198,7 +188,7 @@ public class RewardAdHelper {
                         if (next != null) {
                             pick(next);
                         } else {
-                            fail();
+                            page.finish();
                         }
                     }
                 });
@@ -209,15 +199,6 @@ public class RewardAdHelper {
     public void pick(SlotInfo next) {
         slot = next;
         current().onSlotPicked(next);
-    }
-
-    /** A claim or load failed: says so and closes the page. */
-    public void fail() {
-        if (page.isFinishing()) {
-            return;
-        }
-        Toast.makeText(page, R.string.dalnetro_slot_net_error, Toast.LENGTH_SHORT).show();
-        page.finish();
     }
 
     public void destroy() {

@@ -1,7 +1,6 @@
 package com.cs.bd.dalnetro.core.ad.mediation;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 
 import com.cs.bd.dalnetro.core.R;
@@ -19,7 +18,6 @@ import ads.mediation.mopub.MopubRewardAdapter;
 import app.ad.gdt.GDTInterstitialAdOpt;
 import app.ad.gdt.GDTRewardOutOpt;
 import app.ad.opt.AdOptBase;
-import app.ad.request.AdDestroyedState;
 import app.ad.request.AdRequester;
 import app.ad.toutiao.TTRewardOutOpt;
 import app.ad.toutiao.TTTemplateInterstitialOutOpt;
@@ -44,10 +42,7 @@ public class MediationLinker extends AdActivityLifeCycleCallbacks {
     public final MediationAdapterReporter reporter = new MediationAdapterReporter();
 
     public MediationLinker() {
-        Application application = DalneTroManager.getInstance().application;
-        if (application != null) {
-            application.registerActivityLifecycleCallbacks(this);
-        }
+        DalneTroManager.getInstance().application.registerActivityLifecycleCallbacks(this);
     }
 
     public static MediationLinker getInstance() {
@@ -92,19 +87,13 @@ public class MediationLinker extends AdActivityLifeCycleCallbacks {
 
     /**
      * The module's requester, built on the activity when there is none, and asked to load (which
-     * it does only when it has no valid ad and is not loading). Null when none can be built.
+     * it does only when it has no valid ad and is not loading).
      */
     public synchronized MediationAdSource getAd(Activity activity, int moduleId) {
         MediationAdSource source = sources.get(moduleId);
         if (source == null) {
-            if (activity == null) {
-                return null;
-            }
             CachedMediationAd ad = new CachedMediationAd("RewardAd", activity,
                     DalneTroManager.getInstance().params, moduleId, createOpts());
-            if (ad.stateHolder.state instanceof AdDestroyedState) {
-                return null;
-            }
             ad.adRecord = reporter;
             AdHost host = hosts.get(activity);
             if (host == null) {
@@ -122,7 +111,7 @@ public class MediationLinker extends AdActivityLifeCycleCallbacks {
     /** Whether any module has a loaded, valid ad that is not shown yet. */
     public synchronized boolean hasAnyLoaded() {
         for (MediationAdSource source : sources.values()) {
-            if (source.asRequester().isLoaded() && source.isCacheValid() && !source.isShowing()) {
+            if (source.isCacheValid() && !source.isShowing()) {
                 return true;
             }
         }
@@ -146,9 +135,7 @@ public class MediationLinker extends AdActivityLifeCycleCallbacks {
         @Override
         public void onDestroyed(AdRequester req) {
             synchronized (MediationLinker.this) {
-                if (sources.get(moduleId) == req) {
-                    sources.remove(moduleId);
-                }
+                sources.remove(moduleId);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.cs.bd.dalnetro.core.net.api;
 import net.ellazo.bean.Goods;
 
 /**
- * A gift card as its detail dialog shows it: a product paid in points (pointPrice) or cash.
+ * A gift card as its detail dialog shows it: a product paid in points (its price is pointPrice).
  */
 public class GiftCardInfo {
     public String name;
@@ -19,13 +19,7 @@ public class GiftCardInfo {
         info.stock = goods.stock;
         info.price = goods.price;
         info.mCurrencySymbol = goods.mCurrencySymbol == null ? "" : goods.mCurrencySymbol;
-        if (goods.costType == 2) {
-            try {
-                info.pointPrice = (int) Double.parseDouble(goods.price);
-            } catch (RuntimeException e) {
-                info.pointPrice = 0;
-            }
-        }
+        info.pointPrice = (int) Double.parseDouble(goods.price);
         return info;
     }
 }

@@ -55,10 +55,6 @@ public class SlotDialog extends Activity {
         setTheme(R.style.FullScreenDialog);
         super.onCreate(savedInstanceState);
         SlotPossibility possibility = SlotPossibility.fromJson(getIntent().getStringExtra(KEY_POSSIBILITY));
-        if (possibility == null || !possibility.isSlotAvailable()) {
-            finish();
-            return;
-        }
         setContentView(R.layout.dalnetro_activity_slot);
         host = new ComponentHost(this);
         slotComponent = host.add(AdModule.class, new SlotComponent());
@@ -87,11 +83,9 @@ public class SlotDialog extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (machine != null) {
-            machine.current.onActivityFinished();
-            controller.reset();
-            rewardAdHelper.destroy();
-        }
+        machine.current.onActivityFinished();
+        controller.reset();
+        rewardAdHelper.destroy();
         super.onDestroy();
     }
 }

@@ -10,13 +10,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import dalnetro.core.DalneTroManager;
+import common.task.BaseTask;
 import lib.frame.task.TaskHandle;
 
 /**
  * Reads a picked image and saves it as a JPEG of at most maxBytes (lowering the quality as
  * needed); the result is the saved file.
  */
-public class ImageCompressTask implements TaskHandle.Work {
+public class ImageCompressTask extends BaseTask {
 
     public static class Params {
         public final Uri uri;
@@ -34,8 +35,8 @@ public class ImageCompressTask implements TaskHandle.Work {
     }
 
     @Override
-    public Object run(Object param) throws Exception {
-        Params params = (Params) param;
+    public Object exec(Object arg) throws Exception {
+        Params params = (Params) arg;
         Bitmap bitmap;
         InputStream in = DalneTroManager.getInstance().context.getContentResolver().openInputStream(params.uri);
         try {

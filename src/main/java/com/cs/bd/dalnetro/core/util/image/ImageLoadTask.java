@@ -4,12 +4,13 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 
+import common.task.BaseTask;
 import lib.frame.task.TaskHandle;
 
 /**
  * Decodes an image file scaled down to about the given size; the result is the bitmap.
  */
-public class ImageLoadTask implements TaskHandle.Work {
+public class ImageLoadTask extends BaseTask {
 
     public static class Params {
         public final File file;
@@ -28,8 +29,8 @@ public class ImageLoadTask implements TaskHandle.Work {
     }
 
     @Override
-    public Object run(Object param) throws Exception {
-        Params params = (Params) param;
+    public Object exec(Object arg) throws Exception {
+        Params params = (Params) arg;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(params.file.getAbsolutePath(), options);

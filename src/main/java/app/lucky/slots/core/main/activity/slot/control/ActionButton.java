@@ -21,10 +21,7 @@ public class ActionButton extends TextView {
         public void run() {
             long left = countDownEnd - SystemClock.elapsedRealtime();
             if (left <= 0) {
-                countDownEnd = 0;
-                if (countDownListener != null) {
-                    countDownListener.run();
-                }
+                countDownListener.run();
                 return;
             }
             long seconds = (left + 999) / 1000;
@@ -46,10 +43,5 @@ public class ActionButton extends TextView {
 
     public void cancelCountDown() {
         removeCallbacks(tick);
-        countDownEnd = 0;
-    }
-
-    public boolean isCountingDown() {
-        return countDownEnd != 0;
     }
 }

@@ -10,39 +10,36 @@ import app.slot.state.spin.SpinSlotState;
 import slot.state.SlotState;
 
 /**
- * A slot strategy, picked by its A/B style number: whether the slot entrance is open, whether its
- * reward waits for an ad (from the day's freeClaims-th claim on), and the state the slot page
- * opens in.
+ * A slot strategy, picked by its A/B style number: whether its reward waits for an ad (from the
+ * day's freeClaims-th claim on) and the state the slot page opens in. DISABLE closes the entrance.
  */
 public class AdConfig {
 
     /** The entrance is closed. */
-    public static final AdConfig DISABLE = new AdConfig(-1, false, false, 0, null);
-    /** The slot pays out with no ad. */
-    public static final AdConfig NO_AD = new AdConfig(0, true, false, 0, ReadySlotState.class);
-    /** After the day's first claim, the reward comes after an ad. */
-    public static final AdConfig REWARD_AFTER_AD = new AdConfig(1, true, true, 1, ReadySlotState.class);
-    /** The page opens with the reels spinning and a stop button; ads as REWARD_AFTER_AD. */
-    public static final AdConfig SPIN = new AdConfig(2, true, true, 1, SpinSlotState.class);
+    public static final AdConfig DISABLE = new AdConfig(-1, false, 0, null);
+    /** The page opens ready to spin; the slot pays out with no ad. */
+    public static final AdConfig NO_AD = new AdConfig(0, false, 0, ReadySlotState.class);
+    /**
+     * The page opens with the reels spinning and a stop button; after the day's first claim, the
+     * reward comes after an ad.
+     */
+    public static final AdConfig REWARD_AFTER_AD = new AdConfig(1, true, 1, SpinSlotState.class);
     /** The page opens on a reward ad; every spin comes after one. */
-    public static final AdConfig AD_START = new AdConfig(3, true, true, 0, AdStartState.class);
+    public static final AdConfig AD_START = new AdConfig(2, true, 0, AdStartState.class);
     /** The page opens on the reward; claiming it needs an ad first. */
-    public static final AdConfig REWARD_START = new AdConfig(4, true, true, 0, RewardStartState.class);
+    public static final AdConfig REWARD_START = new AdConfig(3, true, 0, RewardStartState.class);
 
-    public static final AdConfig[] STRATEGIES = {NO_AD, REWARD_AFTER_AD, SPIN, AD_START, REWARD_START};
+    public static final AdConfig[] STRATEGIES = {NO_AD, REWARD_AFTER_AD, AD_START, REWARD_START};
 
     public final int abStyle;
-    public final boolean available;
     public final boolean rewardAfterAd;
     /** Claims a day that need no ad. */
     public final int freeClaims;
     /** The state the slot page opens in. */
     public final Class<? extends SlotState> startState;
 
-    public AdConfig(int abStyle, boolean available, boolean rewardAfterAd, int freeClaims,
-                    Class<? extends SlotState> startState) {
+    public AdConfig(int abStyle, boolean rewardAfterAd, int freeClaims, Class<? extends SlotState> startState) {
         this.abStyle = abStyle;
-        this.available = available;
         this.rewardAfterAd = rewardAfterAd;
         this.freeClaims = freeClaims;
         this.startState = startState;
@@ -63,7 +60,7 @@ public class AdConfig {
     }
 
     public boolean isAvailable() {
-        return available;
+        return this != DISABLE;
     }
 
     public boolean isRewardAfterAd() {

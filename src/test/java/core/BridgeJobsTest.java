@@ -72,6 +72,11 @@ public class BridgeJobsTest extends CoreTest {
         idle();
         assertEquals("104:1:USD0.10", lastResponse());
         assertEquals(2, bridge.GetFaildIndex());
+        // The drawn play is claimed: the award is in the balance, and GetCredits shows it.
+        assertEquals("0.10", device().cash.toPlainString());
+        bridge.GetCredits();
+        idle();
+        assertEquals("USD 0.10", bridge.GetCreditsCashBridge());
 
         // Rows 1..17 used up: the first usable row is 18, which draws raffle 19 (tokens, no currency).
         for (int row = 1; row <= 17; row++) {
@@ -90,6 +95,7 @@ public class BridgeJobsTest extends CoreTest {
         bridge.GetDailyChallengeRewardBridge(4);
         idle();
         assertEquals("108:1:USD100", lastResponse());
+        assertEquals(100, device().points);
         // Raffle 25's row is used up now: what 4 falls back to raffle 22.
         bridge.GetDailyChallengeRewardBridge(4);
         idle();
@@ -98,6 +104,7 @@ public class BridgeJobsTest extends CoreTest {
         idle();
         assertEquals("108:1:USD100", lastResponse());
         assertEquals(Arrays.asList("25", "22", "24"), draws());
+        assertEquals(300, device().points);
     }
 
     @Test

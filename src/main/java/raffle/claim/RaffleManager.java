@@ -59,7 +59,8 @@ public class RaffleManager {
 
     /**
      * A request is sent only if every sequence maps to an existing event. allChance picks
-     * ClaimAction, otherwise RaffleAction.
+     * ClaimAction, otherwise RaffleAction; either way the drawn play is claimed, so its award
+     * reaches the balance.
      */
     public final RaffleResult claimRaffle(final int[] sequences, @Nullable Events events, boolean allChance) {
         if (events == null) {
@@ -94,8 +95,10 @@ public class RaffleManager {
             } else {
                 RaffleAction raffleRequest = new RaffleAction(true, ids);
                 resp = raffleRequest.fetch();
+                resp = new ClaimAction(resp).fetch();
             }
         } catch (Exception e) {
+            resp = null;
             Logger.logException("CustomEventHelper", "raffle: ", e);
             if (e instanceof ActionException) {
                 ActionException apiException = (ActionException) e;
@@ -107,8 +110,8 @@ public class RaffleManager {
                 return new RaffleResult(sequences, "There is a problem with the lottery. See the error code for details.", null, null, apiException.mErr);
             }
         }
-        // Also reached when fetch throws something other than ActionException, because resp then
-        // stays null.
+        // Also reached when fetch throws something other than ActionException, because resp is
+        // then null, even after a draw whose claim failed.
         if (resp == null) {
             return new RaffleResult(sequences, "Raffle failed due to server error", null, null);
         }

@@ -1,6 +1,5 @@
 package util.event;
 
-import com.cs.bd.dalnetro.core.data.component.DalneTroComponents;
 import com.cs.bd.dalnetro.core.statistics.StatisticsEvent;
 import com.cs.bd.dalnetro.core.statistics.StatisticsUploader;
 
@@ -8,8 +7,8 @@ import app.report.ReportEvent;
 import dalnetro.core.DalneTroManager;
 
 /**
- * Sends a slot screen's event to the statistics SDK, as the service does for the events it gets
- * (command 6): with the SDK version and the device id; ref goes as the position.
+ * Sends a slot screen's event to DalneTroService (command 6), which uploads it with the SDK version
+ * and the device id; ref goes as the position.
  */
 public class EventUtils {
 
@@ -22,8 +21,6 @@ public class EventUtils {
         builder.tab = event.tab;
         builder.position = event.ref;
         builder.remark = event.remark;
-        builder.sdkVersion = "2.9.5";
-        builder.did = DalneTroComponents.from(mgr.context).getSettings().getDid();
-        StatisticsUploader.upload(new StatisticsEvent(builder));
+        StatisticsUploader.send(new StatisticsEvent(builder));
     }
 }

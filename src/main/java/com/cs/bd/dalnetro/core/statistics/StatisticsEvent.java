@@ -31,6 +31,18 @@ public class StatisticsEvent {
         this.did = builder.did;
     }
 
+    /** The fields that {@link Builder#fromJson} reads back, for DalneTroService's command 6. */
+    public String toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("operation", operation).put("entrance", entrance).put("tab", tab)
+                    .put("position", position).put("remark", remark);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json.toString();
+    }
+
     /** The record as the statistics SDK takes it, fields joined by "||". */
     public String toRecord(int productId) {
         return productId + "||" + did + "||" + operation + "||" + entrance + "||" + tab + "||"

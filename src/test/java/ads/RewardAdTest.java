@@ -43,9 +43,8 @@ public class RewardAdTest {
     @Before
     public void setUp() {
         AppHost.start();
+        // The ad SDK's default config names an AppLovin reward video for the reward module.
         moduleId = MediationLinker.rewardModuleId(AppHost.application);
-        // The ad SDK's module names an AppLovin reward video.
-        AdModuleLoader.put(moduleId, 50, 4, "max-reward", null);
     }
 
     @After

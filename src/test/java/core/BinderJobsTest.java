@@ -39,7 +39,8 @@ public class BinderJobsTest extends CoreTest {
         assertEquals(did(), api.getDid());
         assertEquals(4, new JSONArray(api.getGoods(0)).length());
         Events events = JsonUtils.fromJson(api.getEvents(), Events.class);
-        assertEquals(26, events.events.size());
+        // Cards 1..25, the slot and the small card.
+        assertEquals(27, events.events.size());
 
         RaffleResult query = JsonUtils.fromJson(api.query(3), RaffleResult.class);
         assertTrue(query.isClaimed());

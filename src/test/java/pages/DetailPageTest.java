@@ -92,6 +92,8 @@ public class DetailPageTest extends PagesTest {
     public void touchesAreLockedWhileTheSlotPlays() {
         start();
         SlotDetailActivity page = openDetail();
+        // The first card opened by itself.
+        assertEquals(ScratchCardActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         SlotDetailView view = page.host.getModule(SlotDetailView.class);
         view.recyclerView.getChildAt(2).findViewById(R.id.btn_spin).performClick();
         idle();
@@ -130,10 +132,9 @@ public class DetailPageTest extends PagesTest {
     }
 
     @Test
-    public void theFirstCardOpensByItselfOnlyOnce() {
-        // A small card (group 3) to scratch the cards with.
+    public void theFirstCardOpensByItselfOnlyOnceAndScratchingCreditsItsPlay() {
+        // The server's defaults hold a small card (group 3) to scratch the cards with.
         start();
-        RewardsServer.putEvent(50, 50, 3, 1000, 1, 4, "0.05");
         SlotDetailActivity page = openDetail();
         Intent card = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(ScratchCardActivity.class.getName(), card.getComponent().getClassName());
@@ -141,6 +142,12 @@ public class DetailPageTest extends PagesTest {
         // One play drawn for the card and the small card.
         assertTrue(RewardsServer.requests.stream().anyMatch(r -> r.path.equals("/api/v1/lottery")
                 && String.valueOf(r.query).replace("%2C", ",").contains("lottery_ids=1,50")));
+        // Scratching shows what the claim credits: the card's 0.10 and the small card's 0.05.
+        ScratchCardActivity scratch = Robolectric.buildActivity(ScratchCardActivity.class, card).setup().get();
+        scratch.scratchButton.performClick();
+        idle();
+        assertEquals("USD0.15", scratch.awardView.getText().toString());
+        assertEquals(new BigDecimal("0.15"), device().cash);
 
         page.finish();
         SlotDetailActivity again = Robolectric.buildActivity(SlotDetailActivity.class).setup().get();

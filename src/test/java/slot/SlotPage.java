@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.cs.bd.ad.AdModuleLoader;
 import com.cs.bd.dalnetro.core.ad.mediation.MediationLinker;
 import com.cs.bd.dalnetro.core.data.component.DalneTroComponents;
 import com.cs.bd.dalnetro.core.ui.slot.SlotDialog;
@@ -50,11 +49,10 @@ public abstract class SlotPage {
         bridge = UnityEventHandler.getInstance();
     }
 
-    /** Has a reward ad loaded (the ad SDK's module names an AppLovin reward video) on an activity. */
+    /** Has a reward ad loaded (the ad SDK's default module names an AppLovin reward video) on an activity. */
     static MediationAdSource loadAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int moduleId = MediationLinker.rewardModuleId(activity);
-        AdModuleLoader.put(moduleId, 50, 4, "max-reward", null);
         MediationAdSource ad = MediationLinker.getInstance().getAd(activity, moduleId);
         idle();
         assertTrue(MediationLinker.getInstance().hasAnyLoaded());

@@ -2,7 +2,8 @@
 // source (platform, ad type, ad unit) serves a virtual module; a load of that module hands the
 // source to the app's outer loader when the app loads that type, waits for it up to its timeout,
 // and tells the listener on the main looper. Shows, clicks and closes the loader reports go on to
-// the listener; the module id of every load asked for is kept in requests.
+// the listener; the module id of every load asked for is kept in requests. Its default config
+// (as clear() leaves it) serves the app's reward module 6014 with an AppLovin (50) reward video (4).
 package com.cs.bd.ad;
 
 import android.content.Context;
@@ -50,9 +51,14 @@ public class AdModuleLoader {
         modules.put(moduleId, new BaseModuleDataItemBean(moduleId, advDataSource, onlineAdvType, new String[]{adUnitId}, appId));
     }
 
+    static {
+        clear();
+    }
+
     public static synchronized void clear() {
         modules.clear();
         requests.clear();
+        put(6014, 50, 4, "max-reward", null);
     }
 
     public static void load(Context context, int moduleId, AdSet adSet, OuterAdLoader outerLoader, Listener listener) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.cs.bd.dalnetro.core.R;
 
+import java.math.BigDecimal;
+
 import app.action.ClaimAction;
 import app.data.ScratchCardHelper;
 import app.data.local.DataCenter;
@@ -69,12 +71,22 @@ public class ScratchCardActivity extends Activity {
         });
     }
 
-    /** Shows the award and claims it. */
+    /** Shows the awards (the card's and the small card's, added up as the server credits them) and claims them. */
     public void scratch() {
         scratchButton.setEnabled(false);
-        WinAward award = play.getRewardInfo();
-        String symbol = award.type == WinAward.TYPE_CASH && award.mCurrencySymbol != null ? award.mCurrencySymbol : "";
-        awardView.setText(symbol + award.content);
+        BigDecimal cash = null, points = null;
+        String symbol = "";
+        for (WinAward award : play.awards) {
+            BigDecimal amount = new BigDecimal(award.content);
+            if (award.type == WinAward.TYPE_CASH) {
+                cash = cash == null ? amount : cash.add(amount);
+                symbol = award.mCurrencySymbol != null ? award.mCurrencySymbol : symbol;
+            } else {
+                points = points == null ? amount : points.add(amount);
+            }
+        }
+        String cashText = cash == null ? null : symbol + cash.toPlainString();
+        awardView.setText(points == null ? cashText : cash == null ? points.toPlainString() : cashText + " + " + points.toPlainString());
         RequestTask task = new RequestTask(new BaseTask() {
             @Override
             public Object exec(Object arg) throws Exception {

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 
 import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.activity.slot.dialog.SpinSlotRewardDialog;
-import com.cs.bd.dalnetro.core.data.component.DalneTroComponents;
 import com.cs.statistic.StatisticsManager;
 import com.pribenia.fruitmaster.unityevent.UnityEventHandler;
 
@@ -32,7 +31,6 @@ import app.slot.detail.view.SlotDetailView;
 import app.slot.detail.view.item.ItemType;
 import net.ellazo.bean.Event;
 import rewards.RewardsServer;
-import testutil.AppHost;
 
 /** Issue 9, jobs 1 and 2: the detail page and a raffle from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +63,7 @@ public class DetailPageTest extends PagesTest {
         assertEquals("USD 3.50", view.creditBar.cashView.getText().toString());
         // The page's record went through the service, which added the did and the SDK version.
         idle();
-        String did = DalneTroComponents.from(AppHost.application).getSettings().getDid();
-        assertTrue(StatisticsManager.uploaded.contains("105||" + did + "||info_inter_f000||1||||||||2.9.5"));
+        assertTrue(StatisticsManager.uploaded.contains("105||" + did() + "||info_inter_f000||1||||||||2.9.5"));
     }
 
     @Test

@@ -47,8 +47,12 @@ public abstract class PagesTest {
         idle();
     }
 
+    static String did() {
+        return DalneTroComponents.from(AppHost.application).getSettings().getDid();
+    }
+
     static RewardsServer.Device device() {
-        return RewardsServer.device(DalneTroComponents.from(AppHost.application).getSettings().getDid());
+        return RewardsServer.device(did());
     }
 
     /** Builds the next activity the app (the service or a page) started, which must be of cls. */

@@ -60,10 +60,18 @@ public class PlatformAdapterTest {
             CachedMediationAd ad = new CachedMediationAd("T", activity, null, moduleId, (AdOptBase) p[0]);
             AdTestSupport.Events events = new AdTestSupport.Events();
             ad.createAd(new AdHost()).setListener(events);
+            // A second ad of the platform loads at the same time and keeps its own events.
+            AdModuleLoader.put(moduleId + 50, (Integer) p[1], (Integer) p[2], unit + "b", "app1");
+            CachedMediationAd other = new CachedMediationAd("T", activity, null, moduleId + 50, (AdOptBase) p[0]);
+            AdTestSupport.Events otherEvents = new AdTestSupport.Events();
+            other.createAd(new AdHost()).setListener(otherEvents);
+            other.prepare();
             AdStandIn.log.clear();
 
             ad.prepare();
             AppHost.idle();
+            AdStandIn.log.remove(p[3] + ".load:" + unit + "b");
+            assertEquals(String.valueOf(p[3]), Arrays.asList("loaded"), otherEvents.list);
             assertTrue(p[3] + " shown", ad.show(activity, activity));
             AppHost.idle();
 

@@ -65,6 +65,14 @@ public class ServiceRulesTest extends CoreTest {
     }
 
     @Test
+    public void command1WithAnUnavailableSlotKeepsTheServiceUp() throws Exception {
+        start();
+        DalneTroServiceClient.getInstance(AppHost.application).startSlot(SlotPossibility.fromJson("{}"));
+        idle();
+        assertTrue(binder().isReady());
+    }
+
+    @Test
     public void command6UploadsTheEventWithSdkVersionAndDid() {
         start();
         sendStatistics("{\"operation\":\"slot_show\",\"entrance\":\"2\"}");

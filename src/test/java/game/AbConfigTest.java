@@ -58,6 +58,10 @@ public class AbConfigTest {
         AbServer.put(842, infos(5, 7, "switch_norm", 0));
         buyChannel("userbuy");
         assertFalse(bridge.GetDalneTroSwitchBridge());
+
+        AbServer.put(842, new JSONObject()); // no cfgs list: as with no entry
+        buyChannel("userbuy");
+        assertTrue(bridge.GetDalneTroSwitchBridge());
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -258,6 +259,13 @@ public class AdBridgeTest {
         advance(1000);
         assertEquals(VIDEO_FAIL, UnityPlayer.messages.get(2));
         assertFalse(ads.loadingDialog.isAdded());
+
+        // The timeout also ends a wait that the game left for the background.
+        bridge.WatchVideoBridge();
+        idle();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        advance(10000);
+        assertEquals(VIDEO_FAIL, UnityPlayer.messages.get(3));
     }
 
     @Test

@@ -26,6 +26,8 @@ public class FileUploadTask extends BaseTask {
     final UploadParams params = (UploadParams) arg;
 
     // 1. Upload files
+    // urls is filled again from the start, so a run after a failed one adds no URL twice.
+    params.urls.clear();
     try {
       // Upload files
       for (File file : params.files) {

@@ -151,7 +151,7 @@ public class AdManager {
             @Override
             public void onAdLoaded() {
                 if (loadingDialog != null && loadingDialog.isAdded()) {
-                    loadingDialog.dismiss();
+                    loadingDialog.dismissAllowingStateLoss();
                     if (rewardSlot.show()) {
                         adShowing = rewardVideoShowing = true;
                         rewardGranted = false;

@@ -6,6 +6,8 @@ import adsdk.ad.AdController;
 
 public class AdManagerListener implements AdController.Listener {
     public final AdManager manager;
+    /** Reloads since the last report of a failure. */
+    public int reloads;
 
     public AdManagerListener(AdManager manager){
         this.manager = manager;
@@ -17,12 +19,15 @@ public class AdManagerListener implements AdController.Listener {
     }
     @Override
     public void onLoadFailed() {
-        // Reloads only when the controller is idle and the network is up; otherwise it reports
+        // Reloads only when the controller is idle, the network is up and fewer than
+        // rewardRetryLimit reloads ran since the last failure report; otherwise it reports
         // failure.
-        if (!manager.adController.isLoading() && CommonUtils.isNetworkConnected(
-                        manager.activity)) {
+        if (!manager.adController.isLoading() && reloads < manager.rewardRetryLimit
+                && CommonUtils.isNetworkConnected(manager.activity)) {
+            reloads++;
             manager.adController.load();
         } else {
+            reloads = 0;
             manager.notifyUnity(false);
         }
     }

@@ -31,7 +31,8 @@ public class LoadingDialogFragment extends DialogFragment {
             public void run() {
                 // 回调一个失败，防止客户端一直等待
                 UnityEventHandler.sendResponseToUnity("103:0");
-                dismiss();
+                // The game may be in the background, its state saved, when the timeout fires.
+                dismissAllowingStateLoss();
             }
         };
     }

@@ -85,7 +85,7 @@ public class OuterAdLoaderImpl extends OuterAdLoader {
                     AdRequester adRequester = requester;
                     MediationAdapterReporter reporter = (MediationAdapterReporter) record;
                     // 加载器自身未上报时，补发 ad_load 统计
-                    if (!isSuccess) {
+                    if (!isSuccess && adRequester != null) {
                         Context context = adRequester.context;
                         int moduleId = adRequester.adId;
                         StatEvent.Builder builder = StatEvents.create(context, "ad_load");

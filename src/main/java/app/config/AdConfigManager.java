@@ -41,7 +41,7 @@ public class AdConfigManager {
             859,
     };
 
-    public JSONObject datas = null;
+    public JSONObject datas = new JSONObject();
 
     public static AdConfigManager getInstance() {
         if (instance == null) {
@@ -136,8 +136,9 @@ public class AdConfigManager {
                     PreferenceStore instance1 = PreferenceStore.getInstance();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        // Unparseable JSON is ignored, and datas keeps its previous value.
-                        AdConfigManager.this.datas = jsonObject.optJSONObject("datas");
+                        // Unparseable JSON or a missing datas is ignored, and datas keeps its
+                        // previous value (empty before the first answer).
+                        AdConfigManager.this.datas = jsonObject.getJSONObject("datas");
                     } catch (JSONException jSONException) {
                     }
                     try {
@@ -148,14 +149,14 @@ public class AdConfigManager {
                         AdConfigManager.filterIds[0] = infos_842.optInt("filter_id");
                         AdConfigManager.abTestIds[0] = infos_842.optInt("abtest_id");
                         JSONArray cfg_842 = infos_842.optJSONArray("cfgs");
-                        if (cfg_842.length() > 0) {
+                        if (cfg_842 != null && cfg_842.length() > 0) {
                             String cfgTmp42 = cfg_842.toString();
                             // Only the first cfgs entry is read.
                             JSONObject options_842 = cfg_842.getJSONObject(0);
                             int switch_842 = options_842.optInt("switch_norm");
                             instance1.prefs.edit().putInt("key_luck_dog_switch", switch_842).apply();
                         } else {
-                            // -1 marks a response with no 842 config entries.
+                            // -1 marks a response with no (or no list of) 842 config entries.
                             instance1.prefs.edit().putInt("key_luck_dog_switch", -1).apply();
                         }
                     } catch (JSONException jSONException) {
@@ -165,7 +166,7 @@ public class AdConfigManager {
                         AdConfigManager.filterIds[1] = infos_859.optInt("filter_id");
                         AdConfigManager.abTestIds[1] = infos_859.optInt("abtest_id");
                         JSONArray cfg_859 = infos_859.optJSONArray("cfgs");
-                        if (cfg_859.length() > 0) {
+                        if (cfg_859 != null && cfg_859.length() > 0) {
                             String tmp1 = cfg_859.toString();
                             JSONObject options_859 = cfg_859.getJSONObject(0);
                             // optDouble gives NaN when "time" is absent, and NaN is stored as is.

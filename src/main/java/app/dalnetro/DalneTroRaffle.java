@@ -26,11 +26,13 @@ public class DalneTroRaffle {
     public static int[][] table;
 
     /**
-     * When the service is not ready, nothing is fetched and successCallback is never called, so a
-     * pending raffle result is never sent.
+     * When the service is not ready, nothing is fetched and successCallback gets an empty currency.
      */
     public static void init(Context context, @Nullable SuccessCallback successCallback) {
         if (!isReady(context)) {
+            if (successCallback != null) {
+                successCallback.onSuccess("");
+            }
             return;
         }
         DalneTroServiceClient.getInstance(context).fetchCurrency(DalneTroRaffle::saveRate);

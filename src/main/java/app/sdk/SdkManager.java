@@ -139,13 +139,12 @@ public class SdkManager {
         int userFrom = bean.userFrom;
         long launchTime = preferences.getFirstStartTime();
         if (launchTime == 0) {
-            // Only the stored value is set; launchTime itself stays 0 on the first start
+            // The first start stores its time and the ad SDK gets the same one
             long now = System.currentTimeMillis();
             preferences.prefs.edit().putLong("KEY_FIRST_START_APP", now).apply();
+            launchTime = now;
         }
 
-        // On a first start, launchTime is still 0 here, unlike installTimestamp below, which is
-        // read again after the write.
         ClientParams ads = new ClientParams(channel, launchTime, CommonUtils.isVersionChanged(context));
         ads.setUseFrom("" + userFrom);
         AdSdkApi.initSDK(context, CommonUtils.getCurrentProcessName(context), StatisticsManager.getUserId(context), StatisticsManager.getGoogleAdID(context), context.getResources().getString(R.string.cfg_commerce_channel), ads);

@@ -7,13 +7,15 @@ import android.os.Message;
 
 import java.util.concurrent.Executors;
 
+import app.thread.MainThread2;
+
 public class FreeGameHandler {
 
     public static HandlerThread handlerThread = new HandlerThread("freegame-handler");
     public static Handler handler;
 
     static {
-        Executors.newCachedThreadPool(new NamedThreadFactory());
+        MainThread2.executor = Executors.newCachedThreadPool(new NamedThreadFactory());
         // The thread must be started before getLooper(), which waits until the looper is ready.
         handlerThread.start();
         // Messages posted to handler run on the freegame-handler thread, not the main thread.

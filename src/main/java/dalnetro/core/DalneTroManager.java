@@ -61,9 +61,8 @@ public class DalneTroManager {
     }
 
     /**
-     * Runs only when mHelpInit is set. It runs again on every later call where
-     * StatisticsManager.getInstance succeeds, so statisticInitialized blocks repeats only when
-     * that lookup throws.
+     * Runs only when mHelpInit is set, the statistics SDK is not there yet (StatisticsManager.getInstance
+     * throws) and no earlier call ran it.
      */
     public final void initStatisticSdk(final DalneTroParams mParams) {
 
@@ -75,7 +74,7 @@ public class DalneTroManager {
             exists = true;
         } catch (Throwable ignored) {
         }
-        if (mParams.mHelpInit && (exists || !statisticInitialized)) {
+        if (mParams.mHelpInit && !exists && !statisticInitialized) {
 
             statisticInitialized = true;
 
@@ -96,7 +95,7 @@ public class DalneTroManager {
                 try {
                     AdSdkInitializer.getInstance().initSdk(context, mParams);
                 } catch (Throwable retryThrowable) {
-                    Logger.warn(TAG, "ensureAdSdk: 二次初始化广告SDK发生异常，进行延迟初始化", throwable);
+                    Logger.warn(TAG, "ensureAdSdk: 二次初始化广告SDK发生异常，进行延迟初始化", retryThrowable);
                     CustomThreadExecutorProxy.getInstance().runOnMainThread(new DelayedInitTask(this, mParams), 1000L);
                 }
             }

@@ -29,6 +29,8 @@ import com.cs.bd.dalnetro.core.service.DalneTroService;
 import com.cs.bd.dalnetro.core.helper.ActivityLifeReceiver;
 import com.util.callback.CallbackHelper;
 
+import com.google.gson.JsonSyntaxException;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -297,7 +299,12 @@ public class DalneTroServiceClient {
                 if (null == json) {
                     return new RaffleResult(events, "DalneTroSdk has not been setup", null, null);
                 }
-                RaffleResult result = JsonUtils.fromJson(json, RaffleResult.class);
+                RaffleResult result = null;
+                try {
+                    result = JsonUtils.fromJson(json, RaffleResult.class);
+                } catch (JsonSyntaxException e) {
+                    Logger.error(TAG, "launchEvent: ", e);
+                }
                 if (null == result) {
                     return new RaffleResult(events, "Unable to retrieve instance from json", null, null);
                 }

@@ -58,9 +58,9 @@ public class ApplovinRewardAdapter extends AdOutOpt {
                 AdLogger.info(ApplovinRewardAdapter.this.tag, "loadOutAd: 通过outLoader开始加载Applovin");
                 Activity activity = (Activity) rw.context;
                 MaxRewardedAd maxRewardedAd = MaxRewardedAd.getInstance(param.getAdUnitId(), activity);
-                ApplovinRewardListener listener = ApplovinRewardListener.INSTANCE;
-                // The shared listener is bound and attached before loadAd, so load callbacks from
-                // this call reach this session.
+                ApplovinRewardListener listener = new ApplovinRewardListener();
+                // Each load gets its own listener, bound and attached before loadAd, so this ad's
+                // callbacks reach this session even while another ad loads or shows.
                 listener.init(maxRewardedAd, session);
                 maxRewardedAd.setListener(listener);
                 maxRewardedAd.loadAd();

@@ -13,8 +13,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.facebook.ads.AudienceNetworkActivity;
 
 /**
- * All rewarded loads share this one listener through INSTANCE. Each load calls bind on it with its
- * own ad and session.
+ * Each rewarded load binds its own listener to its ad and session.
  */
 public class ApplovinRewardListener extends AdLinker implements MaxRewardedAdListener {
     public static final ApplovinRewardListener INSTANCE = new ApplovinRewardListener();

@@ -50,9 +50,9 @@ public class MopubInterstitialAdapter extends AdOpt {
                 SdkConfiguration configuration = builder.build();
                 MoPub.initializeSdk(activity, configuration, new MopubSdkInitListener(MopubInterstitialAdapter.this));
                 MoPubInterstitial interstitial = new MoPubInterstitial(activity, param.getAdUnitId());
-                // The shared listener is reset and given this interstitial and session before
+                // Each load gets its own listener, given this interstitial and session before
                 // setInterstitialAdListener and load, so this load's callbacks reach this session.
-                MopubInterstitialListener listener = MopubInterstitialListener.INSTANCE;
+                MopubInterstitialListener listener = new MopubInterstitialListener();
                 listener.reset();
                 listener.adObject = interstitial;
                 listener.session = session;

@@ -14,8 +14,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MraidActivity;
 
 /**
- * One shared instance serves every interstitial. The adapter resets it and reassigns adObject and
- * session on each load.
+ * Each interstitial load gets its own listener; the adapter sets its adObject and session.
  */
 public class MopubInterstitialListener extends AdLinker implements MoPubInterstitial.InterstitialAdListener {
     public static final MopubInterstitialListener INSTANCE = new MopubInterstitialListener();

@@ -26,7 +26,9 @@ import com.mopub.mobileads.MoPubRewardedVideo;
 import com.mopub.mobileads.MoPubRewardedVideoListener;
 import com.mopub.mobileads.MoPubRewardedVideos;
 
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The ad object is the AdLoadParam itself. Rewarded videos are tracked by ad unit id through
@@ -34,6 +36,47 @@ import java.util.Set;
  */
 public class MopubRewardAdapter extends AdOutOpt {
     public static final AdOptType CONFIG = new AdOptType(39, 4);
+    /** The listener of each ad unit's latest load. */
+    public static final Map<String, MoPubRewardedVideoListener> LISTENERS = new ConcurrentHashMap<>();
+    /** MoPub's one global listener: hands each callback to its ad unit's listener. */
+    public static final MoPubRewardedVideoListener DISPATCHER = new MoPubRewardedVideoListener() {
+        @Override
+        public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
+            LISTENERS.get(adUnitId).onRewardedVideoLoadSuccess(adUnitId);
+        }
+
+        @Override
+        public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
+            LISTENERS.get(adUnitId).onRewardedVideoLoadFailure(adUnitId, errorCode);
+        }
+
+        @Override
+        public void onRewardedVideoStarted(@NonNull String adUnitId) {
+            LISTENERS.get(adUnitId).onRewardedVideoStarted(adUnitId);
+        }
+
+        @Override
+        public void onRewardedVideoPlaybackError(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
+            LISTENERS.get(adUnitId).onRewardedVideoPlaybackError(adUnitId, errorCode);
+        }
+
+        @Override
+        public void onRewardedVideoClicked(@NonNull String adUnitId) {
+            LISTENERS.get(adUnitId).onRewardedVideoClicked(adUnitId);
+        }
+
+        @Override
+        public void onRewardedVideoClosed(@NonNull String adUnitId) {
+            LISTENERS.get(adUnitId).onRewardedVideoClosed(adUnitId);
+        }
+
+        @Override
+        public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward reward) {
+            for (String adUnitId : adUnitIds) {
+                LISTENERS.get(adUnitId).onRewardedVideoCompleted(adUnitIds, reward);
+            }
+        }
+    };
 
     public MopubRewardAdapter() {
         super("MopubRewardOpt", CONFIG);
@@ -66,10 +109,9 @@ public class MopubRewardAdapter extends AdOutOpt {
                 if (MoPubRewardedVideos.hasRewardedVideo(param.getAdUnitId())) {
                     ((AdSessionImpl) session).onLoaded(param);
                 }
-                // This listener is global to MoPubRewardedVideos, so each load replaces it.
-                // Callbacks for any ad unit then go to the latest session and param, and the
-                // adUnitId argument is never compared.
-                MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
+                // MoPubRewardedVideos has one global listener, DISPATCHER, so this load's listener
+                // is kept under its ad unit and gets that unit's callbacks only.
+                LISTENERS.put(param.getAdUnitId(), new MoPubRewardedVideoListener() {
                     @Override
                     public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
                         LogUtils.d("MopubRewardOpt", "onRewardedVideoLoadSuccess: " + adUnitId);
@@ -110,11 +152,12 @@ public class MopubRewardAdapter extends AdOutOpt {
                     @Override
                     public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward reward) {
                         // The reward is granted on completion with param as its source. The reward
-                        // amount and the ad unit set are ignored.
+                        // amount is ignored.
                         LogUtils.d("MopubRewardOpt", "onRewardedVideoCompleted: ");
                         ((AdSessionImpl) session).onRewarded(param);
                     }
                 });
+                MoPubRewardedVideos.setRewardedVideoListener(DISPATCHER);
                 MoPubRewardedVideos.loadRewardedVideo(param.getAdUnitId());
             }
         });

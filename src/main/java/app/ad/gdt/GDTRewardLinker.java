@@ -5,11 +5,11 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import app.ad.opt.AdLinker;
 
 /**
- * @Desc：注意此实现类为单例
+ * One per reward load: it holds that load's ad and session.
  */
 public class GDTRewardLinker extends AdLinker implements RewardVideoADListener {
     /**
-     * This one instance is shared by every reward load, and each load resets and rebinds it.
+     * Not used by the reward loads, which each make their own.
      */
     public static final GDTRewardLinker INSTANCE = new GDTRewardLinker();
 

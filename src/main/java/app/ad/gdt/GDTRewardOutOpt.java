@@ -16,8 +16,8 @@ import app.ad.opt.AdOutOpt;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 /**
- * Loads reward videos through the shared GDTRewardLinker. The linker holds only one load's ad and
- * session at a time, so a new load replaces the previous one.
+ * Loads reward videos, each through its own GDTRewardLinker, which holds that load's ad and
+ * session.
  */
 public class GDTRewardOutOpt extends AdOutOpt {
     public static final AdOptType optType = new AdOptType(62, 4);
@@ -53,7 +53,7 @@ public class GDTRewardOutOpt extends AdOutOpt {
         loaderManager.putLoader(optType, new AdLoadListener() {
                     @Override
                     public void onLoad(Context appContext, AdSession session, AdLoadParam loadParam) {
-                        GDTRewardLinker videoLinker = GDTRewardLinker.INSTANCE;
+                        GDTRewardLinker videoLinker = new GDTRewardLinker();
                         videoLinker.reset(); // 该类型，单独reset
                         RewardVideoAD rewardVideoAD = new RewardVideoAD(requester.context, loadParam.getAppId(), loadParam.getAdUnitId(), videoLinker);
                         // Resetting again after construction clears whatever the constructor left

@@ -6,12 +6,11 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import app.ad.opt.AdLinker;
 
 /**
- * @Desc：注意此实现类为单例
+ * One per reward load: it holds that load's video and session.
  */
 public class TTRewardLinker extends AdLinker implements TTAdNative.RewardVideoAdListener, TTRewardVideoAd.RewardAdInteractionListener {
     /**
-     * This one instance is shared. TTRewardOutOpt resets and rebinds it on every load, so
-     * overlapping loads share one state.
+     * Not used by the reward loads, which each make their own.
      */
     public static final TTRewardLinker INSTANCE = new TTRewardLinker();
     public TTRewardLinker() {

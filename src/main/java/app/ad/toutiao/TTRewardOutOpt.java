@@ -71,14 +71,13 @@ public class TTRewardOutOpt extends AdOutOpt {
                                 .setUserID("user")//用户id
                                 .setOrientation(1)//设置期望视频播放的方向
                                 .build();
-                        TTRewardLinker videoLinker = TTRewardLinker.INSTANCE;
-                        // Clears state from the previous load before binding the shared linker to
-                        // this session.
+                        TTRewardLinker videoLinker = new TTRewardLinker();
+                        // Each load binds its own linker to its session.
                         videoLinker.reset();
                         // 穿山甲的激励视频直接注册了监听
                         videoLinker.init(null, session);
                         // A new TTAdNative is created from the loader's context on every load, and
-                        // the load result goes to the shared linker.
+                        // the load result goes to this load's linker.
                         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
                         ttAdNative.loadRewardVideoAd(adSlot, videoLinker);
                     }

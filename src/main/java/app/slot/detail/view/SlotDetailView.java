@@ -235,9 +235,10 @@ public class SlotDetailView extends BaseView implements DetailView {
         touchLocked = locked;
         if (locked) {
             // 滚动回第一个 Item
+            // The list's own scroll first: a later one would cancel the custom scroller.
+            recyclerView.smoothScrollToPosition(0);
             smoothScroller.setTargetPosition(0);
             layoutManager.startSmoothScroll(smoothScroller);
-            recyclerView.smoothScrollToPosition(0);
             // 屏蔽列表触摸
             recyclerView.addOnItemTouchListener(touchBlocker);
         } else {

@@ -676,7 +676,7 @@ public class DalneTroService extends Service {
                     if (spb.isSlotAvailable()) {
                         SlotDialog.show(mgr.context, spb);
                     } else {
-                        throw new IllegalStateException(spb + " is not available");
+                        Logger.d(TAG_CORE, "showSlot: ", spb, " is not available");
                     }
                 } else {
                     Logger.d(TAG_CORE, "showSlot: 尝试展示老虎机对话框，但是此时未获取到服务器时间");

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -153,7 +154,13 @@ public class SlotRewardDialog extends BaseDialog implements View.OnClickListener
                 //透明度从0-1
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
                 alphaAnimation.setDuration(200);
-                tvEarnedNumber.startAnimation(alphaAnimation);
+                // The amount fades in on top of its scale-in, when it has one.
+                AnimationSet textAnimation = new AnimationSet(false);
+                if (tvEarnedNumber.getAnimation() != null) {
+                    textAnimation.addAnimation(tvEarnedNumber.getAnimation());
+                }
+                textAnimation.addAnimation(alphaAnimation);
+                tvEarnedNumber.startAnimation(textAnimation);
                 tvRewardTip.startAnimation(alphaAnimation);
             }
 

@@ -29,7 +29,7 @@ import app.ad.toutiao.TTTemplateInterstitialOutOpt;
 import app.host.AdHost;
 import testutil.AppHost;
 
-/** Issue 7, job 3: each platform adapter loads and shows through its stand-in and relays its events. */
+/** Each platform adapter loads and shows through its stand-in and relays its events. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformAdapterTest {
 

@@ -31,7 +31,7 @@ import net.ellazo.bean.Event;
 import testutil.AppHost;
 
 /**
- * Issue 7, jobs 1 and 2: the reward ad the set-up DalneTro service keeps loaded for the screens,
+ * The reward ad the set-up DalneTro service keeps loaded for the screens,
  * here the detail page's refresh of a played card.
  */
 @RunWith(RobolectricTestRunner.class)

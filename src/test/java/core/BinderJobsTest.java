@@ -24,7 +24,7 @@ import net.ellazo.bean.SlotInfo;
 import raffle.claim.RaffleResult;
 import rewards.RewardsServer;
 
-/** Issue 5 job 8: the binder's other calls, as the client's binder makes them. */
+/** The binder's other calls, as the client's binder makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class BinderJobsTest extends CoreTest {
 

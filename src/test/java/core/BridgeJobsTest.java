@@ -20,7 +20,7 @@ import common.util.JsonUtils;
 import net.ellazo.bean.UserInfo;
 import rewards.RewardsServer;
 
-/** Issue 5's jobs, each from the bridge call as Unity makes it. */
+/** The DalneTro bridge calls, each as Unity makes it. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeJobsTest extends CoreTest {
 

@@ -24,7 +24,7 @@ import dalnetro.core.SlotPossibility;
 import raffle.claim.RaffleResult;
 import testutil.AppHost;
 
-/** The service's own rules: before setup, a restart, and command 6 (issue 6 job 7). */
+/** The service's own rules: before setup, a restart, and command 6. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRulesTest extends CoreTest {
 

@@ -20,7 +20,7 @@ import dalnetro.core.SlotPossibility;
 import rewards.RewardsServer;
 import testutil.AppHost;
 
-/** When the slot entrance opens: the event's daily limit and the scene's A/B strategy (issue 6 job 3). */
+/** When the slot entrance opens: the event's daily limit and the scene's A/B strategy. */
 @RunWith(RobolectricTestRunner.class)
 public class SlotRulesTest extends CoreTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testutil.AppHost;
 
-/** Issue 6, jobs 1 and 2: the A/B configs 842 and 859 that SdkManager.init asks for. */
+/** The A/B configs 842 and 859 that SdkManager.init asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class AbConfigTest {
     UnityEventHandler bridge = UnityEventHandler.getInstance();

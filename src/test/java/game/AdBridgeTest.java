@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import testutil.AppHost;
 
-/** Issue 3: the game's ads, driven through the bridge calls as Unity makes them. */
+/** The game's ads, driven through the bridge calls as Unity makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdBridgeTest {
     static final String QUIT = "PlatformToUnity.QuitGame:quit";

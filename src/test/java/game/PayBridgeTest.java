@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import testutil.AppHost;
 
-/** Issue 4: the remove-ads purchase through PayBridge. */
+/** The remove-ads purchase through PayBridge. */
 @RunWith(RobolectricTestRunner.class)
 public class PayBridgeTest {
     static final String PRODUCT = "com.fruit.master.cut.free_removeads.pack";

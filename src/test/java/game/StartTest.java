@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testutil.AppHost;
 
-/** Issue 2: the start, and the bridge's plain queries. */
+/** The start, and the bridge's plain queries. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import testutil.AppHost;
 
-/** Issue 6, jobs 4, 5, 6 and 8: the game's statistics. */
+/** The game's statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     static final long HOUR = 3600_000L;

@@ -32,7 +32,7 @@ import app.slot.detail.view.item.ItemType;
 import net.ellazo.bean.Event;
 import rewards.RewardsServer;
 
-/** Issue 9, jobs 1 and 2: the detail page and a raffle from it. */
+/** The detail page and a raffle from it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPageTest extends PagesTest {
 

@@ -19,7 +19,7 @@ import app.slot.detail.more.MoreActivity;
 import app.slot.detail.view.SlotDetailActivity;
 import dalnetro.core.DalneTroManager;
 
-/** Issue 9, job 5: feedback on the More page. */
+/** Feedback on the More page. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePageTest extends PagesTest {
 

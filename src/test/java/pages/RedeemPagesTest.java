@@ -35,7 +35,7 @@ import framework.host.BaseActivity;
 import rewards.RewardsServer;
 import testutil.AppHost;
 
-/** Issue 9, jobs 3, 4 and 6: the cash, cash-out and token pages, and the redeem rules. */
+/** The cash, cash-out and token pages, and the redeem rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemPagesTest extends PagesTest {
 

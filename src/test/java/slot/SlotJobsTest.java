@@ -26,7 +26,7 @@ import app.slot.state.spin.SpinSlotState;
 import rewards.RewardsServer;
 import testutil.AppHost;
 
-/** Issue 8's jobs, each from ShowDalneTroSlotBridge as Unity calls it, with the rewards stand-in. */
+/** The slot machine, each case from ShowDalneTroSlotBridge as Unity calls it, with the rewards stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SlotJobsTest extends SlotPage {
 

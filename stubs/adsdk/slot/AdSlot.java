@@ -64,7 +64,7 @@ public class AdSlot {
         return loaded;
     }
 
-    /** Starts a load unless one is running or an ad is held; the result comes after loadMillis. */
+    /** Starts a load unless one is running or an ad is held; the result comes after LOAD_MILLIS. */
     public void load() {
         if (loading || loaded || showing) return;
         loading = true;

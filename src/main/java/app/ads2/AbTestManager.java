@@ -24,16 +24,16 @@ public class AbTestManager {
 
         @Override
         public Map<String, String> getParams() {
-            String s = ClientParams.getFromLocal(this.context).getUseFrom();
-            if (TextUtils.isEmpty(s)) {
-                Integer user_from = ((DalneTroParams) this.config).mUserFrom;
-                if (user_from != null) {
-                    s = user_from.toString();
+            String userFrom = ClientParams.getFromLocal(this.context).getUseFrom();
+            if (TextUtils.isEmpty(userFrom)) {
+                Integer paramsUserFrom = ((DalneTroParams) this.config).mUserFrom;
+                if (paramsUserFrom != null) {
+                    userFrom = paramsUserFrom.toString();
                 }
             }
             Map<String, String> map = super.getParams();
-            if (!TextUtils.isEmpty(s)) {
-                map.put("user_from", s);
+            if (!TextUtils.isEmpty(userFrom)) {
+                map.put("user_from", userFrom);
             }
             return map;
         }

@@ -26,7 +26,7 @@ public class AdLoaderManager implements AdOptContext {
 
     public long timeout = 5000;
 
-    public AdRecord listener;
+    public AdRecord adRecord;
 
     public AdLoaderManager(Context context, AdSource config) {
         this.context = context;
@@ -40,11 +40,11 @@ public class AdLoaderManager implements AdOptContext {
         this.adTypes.add(new AdSet.AdType(type.advDataSource, type.onlineAdvType));
     }
 
-    public void putLoader(AdOptType key, OuterLoader obj) {
+    public void putLoader(AdOptType key, OuterLoader loader) {
         if (this.loaders == null) {
             this.loaders = new HashMap<String, OuterLoader>();
         }
         String type = key.advDataSource + "_" + key.onlineAdvType;
-        this.loaders.put(type, obj);
+        this.loaders.put(type, loader);
     }
 }

@@ -13,7 +13,6 @@ import app.ad.request.AdRequester;
 import app.ad.request.ReadyState;
 import app.loader.Dispatcher;
 import app.util.AdLogger;
-import ads.mediation.linker.MediationAdapterReporter;
 import host.stats.StatEvent;
 import host.stats.StatEvents;
 import lib.outline.OutlineSupport;
@@ -71,23 +70,20 @@ public class OuterAdLoaderImpl extends OuterAdLoader {
         }
 
         final AdSession task = new AdSessionImpl(listener, source, this.callback);
-        final OuterLoader outerLoader_1 = outerLoader;
         Dispatcher.post(new Runnable() {
             @Override
             public void run() {
-                outerLoader_1.load(manager.context, task, source);
-                boolean isSuccess = false;
-                if (outerLoader_1 instanceof SelfReportingLoader) {
-                    isSuccess = ((SelfReportingLoader) outerLoader_1).reportsLoad();
+                outerLoader.load(manager.context, task, source);
+                boolean reportedByLoader = false;
+                if (outerLoader instanceof SelfReportingLoader) {
+                    reportedByLoader = ((SelfReportingLoader) outerLoader).reportsLoad();
                 }
-                AdRecord record = manager.listener;
+                AdRecord record = manager.adRecord;
                 if (record != null) {
-                    AdRequester adRequester = requester;
-                    MediationAdapterReporter reporter = (MediationAdapterReporter) record;
                     // 加载器自身未上报时，补发 ad_load 统计
-                    if (!isSuccess && adRequester != null) {
-                        Context context = adRequester.context;
-                        int moduleId = adRequester.adId;
+                    if (!reportedByLoader && requester != null) {
+                        Context context = requester.context;
+                        int moduleId = requester.adId;
                         StatEvent.Builder builder = StatEvents.create(context, "ad_load");
                         builder.position = String.valueOf(moduleId);
                         OutlineSupport.send(builder);

@@ -48,15 +48,15 @@ public class ApplovinRewardAdapter extends AdOutOpt {
     }
 
     @Override
-    public void loadOutAd(final AdRequester rw, AdOptContext loaderManager) {
+    public void loadOutAd(final AdRequester adRequester, AdOptContext loaderManager) {
         // Only a SimpleAdRequester works here; any other requester throws ClassCastException.
         // Below, it is used only for its tag.
-        SimpleAdRequester requester = (SimpleAdRequester) rw;
+        SimpleAdRequester requester = (SimpleAdRequester) adRequester;
         registerLoader(loaderManager, new AdLoadListener() {
             @Override
             public void load(Context ctx, AdSession session, AdLoadParam param) {
                 AdLogger.info(ApplovinRewardAdapter.this.tag, "loadOutAd: 通过outLoader开始加载Applovin");
-                Activity activity = (Activity) rw.context;
+                Activity activity = (Activity) adRequester.context;
                 MaxRewardedAd maxRewardedAd = MaxRewardedAd.getInstance(param.getAdUnitId(), activity);
                 ApplovinRewardListener listener = new ApplovinRewardListener();
                 // Each load gets its own listener, bound and attached before loadAd, so this ad's

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.ad.opt.AdOptBase;
 import app.ad.request.AdAttachment;
+import app.ad.request.AdLoadedState;
 import app.ad.request.AdRequester;
 import app.ad.request.AdWrapper;
 import app.ad.request.CachedAdRequester;
@@ -16,8 +17,8 @@ import common.util.AdOptUtil;
  */
 public class CachedMediationAd extends CachedAdRequester implements MediationAdSource {
 
-    public CachedMediationAd(String tag, Context context, AdSource dataItem, int maxErrorCount, AdOptBase... adOpts) {
-        super(tag, context, dataItem, maxErrorCount, adOpts);
+    public CachedMediationAd(String tag, Context context, AdSource source, int adId, AdOptBase... opts) {
+        super(tag, context, source, adId, opts);
     }
 
     /**
@@ -28,7 +29,7 @@ public class CachedMediationAd extends CachedAdRequester implements MediationAdS
     public boolean isShowing() {
         if (isLoaded()) {
             AdWrapper ad = getCurrentAd();
-            return ad != null && Boolean.TRUE.equals(AdOptUtil.getValue(ad.extras, "ad_label.once_show"));
+            return ad != null && Boolean.TRUE.equals(AdOptUtil.getValue(ad.extras, AdLoadedState.ONCE_SHOW));
         }
         return false;
     }

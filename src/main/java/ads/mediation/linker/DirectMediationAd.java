@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.ad.opt.AdOptBase;
 import app.ad.request.AdAttachment;
+import app.ad.request.AdLoadedState;
 import app.ad.request.AdRequester;
 import app.ad.request.AdWrapper;
 import app.ad.request.SimpleAdRequester;
@@ -17,8 +18,8 @@ import common.util.AdOptUtil;
  */
 public class DirectMediationAd extends SimpleAdRequester implements MediationAdSource {
 
-    public DirectMediationAd(String tag, Context context, AdSource dataItem, int maxErrorCount, AdOptBase... adOpts) {
-        super(tag, context, dataItem, maxErrorCount, adOpts);
+    public DirectMediationAd(String tag, Context context, AdSource source, int adId, AdOptBase... opts) {
+        super(tag, context, source, adId, opts);
     }
 
     /**
@@ -29,7 +30,7 @@ public class DirectMediationAd extends SimpleAdRequester implements MediationAdS
     public boolean isShowing() {
         if (isLoaded()) {
             AdWrapper ad = getCurrentAd();
-            return ad != null && Boolean.TRUE.equals(AdOptUtil.getValue(ad.extras, "ad_label.once_show"));
+            return ad != null && Boolean.TRUE.equals(AdOptUtil.getValue(ad.extras, AdLoadedState.ONCE_SHOW));
         }
         return false;
     }

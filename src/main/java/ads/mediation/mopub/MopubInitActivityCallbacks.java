@@ -24,20 +24,18 @@ public class MopubInitActivityCallbacks extends AdActivityLifeCycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        MopubInitializer init = this.initializer;
         // The flag is set before initializeSdk, so later activities never repeat the call, even if
         // it throws.
-        if (!init.initialized) {
-            init.initialized = true;
+        if (!initializer.initialized) {
+            initializer.initialized = true;
             SdkConfiguration.Builder builder = new SdkConfiguration.Builder("0");
             // DEBUG logging only when SDK logging is enabled; otherwise the builder default
             // applies.
             if (DalneTroManager.getInstance().params.mLogEnable) {
-                MoPubLog.LogLevel logLevel = MoPubLog.LogLevel.DEBUG;
-                builder.withLogLevel(logLevel);
+                builder.withLogLevel(MoPubLog.LogLevel.DEBUG);
             }
             SdkConfiguration config = builder.build();
-            MoPub.initializeSdk(activity, config, new MopubInitListener(init));
+            MoPub.initializeSdk(activity, config, new MopubInitListener(initializer));
         }
         // Runs for every activity, including the one that triggered initialization.
         MoPub.onCreate(activity);

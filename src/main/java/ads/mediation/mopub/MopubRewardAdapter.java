@@ -92,8 +92,8 @@ public class MopubRewardAdapter extends AdOutOpt {
     public boolean isReady(AdWrapper ad) {
         BaseModuleDataItemBean dataBean = ad.sourceWrapper.moduleInfo.getModuleDataItemBean();
         // The ad unit is the first entry of getFbIds(). A null bean passes null to valueAt.
-        String adId = AdOptUtil.valueAt(dataBean != null ? dataBean.getFbIds() : null, 0);
-        return MoPubRewardedVideos.hasRewardedVideo(adId);
+        String adUnitId = AdOptUtil.valueAt(dataBean != null ? dataBean.getFbIds() : null, 0);
+        return MoPubRewardedVideos.hasRewardedVideo(adUnitId);
     }
 
     @Override

@@ -35,35 +35,35 @@ public class AdLoadDispatcher {
     }
 
     public void onLoaded(AdRequester req) {
-        for (AdRequester.AdListener l : listeners(req)) l.onLoaded(req);
+        for (AdRequester.AdListener listener : listeners(req)) listener.onLoaded(req);
     }
 
     public void onError(AdRequester req, int errCode) {
-        for (AdRequester.AdListener l : listeners(req)) l.onError(req, errCode);
+        for (AdRequester.AdListener listener : listeners(req)) listener.onError(req, errCode);
     }
 
     public void onShown(AdRequester req) {
         req.reportShow();
         AdWrapper wrapper = req.getCurrentAd();
-        for (AdRequester.AdListener l : listeners(req)) {
-            l.onShown(req);
-            if (wrapper != null) l.onShow(req, wrapper);
+        for (AdRequester.AdListener listener : listeners(req)) {
+            listener.onShown(req);
+            if (wrapper != null) listener.onShow(req, wrapper);
         }
     }
 
     public void onClicked(AdRequester req) {
-        for (AdRequester.AdListener l : listeners(req)) l.onClicked(req);
+        for (AdRequester.AdListener listener : listeners(req)) listener.onClicked(req);
     }
 
     public void onRewarded(AdRequester req) {
-        for (AdRequester.AdListener l : listeners(req)) l.onRewarded(req);
+        for (AdRequester.AdListener listener : listeners(req)) listener.onRewarded(req);
     }
 
     public void onClosed(AdRequester req) {
-        for (AdRequester.AdListener l : listeners(req)) l.onClosed(req);
+        for (AdRequester.AdListener listener : listeners(req)) listener.onClosed(req);
     }
 
     public void onDestroyed(AdRequester req) {
-        for (AdRequester.AdListener l : listeners(req)) l.onDestroyed(req);
+        for (AdRequester.AdListener listener : listeners(req)) listener.onDestroyed(req);
     }
 }

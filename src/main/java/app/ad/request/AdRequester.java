@@ -80,7 +80,7 @@ public class AdRequester extends AdEventHandler {
         // entries.
         for (int i = 0; i < optCount; i++) {
             AdOptBase adOpt = targetOpts[i];
-            if ((AdHookProvider.Adapter) getAdHook() == null) {
+            if (getAdHook() == null) {
                 throw new NullPointerException();
             }
             try {

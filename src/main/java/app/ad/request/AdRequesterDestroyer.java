@@ -16,12 +16,12 @@ public class AdRequesterDestroyer extends AdDestroyListener {
 
     @Override
     public void destroy() {
-        AdState invalidState = this.requester.stateHolder.state;
-        AdLogger.i(invalidState.tag, "destroy: ");
+        AdState state = this.requester.stateHolder.state;
+        AdLogger.i(state.tag, "destroy: ");
         // The transition is skipped when the requester is already destroyed, so repeated destroy
         // calls do nothing.
-        if (!(invalidState instanceof AdDestroyedState)) {
-            invalidState.holder.changeState(AdDestroyedState.class, null);
+        if (!(state instanceof AdDestroyedState)) {
+            state.holder.changeState(AdDestroyedState.class, null);
         }
     }
 }

@@ -22,7 +22,7 @@ public class ReadyState extends AdState {
     @Override
     public void onStart(Object arg) {
         AdLoaderManager manager = new AdLoaderManager(requester.context, requester.source);
-        manager.listener = requester.adRecord;
+        manager.adRecord = requester.adRecord;
         for (AdOptBase opt : requester.opts) {
             opt.load(requester, manager);
         }

@@ -7,7 +7,7 @@ import app.ads2.AdSource;
 
 /**
  * A requester whose loaded ad is valid for as long as it stays loaded. adId is the ad SDK module it
- * loads (the mediation ads pass it on under the name maxErrorCount).
+ * loads.
  */
 public class SimpleAdRequester extends AdRequester {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 
 import common.util.JsonUtils;
-import dalnetro.core.OrderInfo2;
+import dalnetro.core.OrderInfo;
 import net.ellazo.bean.ClaimResult;
 import net.ellazo.bean.ConsumeResult;
 import net.ellazo.bean.Events;
@@ -59,7 +59,7 @@ public class BinderJobsTest extends CoreTest {
         assertTrue(claimed.success);
         assertEquals(new BigDecimal("5.30"), device().cash);
 
-        OrderInfo2 order = new OrderInfo2();
+        OrderInfo order = new OrderInfo();
         order.mOrderId = "order-1";
         order.mPrice = "1.00";
         order.mPriceType = 1;

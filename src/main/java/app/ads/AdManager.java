@@ -75,7 +75,6 @@ public class AdManager {
     public AdSlot interstitialAd;
     public AdSlot rewardVideoAd;
     public AdSlot nativeBannerAd;
-    public Handler handler = mainHandler;
     public BannerAdListener bannerAdListener;
     public BannerRefreshTask bannerRefreshTask;
     public boolean interstitialEnabled = true;
@@ -130,16 +129,6 @@ public class AdManager {
         return rewardVideoAd != null && rewardVideoAd.isLoaded();
     }
 
-    /** GameBridge's name for isNoAdMode(). */
-    public final boolean isAdRemoved() {
-        return isNoAdMode();
-    }
-
-    /** GameBridge's name for notifyUnity(boolean). */
-    public final void sendVideoResult(boolean success) {
-        notifyUnity(success);
-    }
-
     /**
      * Loads the reward video. A video that loads while the loading dialog waits for it is shown at
      * once; when a shown video closes, Unity gets "103:1" if it reached its reward, else "103:0",
@@ -158,7 +147,7 @@ public class AdManager {
                         EventLogger.uploadEvent("fcm_video_show", "", "", "", "");
                     } else {
                         EventLogger.uploadEvent("lqf_adshow_faild", "", "rewardvideo", "", "");
-                        notifyUnity(false);
+                        sendVideoResult(false);
                     }
                 }
             }
@@ -171,7 +160,7 @@ public class AdManager {
             @Override
             public void onAdClosed() {
                 adShowing = rewardVideoShowing = false;
-                notifyUnity(rewardGranted);
+                sendVideoResult(rewardGranted);
                 rewardSlot.load();
             }
         };
@@ -182,14 +171,14 @@ public class AdManager {
      * Sends "103:1" on success and "103:0" otherwise; LoadingDialogFragment sends the same "103:0"
      * on timeout or back.
      */
-    public final void notifyUnity(boolean success) {
+    public final void sendVideoResult(boolean success) {
         UnityEventHandler.sendResponseToUnity("103:" + (success ? 1 : 0));
     }
 
     /**
      * Returns true when ads are removed.
      */
-    public final boolean isNoAdMode() {
+    public final boolean isAdRemoved() {
         return settings.isRemoveAd() || settings.isMonthRemoveAd();
     }
 
@@ -235,7 +224,7 @@ public class AdManager {
      * load nor a callback.
      */
     public final void loadInterstitial() {
-        if (isNoAdMode() || interstitialSlot == null) return;
+        if (isAdRemoved() || interstitialSlot == null) return;
         AdListener callback = new AdListener() {
             @Override
             public void onAdClosed() {

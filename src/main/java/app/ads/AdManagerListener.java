@@ -15,7 +15,7 @@ public class AdManagerListener implements AdController.Listener {
 
     @Override
     public void onCancelled() {
-        manager.notifyUnity(false);
+        manager.sendVideoResult(false);
     }
     @Override
     public void onLoadFailed() {
@@ -28,7 +28,7 @@ public class AdManagerListener implements AdController.Listener {
             manager.adController.load();
         } else {
             reloads = 0;
-            manager.notifyUnity(false);
+            manager.sendVideoResult(false);
         }
     }
 
@@ -36,7 +36,7 @@ public class AdManagerListener implements AdController.Listener {
     public void onClosed() {
         manager.waitingForAd = false;
         // A close always reports 0 and re-arms autoShow.
-        manager.notifyUnity(false);
+        manager.sendVideoResult(false);
         manager.autoShow = true;
         manager.adReady = false;
     }

@@ -37,7 +37,7 @@ public class LoadingDialogFragment extends DialogFragment {
         };
     }
     @Override
-    public void onActivityCreated(Bundle arg0) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
         Window window = getDialog().getWindow();
 
@@ -62,7 +62,7 @@ public class LoadingDialogFragment extends DialogFragment {
 
         // 十秒内没收到回调就不再等待，自动调用Failure回调
         handler.postDelayed(dismissTask, 10000);
-        super.onActivityCreated(arg0);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.bridge;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.sdk.PayResultCallback;
@@ -39,11 +40,11 @@ public class GameBridge implements ExtendedGameBridge {
     @Override
     public void EnterGameBridge() {
         // Nothing happens until UnityPlayerActivity.instance is set.
-        UnityPlayerActivity instance1 = UnityPlayerActivity.instance;
-        if (instance1 != null) {
+        UnityPlayerActivity activity = UnityPlayerActivity.instance;
+        if (activity != null) {
             if (PreferenceStore.getInstance().prefs.getBoolean("key_show_open_ad", false)) {
                 // This uses the activity's AdManager, not this.adManager.
-                AdManager manager = instance1.adManager;
+                AdManager manager = activity.adManager;
                 // The level count is the one saved by PlayAdsBridge.
                 if (!manager.isAdRemoved() && manager.interstitialAd != null && manager.settings.getCompleteTotalLevel() >= manager.openAdMinLevel) {
                     // The trigger is logged before the interstitialEnabled check. The fourth
@@ -69,12 +70,12 @@ public class GameBridge implements ExtendedGameBridge {
 
     @Override
     public void PayBridge(int index) {
-        UnityPlayerActivity instance1 = UnityPlayerActivity.instance;
-        if (instance1 != null) {
+        UnityPlayerActivity activity = UnityPlayerActivity.instance;
+        if (activity != null) {
             // index must be within PurchaseManager.productIds.
-            Protocol59.upload(instance1, PurchaseManager.productIds[index], "j005", "0", "", "");
+            Protocol59.upload(activity, PurchaseManager.productIds[index], "j005", "0", "", "");
             // PayResultCallback receives the same index and activity.
-            PurchaseManager.initBilling(new PayResultCallback(index, instance1));
+            PurchaseManager.initBilling(new PayResultCallback(index, activity));
         }
     }
 
@@ -99,23 +100,22 @@ public class GameBridge implements ExtendedGameBridge {
                     EventLogger.uploadEvent("fcm_ad_full_show", "", "", "2", "");
                 }
             }
-            AdManager manager1 = this.adManager;
             // nativeBannerShown is set at the end, so this block does not run again while it stays
             // true.
-            if (!manager1.isAdRemoved() && manager1.nativeBannerAd != null && !manager1.nativeBannerShown
-                    && total_level_of_complete_game >= manager1.nativeBannerMinLevel) {
-                if (manager1.bannerAdListener == null) {
-                    manager1.bannerAdListener = new BannerAdListener(manager1);
+            if (!manager.isAdRemoved() && manager.nativeBannerAd != null && !manager.nativeBannerShown
+                    && total_level_of_complete_game >= manager.nativeBannerMinLevel) {
+                if (manager.bannerAdListener == null) {
+                    manager.bannerAdListener = new BannerAdListener(manager);
                 }
-                manager1.nativeBannerAd.show(manager1.bannerAdListener);
-                if (manager1.bannerRefreshTask == null) {
-                    manager1.bannerRefreshTask = new BannerRefreshTask(manager1);
+                manager.nativeBannerAd.show(manager.bannerAdListener);
+                if (manager.bannerRefreshTask == null) {
+                    manager.bannerRefreshTask = new BannerRefreshTask(manager);
                 }
                 // Removing first leaves at most one pending refresh task.
-                manager1.handler.removeCallbacks(manager1.bannerRefreshTask);
+                manager.mainHandler.removeCallbacks(manager.bannerRefreshTask);
                 // The delay is in seconds; 10 posts the refresh after 10000 ms.
-                manager1.handler.postDelayed(manager1.bannerRefreshTask, manager1.nativeBannerDelaySeconds * 1000);
-                manager1.nativeBannerShown = true;
+                manager.mainHandler.postDelayed(manager.bannerRefreshTask, manager.nativeBannerDelaySeconds * 1000);
+                manager.nativeBannerShown = true;
             }
         }
     }
@@ -177,17 +177,16 @@ public class GameBridge implements ExtendedGameBridge {
         if (!this.prefs.isRemoveAd()){
             if (!this.prefs.isMonthRemoveAd()) {
                 if (StatisticsSdk.bannerEnabled) {
-                    BannerAdManager instance1 = BannerAdManager.getInstance();
-                    // 8 and 0 are View.GONE and View.VISIBLE.
-                    int i = 8;
+                    BannerAdManager bannerManager = BannerAdManager.getInstance();
+                    int visibility = View.GONE;
                     if (enable)
-                        i = 0;
+                        visibility = View.VISIBLE;
                     // The visibility is stored even when no bannerView exists yet.
-                    instance1.visibility = i;
-                    if (instance1.bannerView != null) {
-                        FrameLayout l = instance1.bannerLayout;
-                        if (l != null) {
-                            l.setVisibility(i);
+                    bannerManager.visibility = visibility;
+                    if (bannerManager.bannerView != null) {
+                        FrameLayout layout = bannerManager.bannerLayout;
+                        if (layout != null) {
+                            layout.setVisibility(visibility);
                         }
                     }
                 }

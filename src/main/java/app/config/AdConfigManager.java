@@ -106,7 +106,7 @@ public class AdConfigManager {
                 nowTimeCal.set(14, 0);
                 // Example: a first start yesterday at 23:00, checked today at 01:00, gives days 1
                 // and cDays 2. Integer division truncates.
-                int days = Integer.valueOf((int) ((nowTimeCal.getTime().getTime() - startTimeCal.getTime().getTime()) / 86400000L)).intValue();
+                int days = (int) ((nowTimeCal.getTime().getTime() - startTimeCal.getTime().getTime()) / 86400000L);
                 // A clock set before the first start gives a negative count, which clamps to 0 and
                 // so to day 1.
                 if (days <= 0)
@@ -133,7 +133,7 @@ public class AdConfigManager {
 
                 @Override
                 public void onResponse(String response) {
-                    PreferenceStore instance1 = PreferenceStore.getInstance();
+                    PreferenceStore store = PreferenceStore.getInstance();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // Unparseable JSON or a missing datas is ignored, and datas keeps its
@@ -154,10 +154,10 @@ public class AdConfigManager {
                             // Only the first cfgs entry is read.
                             JSONObject options_842 = cfg_842.getJSONObject(0);
                             int switch_842 = options_842.optInt("switch_norm");
-                            instance1.prefs.edit().putInt("key_luck_dog_switch", switch_842).apply();
+                            store.prefs.edit().putInt("key_luck_dog_switch", switch_842).apply();
                         } else {
                             // -1 marks a response with no (or no list of) 842 config entries.
-                            instance1.prefs.edit().putInt("key_luck_dog_switch", -1).apply();
+                            store.prefs.edit().putInt("key_luck_dog_switch", -1).apply();
                         }
                     } catch (JSONException jSONException) {
                     }
@@ -171,9 +171,9 @@ public class AdConfigManager {
                             JSONObject options_859 = cfg_859.getJSONObject(0);
                             // optDouble gives NaN when "time" is absent, and NaN is stored as is.
                             float time = (float) options_859.optDouble("time");
-                            instance1.prefs.edit().putFloat("key_close_delay_time", time).apply();
+                            store.prefs.edit().putFloat("key_close_delay_time", time).apply();
                         } else {
-                            instance1.prefs.edit().putFloat("key_close_delay_time", 0).apply();
+                            store.prefs.edit().putFloat("key_close_delay_time", 0).apply();
                         }
                     } catch (JSONException jSONException) {
                     }

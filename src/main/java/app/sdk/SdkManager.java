@@ -152,14 +152,14 @@ public class SdkManager {
         long installTimestamp = preferences.getFirstStartTime();
         BuyChannelBean buyChannelBean = BuyChannelApi.getBuyChannelBean(context);
         String buyChannel = buyChannelBean.channel;
-        int userFrom2 = buyChannelBean.userFrom;
+        int buyUserFrom = buyChannelBean.userFrom;
 
         StatisticParams.Builder statisticBuilder = new StatisticParams.Builder();
         // Integer.parseInt throws NumberFormatException if the cid resource is not numeric.
         statisticBuilder.cid = Integer.parseInt(context.getString(R.string.cfg_commerce_cid));
         statisticBuilder.statisticId = context.getResources().getInteger(R.integer.cfg_commerce_statistic_id_105);
         statisticBuilder.buyChannel = buyChannel;
-        statisticBuilder.userFrom = userFrom2;
+        statisticBuilder.userFrom = buyUserFrom;
         statisticBuilder.versionChanged = CommonUtils.isVersionChanged(context);
         statisticBuilder.installTimestamp = installTimestamp;
         statisticBuilder.logEnable = false;
@@ -187,11 +187,11 @@ public class SdkManager {
         // Sets up the statistics alarm: a broadcast to AlarmStatisticReceiver that carries the 105
         // function id as key_statistic_type, with request code 1.
         StatisticAlarmScheduler scheduler = StatisticAlarmScheduler.getInstance(context);
-        scheduler.alarmManager = (AlarmManager) scheduler.context.getSystemService("alarm");
+        scheduler.alarmManager = (AlarmManager) scheduler.context.getSystemService(Context.ALARM_SERVICE);
         scheduler.intent = new Intent(StatisticAlarmScheduler.packageStatisticAction);
         scheduler.intent.setClass(scheduler.context.getApplicationContext(), AlarmStatisticReceiver.class);
         scheduler.intent.putExtra("key_statistic_type", Integer.parseInt(scheduler.context.getString(R.string.fungameplay_105function_id)));
-        scheduler.pendingIntent = PendingIntent.getBroadcast(scheduler.context, 1, scheduler.intent, 134217728);
+        scheduler.pendingIntent = PendingIntent.getBroadcast(scheduler.context, 1, scheduler.intent, PendingIntent.FLAG_UPDATE_CURRENT);
         scheduler.scheduleUpload(scheduler.alarmManager, scheduler.pendingIntent);
 
         AdConfigManager.getInstance().requestConfig();
@@ -268,7 +268,7 @@ public class SdkManager {
             }
         }
         // start and setCallback run outside the lock, on every call.
-        DalneTroServiceClient.getInstance(appContext).start();
+        DalneTroServiceClient.getInstance(appContext).startService();
         DalneTroServiceClient.getInstance(appContext).setCallback(DalneTroRaffle::handleEvent);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Runs a runnable either on MainThread2's shared executor or on a new thread. Set usePool and
+ * Runs a runnable either on MainThread's shared executor or on a new thread. Set usePool and
  * threadName before calling execute.
  */
 public class RunnableTask {
@@ -21,7 +21,7 @@ public class RunnableTask {
         boolean submitted = false;
         if (usePool) {
             Runnable task = this.runnable;
-            ExecutorService executorService = MainThread2.executor;
+            ExecutorService executorService = MainThread.executor;
             // The pool is used only when both the executor and the runnable are non-null.
             submitted = executorService != null && task != null;
             if (submitted) {

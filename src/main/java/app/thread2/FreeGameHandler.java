@@ -7,7 +7,7 @@ import android.os.Message;
 
 import java.util.concurrent.Executors;
 
-import app.thread.MainThread2;
+import app.thread.MainThread;
 
 public class FreeGameHandler {
 
@@ -15,7 +15,7 @@ public class FreeGameHandler {
     public static Handler handler;
 
     static {
-        MainThread2.executor = Executors.newCachedThreadPool(new NamedThreadFactory());
+        MainThread.executor = Executors.newCachedThreadPool(new NamedThreadFactory());
         // The thread must be started before getLooper(), which waits until the looper is ready.
         handlerThread.start();
         // Messages posted to handler run on the freegame-handler thread, not the main thread.

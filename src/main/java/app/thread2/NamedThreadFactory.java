@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadFactory;
  */
 public class NamedThreadFactory implements ThreadFactory {
     @Override
-    public Thread newThread(Runnable f) {
-        return new NamedThread(f);
+    public Thread newThread(Runnable runnable) {
+        return new NamedThread(runnable);
     }
 }

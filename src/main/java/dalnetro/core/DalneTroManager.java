@@ -151,7 +151,7 @@ public class DalneTroManager {
     }
 
     @NonNull
-    public ConsumeResult fetchOrder(OrderInfo2 orderInfo) throws Exception {
+    public ConsumeResult fetchOrder(OrderInfo orderInfo) throws Exception {
         if (!isInitialized()) {
             throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
         }

@@ -79,8 +79,8 @@ public class DalneTroParams extends ServiceConfig implements AdSource {
     public boolean mTestServer;
 
     /**
-     * Returns null for null or empty input and for input whose parse throws w. Only w is caught,
-     * so other exceptions propagate.
+     * Returns null for null or empty input and for input whose parse throws JsonSyntaxException.
+     * Only that is caught, so other exceptions propagate.
      */
     @Nullable
     public static DalneTroParams fromJson(@Nullable String json) {

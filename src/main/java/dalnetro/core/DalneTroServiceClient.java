@@ -141,7 +141,7 @@ public class DalneTroServiceClient {
      */
     public void fetchCurrency(final AdCallback<CurrencyInfo> callback) {
 
-        TaskCallback callback1 = new TaskCallback() {
+        TaskCallback taskCallback = new TaskCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -160,7 +160,7 @@ public class DalneTroServiceClient {
             }
         };
         ObservableTask task = new GetCurrencyTask(this).toTask();
-        task.callbacks.holdCallback(callback1);
+        task.callbacks.holdCallback(taskCallback);
         // Uses the task's own executor when one is set, otherwise the default of execute().
         Void[] args = new Void[0];
         Executor executor = task.executor;
@@ -176,7 +176,7 @@ public class DalneTroServiceClient {
      */
     public void fetchCredits(final AdCallback<UserInfo> callback) {
 
-        TaskCallback callback1 = new TaskCallback() {
+        TaskCallback taskCallback = new TaskCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -193,7 +193,7 @@ public class DalneTroServiceClient {
             }
         };
         ObservableTask task = new GetCreditsTask(this).toTask();
-        task.callbacks.holdCallback(callback1);
+        task.callbacks.holdCallback(taskCallback);
         Void[] args = new Void[0];
         Executor executor = task.executor;
         if (null != executor) {
@@ -228,11 +228,6 @@ public class DalneTroServiceClient {
     /** Same as {@link #bindAndStart(Intent)}. */
     public final void sendCommand(Intent intent) {
         bindAndStart(intent);
-    }
-
-    /** Same as {@link #startService()}. */
-    public void start() {
-        startService();
     }
 
     public void setCallback(AdCallback<Object> callback) {

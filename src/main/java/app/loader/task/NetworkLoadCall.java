@@ -11,7 +11,7 @@ public class NetworkLoadCall extends Call {
 	}
 	@Override
 	public Object call(Object o) throws Exception {
-		LoadTask.Result result = (LoadTask.Result) outer.task.get();
+		LoadTask.Result result = outer.task.get();
 		if (result.error != null) {
 			throw new Exception(result.error);
 		} else {

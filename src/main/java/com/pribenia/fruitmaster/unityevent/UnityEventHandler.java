@@ -137,8 +137,7 @@ public class UnityEventHandler implements GameBridgeApi {
 	public String GetCloseDelayTimeABBridge() {
 		PreferenceStore mPS = PreferenceStore.getInstance();
 		float dealyTime = mPS.preferences.getFloat("key_close_delay_time", 0.0F);
-        String result = "{\"dealyTime\": " + String.valueOf(dealyTime) + "}";
-        return result;
+        return "{\"dealyTime\": " + String.valueOf(dealyTime) + "}";
     }
 
 	public void GetCredits() {
@@ -183,8 +182,7 @@ public class UnityEventHandler implements GameBridgeApi {
     }
 
 	public String GetCurrencyRate(){
-        String info = PreferenceStore.getInstance().preferences.getString("sp_key_lucky_dog_rate", "");
-        return info;
+        return PreferenceStore.getInstance().preferences.getString("sp_key_lucky_dog_rate", "");
     }
     
 	/**
@@ -267,23 +265,19 @@ public class UnityEventHandler implements GameBridgeApi {
 	}
 
 	public int GetVersionCodeBridge() {
-		int versonCode = CommonUtils.getVersionCode(mContext);
 		return CommonUtils.getVersionCode(mContext);	
 	}
 
 	public String GetVersionNameBridge() {
-		String versonName = DeviceInfo.getAppVersionName(mContext);
 		return DeviceInfo.getAppVersionName(mContext);
 	}
 
 	public boolean IsFirstInstallBridge() {
-		boolean isFirstInstall = CommonUtils.isFirstLaunch();
 		return CommonUtils.isFirstLaunch();
 	}
 
 	public boolean IsDalneTroReadyBridge() {
-		boolean result = DalneTroRaffle.isReady(mContext);
-		return result;	
+		return DalneTroRaffle.isReady(mContext);
 	}
 	
 	/**

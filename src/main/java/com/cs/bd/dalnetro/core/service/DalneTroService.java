@@ -32,7 +32,7 @@ import dalnetro.core.DefaultParams;
 import dalnetro.core.HasAnyLoadedCallable;
 import dalnetro.core.DalneTroManager;
 import dalnetro.core.DalneTroParams;
-import dalnetro.core.OrderInfo2;
+import dalnetro.core.OrderInfo;
 import dalnetro.core.SlotPossibility;
 import app.ads2.AdSdkInitializer;
 import com.cs.bd.dalnetro.core.ad.mediation.MediationLinker;
@@ -272,7 +272,7 @@ public class DalneTroService extends Service {
         public String consume(String orderInfo) throws RemoteException {
             Object bean;
             try {
-                OrderInfo2 order = JsonUtils.fromJson(orderInfo, OrderInfo2.class);
+                OrderInfo order = JsonUtils.fromJson(orderInfo, OrderInfo.class);
                 DalneTroManager mgr = DalneTroManager.getInstance();
                 bean = mgr.fetchOrder(order);
             } catch (Throwable e) {

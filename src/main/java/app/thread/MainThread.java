@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
  * Lazily creates a Handler bound to the main looper, so posted runnables always run on the main
  * thread.
  */
-public class MainThread2 {
+public class MainThread {
 
     public static Handler mainHandler;
     public static ExecutorService executor;

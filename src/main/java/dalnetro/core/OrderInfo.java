@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 当前的订单信息，如果用于购买，构建此类
  */
-public class OrderInfo2 extends ServiceConfig {
+public class OrderInfo extends ServiceConfig {
 
     /**
      * 订单id

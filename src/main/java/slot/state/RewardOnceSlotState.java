@@ -68,21 +68,21 @@ public class RewardOnceSlotState extends SlotState {
   public void startAdReward(WinAward rewardInfo, int hour) {
     // The page stays open only if the strategy asks for an ad and one is actually shown; otherwise
     // it finishes at once.
-    boolean needShwoAd = destroyedState.resolveStrategy().needShowAd(context, rewardInfo, hour);
+    boolean needShwoAd = adModule.getAdConfig().needShowAd(context, rewardInfo, hour);
     Logger.i(stateTag, "ab是否需要广告:", needShwoAd);
-    if(needShwoAd && rewardState.showRewardAd()) {
+    if(needShwoAd && rewardAdHelper.showRewardAd()) {
     } else {
       host.activity.finish();
     }
   }
 
   @Override
-  public void onSlotRewardSaved(SlotInfo slotInfo) {
-    super.onSlotRewardSaved(slotInfo);
+  public void onRewardRecorded(SlotInfo slotInfo) {
+    super.onRewardRecorded(slotInfo);
     // Same rule after a reward is saved: the page stays only while an ad is shown.
-    boolean needShwoAd = destroyedState.resolveStrategy().needShowAd(context, slotInfo, slotInfo.getSpinInfo().id);
+    boolean needShwoAd = adModule.getAdConfig().needShowAd(context, slotInfo, slotInfo.getSpinInfo().id);
     Logger.i(stateTag, "ab是否需要广告:", needShwoAd);
-    if(needShwoAd && rewardState.showRewardAd()) {
+    if(needShwoAd && rewardAdHelper.showRewardAd()) {
     } else {
       host.activity.finish();
     }

@@ -45,21 +45,15 @@ public abstract class SlotState extends AdStateHolder.State {
 
   public Activity activity;
 
-  public RewardAdHelper rewardState;
+  public RewardAdHelper rewardAdHelper;
 
-  public AdModule destroyedState;
+  public AdModule adModule;
 
   public SlotController controller;
 
   public ComponentHost host;
 
   public String stateTag;
-
-  /** Log tag of the state (same as stateTag); set by SlotDialog. */
-  public String tag;
-
-  /** The page's host (same as host); set by SlotDialog. */
-  public ComponentHost page;
 
   /** Starts of the page's states, shared by them; set by SlotDialog. */
   public AtomicInteger count;
@@ -144,7 +138,7 @@ public abstract class SlotState extends AdStateHolder.State {
     stateMachine.switchTo(CountDownState.class, params);
   }
 
-  public void onSlotCompleted(SlotInfo slotInfo) {
+  public void onSpinFinished(SlotInfo slotInfo) {
     Logger.i(stateTag, "onSlotCompleted: ", slotInfo);
   }
 
@@ -152,18 +146,8 @@ public abstract class SlotState extends AdStateHolder.State {
     Logger.i(stateTag, "onSlotPicked: ");
   }
 
-  public void onSlotRewardSaved(SlotInfo slotInfo) {
-    Logger.i(stateTag, "onSlotRewardSaved: ");
-  }
-
-  /** The reels have landed on the slot's result (same as onSlotCompleted). */
-  public void onSpinFinished(SlotInfo slotInfo) {
-    onSlotCompleted(slotInfo);
-  }
-
-  /** The slot's reward has been claimed from the server (same as onSlotRewardSaved). */
   public void onRewardRecorded(SlotInfo slotInfo) {
-    onSlotRewardSaved(slotInfo);
+    Logger.i(stateTag, "onSlotRewardSaved: ");
   }
 
   /** An ad was asked for but none is loaded: the page stays and says so. */

@@ -10,12 +10,7 @@ import dalnetro.core.SlotPossibility;
 public interface AdModule {
 
     /** The ad strategy of the page's slot data. */
-    AdConfig resolveStrategy();
+    AdConfig getAdConfig();
 
     SlotPossibility getSlotModel();
-
-    /** Same as {@link #resolveStrategy()}. */
-    default AdConfig getAdConfig() {
-        return resolveStrategy();
-    }
 }

@@ -13,7 +13,7 @@ public class SlotComponent extends BaseComponent implements AdModule {
     public SlotPossibility slotModel;
 
     @Override
-    public AdConfig resolveStrategy() {
+    public AdConfig getAdConfig() {
         // Looks up the ad strategy by the slot data's strategy index, so slotModel must be set
         // before this is called.
         return AdConfig.getSlotStrategy(slotModel.mStrategyIdx);

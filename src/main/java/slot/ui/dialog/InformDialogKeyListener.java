@@ -20,8 +20,8 @@ public class InformDialogKeyListener implements DialogInterface.OnKeyListener {
   }
 
   @Override
-  public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-    if(i == KeyEvent.KEYCODE_BACK) {
+  public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+    if(keyCode == KeyEvent.KEYCODE_BACK) {
       // Back runs the confirm callback, then dismisses; returning true stops the default cancel so
       // both paths end the same way.
       Callbacks.invoke(dialog.confirmCallback);

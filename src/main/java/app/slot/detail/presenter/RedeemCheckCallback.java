@@ -44,11 +44,10 @@ public class RedeemCheckCallback implements AdCallback {
         // path.
         if (targetProduct != null && targetProduct.stock > 0) {
             RedeemPresenter.dismissLoading(presenter);
-            final Goods newP = targetProduct;
             // With openDialog false the check only dismisses loading and opens nothing.
             if (openDialog) {
                 presenter.redeemDialog = new RedeemDialog(presenter.host, "2");
-                presenter.redeemDialog.submitCallback = new RedeemSubmitCallback(presenter, newP);
+                presenter.redeemDialog.submitCallback = new RedeemSubmitCallback(presenter, targetProduct);
                 presenter.redeemDialog.show();
             }
         } else {

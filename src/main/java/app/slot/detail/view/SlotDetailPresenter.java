@@ -72,7 +72,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
         request(new ClaimAction(result), new AdCallback() {
             @Override
             public void onCall(Object o1) {
-                ClaimResult original = (ClaimResult) o1;
+                ClaimResult claimResult = (ClaimResult) o1;
                 // 移除信息
                 DataCenter.getInstance(host.context).getUserData().clearCache();
                 SlotHelper.getInstance(host.context).raffleRequester.setCache(null);
@@ -84,16 +84,16 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
                         "2", String.valueOf(DataCenter.getInstance(host.context).getUserData().getTotalPoints()));
                 // When the sync reports a changed point, the dialog shows the server's point
                 // instead of the local one.
-                final SlotInfo s = !original.pointChanged ? result : result.withPoint(original.point);
-                final SpinSlotRewardDialog d2 = new SpinSlotRewardDialog(host, "1");
-                d2.bindReward(s);
-                d2.show();
+                final SlotInfo reward = !claimResult.pointChanged ? result : result.withPoint(claimResult.point);
+                final SpinSlotRewardDialog dialog = new SpinSlotRewardDialog(host, "1");
+                dialog.bindReward(reward);
+                dialog.show();
 
                 // 刷新界面
                 refreshSlot(false);
                 // Runs after the reward dialog is shown, and shows only cached slot data without a
                 // new request.
-                reloadRaffle();
+                reloadUserInfo();
             }
         }, null);
     }
@@ -183,7 +183,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
     /**
      * Clears the credit bar first so stale points are not shown while user info reloads.
      */
-    public void reloadRaffle() {
+    public void reloadUserInfo() {
         getModule(DetailView.class).showUserInfo(null);
         runAction(new UserInfoAction(), false, false, new AdCallback() {
             @Override
@@ -206,20 +206,20 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
                     Events result = (Events) o1;
                     slotData = result;
 
-                    final Prefs p_twinkle = DataCenter.getInstance(host.context).getUserData().prefs;
+                    final Prefs userPrefs = DataCenter.getInstance(host.context).getUserData().prefs;
                     // Auto-opening the first card happens at most once; the flag is saved before
                     // openPage, so it stays set even if the page fails to open.
-                    if (!p_twinkle.preferences.getBoolean(p_twinkle.key("once_auto_open_lottery"), false)) {
+                    if (!userPrefs.preferences.getBoolean(userPrefs.key("once_auto_open_lottery"), false)) {
                         //第一次拉取到老虎机信息，自动打开
                         CommonUtils.log("DetailDataFun", "onCall: 从未自动打开过刮刮卡");
-                        final Event s1 = CollectionUtils.first(result.getCards());
-                        if (s1 != null) {
+                        final Event firstCard = CollectionUtils.first(result.getCards());
+                        if (firstCard != null) {
                             CommonUtils.log("DetailDataFun", "onCall: 主动发起刮刮卡打开操作，并设置标志位为已完成");
                             Prefs autoOpenPrefs = DataCenter.getInstance(host.context).getUserData().prefs;
                             SharedPreferences.Editor editor = autoOpenPrefs.preferences.edit();
                             editor.putBoolean(autoOpenPrefs.key("once_auto_open_lottery"), true);
                             autoOpenPrefs.save(editor);
-                            openPage(s1);
+                            openPage(firstCard);
                         } else {
                             CommonUtils.log("DetailDataFun", "onCall: 尝试自动打开刮刮卡但是无法从服务器获取到刮刮卡数据");
                         }
@@ -250,15 +250,15 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
 
     @Override
     public void openPage(final Event target) {
-        final Event s2 = slotData != null ? slotData.getSmallCard() : null;
-        if (s2 == null) {
+        final Event smallCard = slotData != null ? slotData.getSmallCard() : null;
+        if (smallCard == null) {
             CommonUtils.log("DetailDataFun", "openPage: 未从服务器获取到小刮刮卡");
             ToastHelper.getInstance().show(R.string.dalnetro_requester_err);
             return;
         }
         final ScratchCardHelper helper = ScratchCardHelper.getInstance(host.context);
         // Request key joins both ids, e.g. "12_34" for card 12 and small card 34.
-        final String key = target.id + "_" + s2.id;
+        final String key = target.id + "_" + smallCard.id;
         final RequestTask requester = helper.requester
                 .create(null, key)
                 .prepare()
@@ -270,7 +270,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
             public void onSuccess(Object o1) {
                 SlotInfo object = (SlotInfo) o1;
                 // Both a null result and a refused start end in the same error toast.
-                if (object == null || !ScratchCardActivity.tryStart(host.activity, target, s2, object)) {
+                if (object == null || !ScratchCardActivity.tryStart(host.activity, target, smallCard, object)) {
                     ToastHelper.getInstance().show(R.string.dalnetro_requester_err);
                 }
             }
@@ -296,7 +296,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
                     }
                 } else {
                     // A null result offers a retry that calls requestRaffle again.
-                    getModule(DetailView.class).showRaffleRetry(new RaffleSuccessCallback(SlotDetailPresenter.this));
+                    getModule(DetailView.class).showRaffleRetry(new RaffleRetryCallback(SlotDetailPresenter.this));
                 }
             }
         });
@@ -327,7 +327,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
     public void onResume() {
         super.onResume();
         refreshSlot(false);
-        reloadRaffle();
+        reloadUserInfo();
         // Set last, so a raffle result is not accepted until the resume refresh has begun.
         resumed = true;
     }

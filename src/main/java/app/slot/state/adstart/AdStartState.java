@@ -27,12 +27,12 @@ public class AdStartState extends SlotState {
         slotInfo = (SlotInfo) info;
         // Both branches below need slotInfo, and onAdRewarded reuses it later.
         if (slotInfo == null) throw new IllegalStateException();
-        boolean need = destroyedState.getAdConfig().needShowAd(context, slotInfo, slotInfo.getConfig().id);
+        boolean need = adModule.getAdConfig().needShowAd(context, slotInfo, slotInfo.getConfig().id);
         Logger.i(stateTag, "onSlotPicked: 当前老虎机参数：", slotInfo, "，ab是否需要广告:", need);
         if (need) {
-            if (rewardState.getAdLoader().hasCache()) {
+            if (rewardAdHelper.getAdLoader().hasCache()) {
                 Logger.i(stateTag, "onSlotPicked: 存在缓存广告，立即展示");
-                rewardState.showAd();
+                rewardAdHelper.showAd();
             } else {
                 Logger.i(stateTag, "onSlotPicked: 不存在缓存广告，返回默认界面");
                 host.activity.finish();

@@ -31,7 +31,7 @@ public class OneShotState extends SlotState {
     public void onSpinFinished(SlotInfo info) {
         super.onSpinFinished(info);
         Logger.log(stateTag, "老虎机转动完毕，执行数据库插入");
-        rewardState.recordReward(info);
+        rewardAdHelper.recordReward(info);
     }
 
     @Override

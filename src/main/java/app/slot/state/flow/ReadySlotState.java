@@ -51,13 +51,13 @@ public class ReadySlotState extends SlotState {
         if (slotInfo == null) {
             throw new IllegalStateException();
         }
-        boolean need = destroyedState.getAdConfig().needShowAd(context, slotInfo, slotInfo.getConfig().id);
+        boolean need = adModule.getAdConfig().needShowAd(context, slotInfo, slotInfo.getConfig().id);
         if (need) {
             // Ad requests are limited to one per 2000 ms. Clicks inside that window do nothing,
             // but the click report below is still sent.
             long now = System.currentTimeMillis();
             if (now - lastClickTime >= 2000) {
-                rewardState.showAd();
+                rewardAdHelper.showAd();
                 lastClickTime = now;
             }
         } else {
@@ -80,7 +80,7 @@ public class ReadySlotState extends SlotState {
     public void onSpinFinished(SlotInfo info) {
         super.onSpinFinished(info);
         Logger.log(stateTag, "老虎机转动完毕，执行数据库插入");
-        rewardState.recordReward(info);
+        rewardAdHelper.recordReward(info);
     }
 
     @Override

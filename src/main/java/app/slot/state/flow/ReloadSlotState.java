@@ -3,6 +3,7 @@ package app.slot.state.flow;
 import androidx.annotation.Nullable;
 
 import net.ellazo.bean.SlotInfo;
+import app.lucky.slots.core.main.activity.slot.RewardAdHelper;
 import slot.ui.AdModule;
 import com.cs.bd.dalnetro.core.ui.slot.config.AdConfig;
 import slot.state.SlotState;
@@ -24,7 +25,7 @@ public class ReloadSlotState extends SlotState {
         super.onStart(attachment);
         // attachment must be a SlotState class. It becomes the state entered with the picked slot.
         targetState = (Class<? extends SlotState>) attachment;
-        rewardState.reload();
+        rewardAdHelper.reload();
     }
 
     @Override
@@ -32,12 +33,12 @@ public class ReloadSlotState extends SlotState {
         Logger.i(stateTag, "onSlotPicked: ");
         // This applies only to gain type 1 with reward-after-ad. If an ad is required and none is
         // cached, the screen closes instead of entering targetState.
-        if (gainType.get() == 1) {
+        if (gainType.get() == RewardAdHelper.GAIN_ENTRANCE) {
             AdConfig config = controller.getModule(AdModule.class).getAdConfig();
             if (config.isRewardAfterAd()) {
                 boolean need = config.needShowAd(context, slot, slot.getConfig().id);
-                boolean ok = rewardState.getAdLoader().hasCache();
-                if (need && !ok) {
+                boolean hasCachedAd = rewardAdHelper.getAdLoader().hasCache();
+                if (need && !hasCachedAd) {
                     Logger.warn("ReloadSlotState", "onSlotPicked: Ab要求广告但首次进入本界面时不存在广告，立即关闭");
                     host.activity.finish();
                     return;

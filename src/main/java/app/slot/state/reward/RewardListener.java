@@ -15,12 +15,12 @@ public class RewardListener implements SlotRewardDialog.RewardListener {
     @Override
     public void onGetAward(SlotInfo slotInfo) {
         // The decision uses the dialog's slotInfo, while the no-ad path records owner.slotInfo.
-        boolean ok = owner.destroyedState.getAdConfig().needShowAd(owner.context, slotInfo, slotInfo.getConfig().id);
-        Logger.i(owner.stateTag, "ab是否需要广告:", ok);
-        if (ok) {
-            owner.rewardState.showAd();
+        boolean need = owner.adModule.getAdConfig().needShowAd(owner.context, slotInfo, slotInfo.getConfig().id);
+        Logger.i(owner.stateTag, "ab是否需要广告:", need);
+        if (need) {
+            owner.rewardAdHelper.showAd();
         } else {
-            owner.rewardState.recordReward(owner.slotInfo);
+            owner.rewardAdHelper.recordReward(owner.slotInfo);
         }
     }
 

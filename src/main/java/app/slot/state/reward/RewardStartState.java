@@ -46,7 +46,7 @@ public class RewardStartState extends SlotState {
     @Override
     public void onAdRewarded() {
         super.onAdRewarded();
-        rewardState.recordReward(slotInfo);
+        rewardAdHelper.recordReward(slotInfo);
     }
 
     /**

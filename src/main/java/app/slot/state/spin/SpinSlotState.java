@@ -19,13 +19,13 @@ import com.cs.bd.dalnetro.core.activity.slot.dialog.SpinSlotRewardDialog;
  * 手动转动老虎机中的转动状态，两次点击停止按钮的间隔至少为2秒
  */
 public class SpinSlotState extends SlotState implements SpinSlotRewardDialog.SpinRewardCallback {
-    public long startTime;
+    public long lastStopTime;
     public SlotInfo slotInfo;
     /**
      * True when the user stopped the spin with the button, false when the spin ran to the end by
      * itself. The log line in onSpinFinished prints its negation as "auto".
      */
-    public boolean autoFinished;
+    public boolean stoppedByUser;
 
     public SpinSlotState() {
         super("SpinSlotState");
@@ -41,9 +41,9 @@ public class SpinSlotState extends SlotState implements SpinSlotRewardDialog.Spi
             host.activity.finish();
             return;
         }
-        // This flag is reset for each spin, but startTime is not, so the 2 s gap also counts from
+        // This flag is reset for each spin, but lastStopTime is not, so the 2 s gap also counts from
         // the last stop click of an earlier spin.
-        autoFinished = false;
+        stoppedByUser = false;
         updateSpinButton(true);
         controller.slotView.spin(slotInfo);
         AdReporter.reportShow(context, "3");
@@ -54,13 +54,13 @@ public class SpinSlotState extends SlotState implements SpinSlotRewardDialog.Spi
     public void onActionClick() {
         super.onActionClick();
         long now = System.currentTimeMillis();
-        // startTime starts at 0, so the first stop click always passes.
-        if (now - startTime >= 2000) {
+        // lastStopTime starts at 0, so the first stop click always passes.
+        if (now - lastStopTime >= 2000) {
             updateSpinButton(false);
-            autoFinished = true;
+            stoppedByUser = true;
             Logger.log(stateTag, "老虎机转动手动完成");
             AdReporter.reportStop(context, controller.getEntrance());
-            startTime = now;
+            lastStopTime = now;
         }
     }
 
@@ -76,16 +76,16 @@ public class SpinSlotState extends SlotState implements SpinSlotRewardDialog.Spi
     public void onAdRewarded() {
         super.onAdRewarded();
         Logger.log(stateTag, "收到广告回调，已完整看完视频并关闭广告");
-        rewardState.recordReward(slotInfo);
+        rewardAdHelper.recordReward(slotInfo);
     }
 
     @Override
     public void onSpinFinished(SlotInfo info) {
         super.onSpinFinished(info);
-        Logger.log(stateTag, "老虎机转动完成," + "是否是自动完成:" + !autoFinished);
+        Logger.log(stateTag, "老虎机转动完成," + "是否是自动完成:" + !stoppedByUser);
         // A spin that ended by itself shows the reward dialog, which calls back into this state. A
         // manual stop goes straight to the ad or to recording.
-        if (!autoFinished) {
+        if (!stoppedByUser) {
             SpinSlotRewardDialog dlg = new SpinSlotRewardDialog(host, "3");
             dlg.bindReward(info);
             dlg.callback = this;
@@ -110,12 +110,12 @@ public class SpinSlotState extends SlotState implements SpinSlotRewardDialog.Spi
     }
 
     public final void showAdOrFinish(SlotInfo info) {
-        boolean ok = destroyedState.getAdConfig().needShowAd(context, info, info.getConfig().id);
-        Logger.log(stateTag, "ab是否出广告:" + ok);
-        if (ok) {
-            rewardState.showAd();
+        boolean need = adModule.getAdConfig().needShowAd(context, info, info.getConfig().id);
+        Logger.log(stateTag, "ab是否出广告:" + need);
+        if (need) {
+            rewardAdHelper.showAd();
         } else {
-            rewardState.recordReward(info);
+            rewardAdHelper.recordReward(info);
         }
     }
 

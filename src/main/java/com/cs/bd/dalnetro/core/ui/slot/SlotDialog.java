@@ -68,17 +68,15 @@ public class SlotDialog extends Activity {
                 state.context = SlotDialog.this;
                 state.activity = SlotDialog.this;
                 state.host = host;
-                state.page = host;
-                state.tag = state.stateTag;
-                state.rewardState = rewardAdHelper;
-                state.destroyedState = slotComponent;
+                state.rewardAdHelper = rewardAdHelper;
+                state.adModule = slotComponent;
                 state.controller = controller;
                 state.count = count;
                 state.gainType = gainType;
             }
         });
         controller.machine = machine;
-        machine.switchTo(ReloadSlotState.class, slotComponent.resolveStrategy().startState);
+        machine.switchTo(ReloadSlotState.class, slotComponent.getAdConfig().startState);
     }
 
     @Override

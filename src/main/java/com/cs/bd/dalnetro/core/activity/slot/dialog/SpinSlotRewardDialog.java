@@ -97,10 +97,10 @@ public class SpinSlotRewardDialog extends BaseDialog implements View.OnClickList
                     // callback is always cast to SpinSlotState, so any other callback type throws
                     // here.
                     SlotState slotState = (SpinSlotState) callback;
-                    Utils.trace(slotState.tag,
+                    Utils.trace(slotState.stateTag,
                             "\u5956\u52b1\u754c\u9762\u5c55\u793a\u56de\u8c03\uff0c\u70b9\u51fb\u5173\u95ed,\u672a\u9886\u53d6\u5956\u52b1");
                     // Leaving finishes the whole slot page and does not claim the reward.
-                    slotState.page.activity.finish();
+                    slotState.host.activity.finish();
                 }
                 dismiss();
             }
@@ -205,7 +205,7 @@ public class SpinSlotRewardDialog extends BaseDialog implements View.OnClickList
             if (callback != null) {
                 SlotInfo currentReward = reward;
                 SpinSlotState spinSlotState = (SpinSlotState) callback;
-                Utils.trace(spinSlotState.tag, "\u5956\u52b1\u754c\u9762\u5c55\u793a\u56de\u8c03\uff0c\u70b9\u51fb\u9886\u5956");
+                Utils.trace(spinSlotState.stateTag, "\u5956\u52b1\u754c\u9762\u5c55\u793a\u56de\u8c03\uff0c\u70b9\u51fb\u9886\u5956");
                 spinSlotState.showAdOrFinish(currentReward);
                 // 上报领奖
                 ReportEvent.Builder awardEvent = AdReporter.newEvent(spinSlotState.context, "popup_reward_a000");

@@ -5,10 +5,10 @@ import framework.util.callback.AdCallback;
 /**
  * Retry action: each call starts a new raffle request.
  */
-public class RaffleSuccessCallback implements AdCallback {
+public class RaffleRetryCallback implements AdCallback {
     public final SlotDetailPresenter presenter;
 
-    public RaffleSuccessCallback(SlotDetailPresenter presenter) {
+    public RaffleRetryCallback(SlotDetailPresenter presenter) {
         this.presenter = presenter;
     }
 

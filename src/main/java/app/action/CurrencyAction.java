@@ -15,12 +15,12 @@ public class CurrencyAction extends UserDataSyncAction<CurrencyInfo> {
    * A body that parses to null becomes an ActionException with mErr -1 instead of a null result.
    */
   @Override public CurrencyInfo parseBody(@NonNull String string) throws Exception {
-    CurrencyInfo op = (CurrencyInfo) super.parseBody(string);
-    if (op == null) {
+    CurrencyInfo currency = super.parseBody(string);
+    if (currency == null) {
       throw new ActionException("Raffle action result is not supported");
     }
-    Utils.logDebug("CurrencyAction", "currency = " + op);
-    return op;
+    Utils.logDebug("CurrencyAction", "currency = " + currency);
+    return currency;
   }
 
 }

@@ -1,6 +1,5 @@
 package app.action;
 
-import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -25,7 +24,6 @@ public class DalneTroAction<T> extends BaseGetRequest<T> {
 
     private static final String TAG = "DalneTroAction";
 
-    public final Context context2 = DalneTroManager.getInstance().context;
     public static String url;
     public static boolean useIpHost;//host for ip
 
@@ -36,19 +34,18 @@ public class DalneTroAction<T> extends BaseGetRequest<T> {
 
     }
 
-    public static volatile OkHttpClient client2;
+    public static volatile OkHttpClient sharedClient;
 
     @Override
     public OkHttpClient getClient() {
-        if(client2 == null){
+        if(sharedClient == null){
             synchronized (DalneTroAction.class){
-                if(client2 == null){
-                    OkHttpClient.Builder clientBuilder = createClient(new CryptoInterceptor());
-                    client2 = clientBuilder.build();
+                if(sharedClient == null){
+                    sharedClient = createClient(new CryptoInterceptor()).build();
                 }
             }
         }
-        return client2;
+        return sharedClient;
     }
 
     @Override
@@ -80,7 +77,7 @@ public class DalneTroAction<T> extends BaseGetRequest<T> {
     public void customizeRequest(Request.Builder b) throws Exception {
         b.addHeader("Content-Type", MediaTypes.JSON.toString());
         if (useIpHost) {
-            String host = "dalnetro." + context2.getPackageName();
+            String host = "dalnetro." + context.getPackageName();
             b.addHeader("Host", host);
         }
     }

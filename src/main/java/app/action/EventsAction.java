@@ -46,11 +46,10 @@ public class EventsAction extends CurrencySymbolAction<Events> {
           // Indexes available group 9 events by sequence; a later event with the same sequence
           // replaces an earlier one.
           final SparseArrayCompat<Event> designerNextOne = new SparseArrayCompat<>();
-          int designerRound = 9;
           int size = AdOptUtil.sizeOf(events.events);
           for (int i = 0; i < size; i++) {
             Event e = events.events.get(i);
-            if (e.group == designerRound && e.isAvailable()) {
+            if (e.group == Events.GROUP_DESIGNER && e.isAvailable()) {
               designerNextOne.put(e.sequence, e);
             }
           }

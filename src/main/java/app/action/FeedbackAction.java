@@ -31,7 +31,7 @@ public class FeedbackAction extends UserDataSyncAction {
    */
   @Override public Object parseBody(@NonNull String string) throws Exception {
     checkResponse(string);
-    return (ApiResult) JsonUtils.fromJson(string, ApiResult.class);
+    return JsonUtils.fromJson(string, ApiResult.class);
   }
 
   @Override public void customizeRequest(Request.Builder builder) throws Exception {

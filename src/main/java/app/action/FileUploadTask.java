@@ -10,7 +10,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import base.util.Utils;
 import common.task.BaseTask;
-import net.ellazo.bean.ApiResult;
 import net.ellazo.bean.UploadResult;
 
 public class FileUploadTask extends BaseTask {
@@ -55,7 +54,7 @@ public class FileUploadTask extends BaseTask {
     // 2. Feedback
     FeedbackAction fbAction =
         new FeedbackAction(params.content, params.urls, params.email);
-    return (ApiResult) fbAction.fetch();
+    return fbAction.fetch();
   }
 
   public static class UploadParams {

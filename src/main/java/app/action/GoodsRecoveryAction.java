@@ -13,7 +13,7 @@ public class GoodsRecoveryAction extends UserDataSyncAction<GoodsRecovery> {
 
     @Override
     public GoodsRecovery parseBody(@NonNull String body) throws Exception {
-        GoodsRecovery goodsRecovery = (GoodsRecovery) super.parseBody(body);
+        GoodsRecovery goodsRecovery = super.parseBody(body);
 
         if (goodsRecovery == null) {
             throw new ActionException("Raffle action result is not supported");

@@ -1,6 +1,5 @@
 package app.action;
 
-import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -55,11 +54,10 @@ public class HealthAction extends BaseGetRequest {
         testUrl = new String(data).replace("\n", "");
     }
 
-    public static volatile OkHttpClient client4;
+    public static volatile OkHttpClient sharedClient;
 
     public HealthAction() {
         super("HealthAction", Health.class, "/api/v1/health");
-        Context context = DalneTroManager.getInstance().context;
     }
 
     @Override
@@ -80,15 +78,14 @@ public class HealthAction extends BaseGetRequest {
 
     @Override
     public OkHttpClient getClient() {
-        if(client4 == null){
+        if(sharedClient == null){
             synchronized (DalneTroAction.class){
-                if(client4 == null){
-                    OkHttpClient.Builder clientBuilder = createClient(new CryptoInterceptor());
-                    client4 = clientBuilder.build();
+                if(sharedClient == null){
+                    sharedClient = createClient(new CryptoInterceptor()).build();
                 }
             }
         }
-        return client4;
+        return sharedClient;
     }
 
     @Override

@@ -30,9 +30,8 @@ public class ImgUploadAction extends UploadAction<UploadResult> {
         Logger.info("ImgUploadAction", "prepareRequest: mimeTyp=" + mimeType);
 
         String boundary = UUID.randomUUID().toString();
-        MediaType mediaType = MultipartBody.FORM;
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
-        MultipartBody.Builder multipart = new MultipartBody.Builder(boundary).setType(mediaType);
+        MultipartBody.Builder multipart = new MultipartBody.Builder(boundary).setType(MultipartBody.FORM);
         String fileName = file.getName();
         RequestBody fileBody = RequestBody.create(MediaType.parse(mimeType), file);
         StringBuilder disposition = new StringBuilder("form-data; name=");
@@ -43,13 +42,9 @@ public class ImgUploadAction extends UploadAction<UploadResult> {
             disposition.append('"').append(fileName).append('"');
         }
         parts.add(MultipartBody.Part.create(Headers.of("Content-Disposition", disposition.toString()), fileBody));
-        if (parts.isEmpty()) {
-            throw new IllegalStateException("Multipart body must have at least one part.");
-        } else {
-            for (MultipartBody.Part part : parts) multipart.addPart(part);
-            MultipartBody requestBody = multipart.build();
-            b.method("POST", requestBody);
-        }
+        for (MultipartBody.Part part : parts) multipart.addPart(part);
+        MultipartBody requestBody = multipart.build();
+        b.method("POST", requestBody);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class RaffleSlotAction extends ChainedApiCall {
             }
 
             @Override
-            public Object execute(BaseApiCall result) throws Exception {
+            public Object execute(BaseApiCall request) throws Exception {
                 try {
-                    Object lastResult = result.fetch();
+                    Object lastResult = request.fetch();
                     LogUtils.d("RaffleSlotAction", "proceed: " + " result = " + lastResult);
                     return lastResult;
                 } catch (Exception e) {

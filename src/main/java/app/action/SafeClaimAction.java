@@ -25,18 +25,18 @@ public class SafeClaimAction extends ClaimAction {
     }
 
     @Override
-    public Response execute(Request chain) throws Exception {
-        boolean b = Boolean.TRUE.toString().equals("false");
-        if (b) {
+    public Response execute(Request request) throws Exception {
+        boolean forceServerError = Boolean.TRUE.toString().equals("false");
+        if (forceServerError) {
             Logger.info("SafeClaimAction", "exec: 强制结算 500");
             Response.Builder responseBuilder = new Response.Builder();
-            responseBuilder.request(chain);
+            responseBuilder.request(request);
             responseBuilder.protocol(Protocol.HTTP_2);
             responseBuilder.message("");
             responseBuilder.code(500);
             return responseBuilder.build();
         } else {
-            return super.execute(chain);
+            return super.execute(request);
         }
     }
 
@@ -66,7 +66,7 @@ public class SafeClaimAction extends ClaimAction {
                         respJson.put("timestamp", health.getTimestamp());
                         respJson.put("data", data);
 
-                        return (ClaimResult) parseBody(respJson.toString());
+                        return parseBody(respJson.toString());
                     }
                 }
             } catch (Exception e) {

@@ -28,7 +28,7 @@ abstract public class TrySettlementAction<T> extends DalneTroAction<T> {
       List evList = repo.getPendingSettlements();
       if (!AdOptUtil.isEmpty(evList)) {
         try {
-          SettlementResult result = (SettlementResult) new SettlementAction(evList).fetch();
+          SettlementResult result = new SettlementAction(evList).fetch();
           repo.setPendingSettlements(null);
           Utils.logInfo("TrySettlementAction", "beforeProceed: 尝试结算结束：" + result);
         } catch (Exception e) {

@@ -1,6 +1,5 @@
 package app.action;
 
-import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -57,8 +56,7 @@ public class UploadAction<T> extends BaseGetRequest<T> {
         testUrl = new String(testData).replace("\n", "");
     }
 
-    public final Context context3 = DalneTroManager.getInstance().context;
-    public static volatile OkHttpClient client3;
+    public static volatile OkHttpClient sharedClient;
 
     public UploadAction(String tag, Type type, String method) {
         super(tag, type, method);
@@ -66,15 +64,14 @@ public class UploadAction<T> extends BaseGetRequest<T> {
 
     @Override
     public OkHttpClient getClient() {
-        if(client3 == null){
+        if(sharedClient == null){
             synchronized (DalneTroAction.class){
-                if(client3 == null){
-                    OkHttpClient.Builder clientBuilder = createClient(new FileCryptoInterceptor());
-                    client3 = clientBuilder.build();
+                if(sharedClient == null){
+                    sharedClient = createClient(new FileCryptoInterceptor()).build();
                 }
             }
         }
-        return client3;
+        return sharedClient;
     }
 
     @Override
@@ -86,8 +83,7 @@ public class UploadAction<T> extends BaseGetRequest<T> {
         if (jData == null) {
             throw new ActionException("Unable to parse json data from: " + body);
         }
-        T data = (type != String.class) ? JsonUtils.fromJson(body, type) : (T) body;
-        return data;
+        return JsonUtils.fromJson(body, type);
     }
 
     @Override
@@ -99,7 +95,7 @@ public class UploadAction<T> extends BaseGetRequest<T> {
     public void customizeRequest(Request.Builder b) throws Exception {
         b.addHeader("Content-Type", MediaTypes.UPLOAD.toString());
         if (useIpHost) {
-            String host = "dalnetro." + context3.getPackageName();
+            String host = "dalnetro." + context.getPackageName();
             b.addHeader("Host", host);
         }
     }

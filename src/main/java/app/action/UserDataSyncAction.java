@@ -35,23 +35,22 @@ public class UserDataSyncAction<T> extends TrySettlementAction<T> {
       synchronized (UserDataSyncAction.class) {
         // Checked again under the lock so a sync finished by another thread is not repeated.
         if (!RepositoryManager.getInstance(mContext).getUserRepository().isDataSynced()) {
-          Context context = mContext;
           if (WalletManager.instance == null) {
             synchronized (WalletManager.class) {
               if (WalletManager.instance == null) {
-                WalletManager.instance = new WalletManager(context.getApplicationContext());
+                WalletManager.instance = new WalletManager(mContext.getApplicationContext());
               }
             }
           }
           WalletManager dalneTroPay = WalletManager.instance;
-          BalanceResult op =
+          BalanceResult balanceResult =
               (BalanceResult) new WalletTask(dalneTroPay, new BalanceQueryOp(mContext.getApplicationContext())).execute(null);
           // A missing balance entry is sent as zero.
-          BigDecimal coinsValue = op.balances.get(2);
+          BigDecimal coinsValue = balanceResult.balances.get(2);
           if (coinsValue == null) {
             coinsValue = new BigDecimal(0);
           }
-          BigDecimal dollarsValue = op.balances.get(1);
+          BigDecimal dollarsValue = balanceResult.balances.get(1);
           if (dollarsValue == null) {
             dollarsValue = new BigDecimal(0);
           }

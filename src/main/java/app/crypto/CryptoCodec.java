@@ -25,7 +25,6 @@ public abstract class CryptoCodec {
 		String s_res = null;
 		final int FLAG = Base64.NO_WRAP;
 		try {
-			Encryptor encryptor = this.encryptor;
 			s_res = Base64.encodeToString(encryptor.encrypt(s.getBytes(encryptor.charset)), FLAG);
 		} catch (Exception e) {
 			AdLogger.error(e);
@@ -37,7 +36,6 @@ public abstract class CryptoCodec {
 	public String encryptToEncoded(String s) {
 		String s_res = null;
 		try {
-			Encryptor encryptor = this.encryptor;
 			s_res = ByteEncoder.encode(encryptor.encrypt(s.getBytes(encryptor.charset)));
 		} catch (Exception e) {
 			AdLogger.error(e);

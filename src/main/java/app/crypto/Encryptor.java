@@ -10,8 +10,8 @@ public abstract class Encryptor {
 	Charset charset = Charset.defaultCharset();
 	public final synchronized
 	byte[] encrypt(byte[] data) throws Exception {
-		EncryptCipher e = (EncryptCipher) this;
-		e.cipher.init(Cipher.ENCRYPT_MODE, e.key);
-		return e.cipher.doFinal(data);
+		EncryptCipher encryptCipher = (EncryptCipher) this;
+		encryptCipher.cipher.init(Cipher.ENCRYPT_MODE, encryptCipher.key);
+		return encryptCipher.cipher.doFinal(data);
 	}
 }

@@ -35,8 +35,7 @@ public abstract class BaseApiCall<T> {
     }
 
     public Response execute(Request request) throws Exception {
-        OkHttpClient client = getClient();
-        return client.newCall(request).execute();
+        return getClient().newCall(request).execute();
     }
 
     /**
@@ -47,8 +46,7 @@ public abstract class BaseApiCall<T> {
         if (client == null) {
             synchronized (this) {
                 if (client == null) {
-                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    client = builder.build();
+                    client = new OkHttpClient.Builder().build();
                 }
             }
         }

@@ -47,11 +47,7 @@ public abstract class BaseGetRequest<T> extends BaseApiCall<T> {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (LogUtils.isShowLog()) {
             HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
-            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-            if (level == null) {
-                throw new NullPointerException("level == null. Use Level.NONE instead.");
-            }
-            logger.setLevel(level);
+            logger.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(logger);
         }
         builder.addInterceptor(interceptor);
@@ -85,8 +81,7 @@ public abstract class BaseGetRequest<T> extends BaseApiCall<T> {
         builder.url(httpUrl);
         customizeRequest(builder);
 
-        Request request = builder.build();
-        return request;
+        return builder.build();
     }
 
     public void addCommonParams(HttpUrl.Builder url) {

@@ -30,14 +30,14 @@ public class FilteredStep<Result> extends ChainedApiCall.Step<Object> {
                 result = cached;
                 if (result == null) {
                     result = request.fetch();
-                    Object temp = null;
+                    Object accepted = null;
                     if (result != null) {
                         if (filter == null || Boolean.TRUE.equals(filter.apply((Result) result))) {
-                            temp = result;
+                            accepted = result;
                         }
                     }
                     // only a result accepted by the filter is kept; the fetched one is returned either way
-                    cached = temp;
+                    cached = accepted;
                 }
             }
         }

@@ -20,28 +20,28 @@ public class DalneTroConstantTable {
             return defaultTable;
         }
         int[][] table = new Gson().fromJson(tableString, int[][].class);
-        long timeFromServer2 = PreferenceStore.getInstance().prefs.getLong("key_time_for_server", 0L);
+        long timeFromServer = PreferenceStore.getInstance().prefs.getLong("key_time_for_server", 0L);
         long lastFlushTime = PreferenceStore.getInstance().prefs.getLong("LUCKDOG_CONSTANT_LAST_REFLUSH_TIME", 0L);
         boolean doRefresh = false;
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTimeInMillis(lastFlushTime);
+        Calendar lastFlushDay = Calendar.getInstance();
+        lastFlushDay.setTimeInMillis(lastFlushTime);
         // Zeroing hour of day, minute, second and millisecond truncates both times to local
         // midnight.
-        calendar1.set(11, 0);
-        calendar1.set(12, 0);
-        calendar1.set(13, 0);
-        calendar1.set(14, 0);
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(timeFromServer2);
-        calendar2.set(11, 0);
-        calendar2.set(12, 0);
-        calendar2.set(13, 0);
-        calendar2.set(14, 0);
+        lastFlushDay.set(Calendar.HOUR_OF_DAY, 0);
+        lastFlushDay.set(Calendar.MINUTE, 0);
+        lastFlushDay.set(Calendar.SECOND, 0);
+        lastFlushDay.set(Calendar.MILLISECOND, 0);
+        Calendar serverDay = Calendar.getInstance();
+        serverDay.setTimeInMillis(timeFromServer);
+        serverDay.set(Calendar.HOUR_OF_DAY, 0);
+        serverDay.set(Calendar.MINUTE, 0);
+        serverDay.set(Calendar.SECOND, 0);
+        serverDay.set(Calendar.MILLISECOND, 0);
         // Whole days between those midnights: 23:50 one day and 00:10 the next gives 1, so the
         // refresh runs.
-        int diff = (int) ((calendar2.getTimeInMillis() - calendar1.getTimeInMillis()) / 86400000);
+        int diff = (int) ((serverDay.getTimeInMillis() - lastFlushDay.getTimeInMillis()) / 86400000);
         if (diff > 0) {
-            PreferenceStore.getInstance().prefs.edit().putLong("LUCKDOG_CONSTANT_LAST_REFLUSH_TIME", timeFromServer2).apply();
+            PreferenceStore.getInstance().prefs.edit().putLong("LUCKDOG_CONSTANT_LAST_REFLUSH_TIME", timeFromServer).apply();
             doRefresh = true;
         }
         if (doRefresh) {

@@ -73,8 +73,8 @@ public class DalneTroRaffle {
             if (client.aidlService != null) {
                 try {
                     setup = client.aidlService.isInitialized();
-                } catch (Throwable e2) {
-                    Logger.error("DalneTroSdk", "isSetup: ", e2);
+                } catch (Throwable e) {
+                    Logger.error("DalneTroSdk", "isSetup: ", e);
                 }
             }
             if (!setup) {
@@ -115,7 +115,7 @@ public class DalneTroRaffle {
      * Loads the table on first use and returns the first 0-based row whose index 0 is above zero,
      * or -1 if none. drawRaffle and RaffleCallback take the row plus one.
      */
-    public static int findUsable() {
+    public static int findFirstAvailableSlot() {
         if (table == null) {
             table = DalneTroConstantTable.loadTable();
         }
@@ -128,17 +128,13 @@ public class DalneTroRaffle {
         return -1;
     }
 
-    /** Same as {@link #findUsable()}. */
-    public static int findFirstAvailableSlot() {
-        return findUsable();
-    }
-
     /**
-     * i is the row plus one, and table must already be loaded, e.g. by findUsable.
+     * raffleIndex is the row plus one, and table must already be loaded, e.g. by
+     * findFirstAvailableSlot.
      */
-    public static void drawRaffle(final int i) {
+    public static void drawRaffle(final int raffleIndex) {
         DalneTroServiceClient.getInstance(UnityPlayerActivity.instance).startService();
-        DalneTroServiceClient.getInstance(UnityPlayerActivity.instance).launchEvent(new int[]{i}, new RequestCallback() {
+        DalneTroServiceClient.getInstance(UnityPlayerActivity.instance).launchEvent(new int[]{raffleIndex}, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 RaffleResult result = (RaffleResult) o;
@@ -146,7 +142,7 @@ public class DalneTroRaffle {
                     final WinAward claim = result.resp.getReward();
                     int type = claim.type;
                     int[][] cache = DalneTroRaffle.table;
-                    int usable = i - 1;
+                    int usable = raffleIndex - 1;
                     cache[usable][0] = cache[usable][0] - 1;
                     cache[usable][1] = cache[usable][1] - 1;
                     DalneTroConstantTable.saveTable(cache);
@@ -155,24 +151,24 @@ public class DalneTroRaffle {
                     DalneTroRaffle.init(UnityPlayerActivity.instance, new SuccessCallback() {
                         @Override
                         public void onSuccess(String currency) {
-                            sendRaffleResult(i, claim, currency);
+                            sendRaffleResult(raffleIndex, claim, currency);
                         }
                     });
                 } else if (result.msg.equals("Raffle failed due to server error") && CommonUtils.isNetworkConnected(GameApplication.getAppContext())) {
                     // On this exact server error while online, the row is zeroed and the next id
                     // is tried. Ids past 23 stop, with the reply chosen by row 23's index 1.
-                    int[][] cache2 = DalneTroRaffle.table;
-                    int usable2 = i - 1;
-                    cache2[usable2][0] = 0;
-                    int next = i + 1;
+                    int[][] cache = DalneTroRaffle.table;
+                    int usable = raffleIndex - 1;
+                    cache[usable][0] = 0;
+                    int next = raffleIndex + 1;
                     if (next > 23) {
-                        if (cache2[23][1] == 0) {
+                        if (cache[23][1] == 0) {
                             UnityEventHandler.sendResponseToUnity("104:4:0");
                         } else {
                             UnityEventHandler.sendResponseToUnity("104:3:0");
                         }
                     } else {
-                        DalneTroRaffle.drawRaffle(i + 1);
+                        DalneTroRaffle.drawRaffle(raffleIndex + 1);
                     }
                 } else {
                     UnityEventHandler.sendResponseToUnity("104:0:0");
@@ -193,14 +189,14 @@ public class DalneTroRaffle {
             @Override
             public void onStart() {}
 
-            private void sendRaffleResult(int i2, WinAward claim, String currency) {
+            private void sendRaffleResult(int raffleIndex, WinAward claim, String currency) {
                 if (currency.isEmpty()) {
                     UnityEventHandler.sendResponseToUnity("104:0:0");
                     return;
                 }
                 // Ids 19 and up send ":2:" without the currency. Others append the currency and
-                // content directly, e.g. i 5, "USD" and "0.5" give "104:1:USD0.5".
-                if (i2 >= 19) {
+                // content directly, e.g. raffleIndex 5, "USD" and "0.5" give "104:1:USD0.5".
+                if (raffleIndex >= 19) {
                     currency = ":2:";
                 } else {
                     currency = ":1:" + currency;

@@ -4,5 +4,5 @@ package app.dalnetro;
  * Gets the currency code, or an empty string when cash data is missing.
  */
 public interface SuccessCallback {
-    void onSuccess(String str);
+    void onSuccess(String currency);
 }

@@ -251,11 +251,11 @@ public class SdkManager {
             Context serviceContext = client.context;
             ServiceConfig currentParams = client.params;
             Intent intent = new Intent(serviceContext, DalneTroService.class);
-            intent.putExtra(DalneTroService.EXTRA_ACTION, 0);
+            intent.putExtra(DalneTroService.KEY_CMD, 0);
             if (currentParams != null) {
-                intent.putExtra(DalneTroService.EXTRA_PARAMS, currentParams.toString());
+                intent.putExtra(DalneTroService.KEY_PARAMS, currentParams.toString());
             }
-            intent.putExtra(DalneTroService.EXTRA_FLAG, false);
+            intent.putExtra(DalneTroService.KEY_FROM_INFO_FLOW, false);
             client.sendCommand(intent);
             // Activity callbacks are only registered from the main process
             String processName = ProcessUtils.getProcessName(client.context);

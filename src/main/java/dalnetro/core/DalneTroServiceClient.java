@@ -247,11 +247,11 @@ public class DalneTroServiceClient {
         Intent intent = new Intent(context, DalneTroService.class);
         // Action 0 starts the service and startSlot sends 1. The params extra is left out while
         // params is null.
-        intent.putExtra(DalneTroService.KEY_ACTION, 0);
+        intent.putExtra(DalneTroService.KEY_CMD, 0);
         if (null != config) {
             intent.putExtra(DalneTroService.KEY_PARAMS, config.toString());
         }
-        intent.putExtra(DalneTroService.KEY_DRAW_BACKGROUND_IMAGE, false);
+        intent.putExtra(DalneTroService.KEY_FROM_INFO_FLOW, false);
         bindAndStart(intent);
     }
 
@@ -259,13 +259,13 @@ public class DalneTroServiceClient {
         Context context = this.context;
         ServiceConfig config = params;
         Intent intent = new Intent(context, DalneTroService.class);
-        intent.putExtra(DalneTroService.KEY_ACTION, 1);
+        intent.putExtra(DalneTroService.KEY_CMD, 1);
         if (null != config) {
             intent.putExtra(DalneTroService.KEY_PARAMS, config.toString());
         }
         // possibility must be non-null, or this throws NullPointerException.
         intent.putExtra(DalneTroService.KEY_SLOT_POSSIBILITY, possibility.toString());
-        intent.putExtra(DalneTroService.KEY_DRAW_BACKGROUND_IMAGE, false);
+        intent.putExtra(DalneTroService.KEY_FROM_INFO_FLOW, false);
         bindAndStart(intent);
     }
 

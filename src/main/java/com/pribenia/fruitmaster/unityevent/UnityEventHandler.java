@@ -378,11 +378,11 @@ public class UnityEventHandler implements GameBridgeApi {
         Intent starter = new Intent(context, DalneTroService.class);
         // Mode 3 opens the cash-out screen and mode 2 the detail screen. The client params are
         // passed as a string only when present.
-        starter.putExtra(DalneTroService.b_4, 3);
+        starter.putExtra(DalneTroService.KEY_CMD, 3);
         if (params != null) {
-            starter.putExtra(DalneTroService.c_4, params.toString());
+            starter.putExtra(DalneTroService.KEY_PARAMS, params.toString());
         }
-        starter.putExtra(DalneTroService.e, false);
+        starter.putExtra(DalneTroService.KEY_FROM_INFO_FLOW, false);
         client.bindAndStart(starter);
 	}
 
@@ -392,11 +392,11 @@ public class UnityEventHandler implements GameBridgeApi {
         ServiceConfig params = client.params;
 
         Intent starter = new Intent(context, DalneTroService.class);
-        starter.putExtra(DalneTroService.b_4, 2);
+        starter.putExtra(DalneTroService.KEY_CMD, 2);
         if (params != null) {
-            starter.putExtra(DalneTroService.c_4, params.toString());
+            starter.putExtra(DalneTroService.KEY_PARAMS, params.toString());
         }
-        starter.putExtra(DalneTroService.e, false);
+        starter.putExtra(DalneTroService.KEY_FROM_INFO_FLOW, false);
         client.bindAndStart(starter);
 	}
 	

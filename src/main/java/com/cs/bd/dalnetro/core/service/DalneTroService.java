@@ -90,12 +90,6 @@ public class DalneTroService extends Service {
 
     public static final String KEY_FROM_INFO_FLOW = DalneTroService.class.getCanonicalName() + ".IS_FROM_INFO_FLOW";
 
-    /** The same keys under the names the callers use. */
-    public static final String KEY_ACTION = KEY_CMD, EXTRA_ACTION = KEY_CMD, b_4 = KEY_CMD;
-    public static final String EXTRA_PARAMS = KEY_PARAMS, c_4 = KEY_PARAMS;
-    public static final String KEY_DRAW_BACKGROUND_IMAGE = KEY_FROM_INFO_FLOW, EXTRA_FLAG = KEY_FROM_INFO_FLOW,
-            e = KEY_FROM_INFO_FLOW;
-
     /**
      * Binder entry points for other processes. Every call returns a JSON-like string made with
      * toString(), or null when there is no result, so callers have to handle null.
@@ -306,7 +300,7 @@ public class DalneTroService extends Service {
         public String launch(int[] eventSequences) throws RemoteException {
             DalneTroManager mgr = DalneTroManager.getInstance();
             RaffleResult launchResult;
-            if (!mgr.isInitialized() || !mgr.isInitialized() || AdOptUtil.isEmpty(eventSequences)) {
+            if (!mgr.isInitialized() || AdOptUtil.isEmpty(eventSequences)) {
                 launchResult = new RaffleResult(eventSequences, "DalneTroSdk has not been setup", null, null);
             } else {
                 RaffleManager raffleManager = RaffleManager.getInstance(mgr.context);
@@ -336,7 +330,7 @@ public class DalneTroService extends Service {
         public String launchSingle(int eventSequence) throws RemoteException {
             DalneTroManager mgr = DalneTroManager.getInstance();
             RaffleResult launchResult;
-            if (!mgr.isInitialized() || !mgr.isInitialized()) {
+            if (!mgr.isInitialized()) {
                 launchResult = new RaffleResult(new int[]{eventSequence}, "DalneTroSdk has not been setup", null, null);
             } else {
                 RaffleManager raffleManager = RaffleManager.getInstance(mgr.context);
@@ -361,7 +355,7 @@ public class DalneTroService extends Service {
         public String query(int eventSequence) throws RemoteException {
             DalneTroManager mgr = DalneTroManager.getInstance();
             RaffleResult queryResult;
-            if (!mgr.isInitialized() || !mgr.isInitialized()) {
+            if (!mgr.isInitialized()) {
                 queryResult = new RaffleResult(new int[]{eventSequence},
                         "DalneTroSdk has not been setup", null, null);
             } else {
@@ -514,7 +508,7 @@ public class DalneTroService extends Service {
         Logger.d(TAG, "onCreate: 礼品卡服务进程启动");
         // 修复 WebView 多进程的问题，兼容 Android P：非主进程中为 WebView 设置独立的数据目录
         Context context = getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String packageName = context.getApplicationContext().getPackageName();
             String processName;
             // The process name is cached in Logger.sProcessName, so the process list is scanned
@@ -522,7 +516,7 @@ public class DalneTroService extends Service {
             if (TextUtils.isEmpty(Logger.sProcessName)) {
                 int myPid = android.os.Process.myPid();
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getApplicationContext()
-                        .getSystemService("activity")).getRunningAppProcesses();
+                        .getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
                 // With no process list the name becomes "", and if no entry matches the pid the
                 // name stays null. Both differ from the package name, so the suffix is still
                 // applied.
@@ -653,7 +647,7 @@ public class DalneTroService extends Service {
 
         // A missing command defaults to -1, which falls through to default and does nothing.
         int cmd = intent == null ? -1 : intent.getIntExtra(KEY_CMD, -1);
-        boolean hasAd = intent != null && intent.getBooleanExtra(KEY_FROM_INFO_FLOW, false);
+        boolean fromInfoFlow = intent != null && intent.getBooleanExtra(KEY_FROM_INFO_FLOW, false);
         Logger.d(TAG, "onStartCommand: 接收到命令：", cmd, "， 当前初始化状态为：", DalneTroManager.getInstance().isInitialized());
         switch (cmd) {
             // Re-runs the check that prepares the SDK.
@@ -662,8 +656,8 @@ public class DalneTroService extends Service {
                 break;
             }
             case 1: {                   // 尝试展示老虎机
-                String json2 = intent == null ? null : intent.getStringExtra(KEY_SLOT_POSSIBILITY);
-                SlotPossibility spb = SlotPossibility.fromJson(json2);
+                String slotJson = intent == null ? null : intent.getStringExtra(KEY_SLOT_POSSIBILITY);
+                SlotPossibility spb = SlotPossibility.fromJson(slotJson);
                 if (spb == null) {
                     Logger.d(TAG, "onStartCommand: 传入的 slotPossibility 为null");
                     break;
@@ -720,12 +714,12 @@ public class DalneTroService extends Service {
             case 5: {                   // 记录是否来自信息流
                 // The flag is taken from the KEY_FROM_INFO_FLOW extra. It is false when the extra
                 // is missing.
-                DalneTroManager.getInstance().fromInfoFlow = hasAd;
+                DalneTroManager.getInstance().fromInfoFlow = fromInfoFlow;
                 break;
             }
             case 6: {                   // 上传统计数据
                 String statistics = intent.getStringExtra("statistics_builder_json");
-                DalneTroManager mDalneTroManager = DalneTroManager.getInstance();
+                DalneTroManager mgr = DalneTroManager.getInstance();
                 // Empty statistics JSON is ignored, and JSON that fails to parse skips the upload.
                 if (TextUtils.isEmpty(statistics)) {
                     break;
@@ -733,7 +727,7 @@ public class DalneTroService extends Service {
                 StatisticsEvent.Builder builder;
                 try {
                     JSONObject object = new JSONObject(statistics);
-                    builder = StatisticsEvent.Builder.fromJson(mDalneTroManager.context, object);
+                    builder = StatisticsEvent.Builder.fromJson(mgr.context, object);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     builder = null;
@@ -742,7 +736,7 @@ public class DalneTroService extends Service {
                     builder.sdkVersion = "2.9.5";
                     // The stored did is attached to every uploaded event. It is read at upload
                     // time.
-                    builder.did = DalneTroComponents.from(mDalneTroManager.context).getSettings().getDid();
+                    builder.did = DalneTroComponents.from(mgr.context).getSettings().getDid();
                     StatisticsUploader.upload(new StatisticsEvent(builder));
                 }
                 break;

@@ -203,10 +203,9 @@ public class SpinSlotRewardDialog extends BaseDialog implements View.OnClickList
         // Claiming needs a callback. Without one, the tap only dismisses.
         if (view == rlRewardResult) {
             if (callback != null) {
-                SlotInfo currentReward = reward;
                 SpinSlotState spinSlotState = (SpinSlotState) callback;
                 Utils.trace(spinSlotState.stateTag, "\u5956\u52b1\u754c\u9762\u5c55\u793a\u56de\u8c03\uff0c\u70b9\u51fb\u9886\u5956");
-                spinSlotState.showAdOrFinish(currentReward);
+                spinSlotState.showAdOrFinish(reward);
                 // 上报领奖
                 ReportEvent.Builder awardEvent = AdReporter.newEvent(spinSlotState.context, "popup_reward_a000");
                 // ref is fixed at "3" because a claim from the layer only happens when the source

@@ -77,7 +77,7 @@ public class RequesterStateTest {
     public void noAvailableOptDestroysTheRequester() {
         CachedMediationAd ad = new CachedMediationAd("T", activity, null, 1, new BrokenOpt(true));
 
-        assertTrue(ad.stateHolder.state instanceof AdDestroyedState);
+        assertTrue(ad.stateHolder.current instanceof AdDestroyedState);
         assertFalse(ad.prepare());
         assertTrue(AdModuleLoader.requests.isEmpty());
     }
@@ -101,7 +101,7 @@ public class RequesterStateTest {
         host.destroy();
 
         assertEquals(Arrays.asList("loaded"), screenEvents.list);
-        assertTrue(ad.stateHolder.state instanceof AdDestroyedState);
+        assertTrue(ad.stateHolder.current instanceof AdDestroyedState);
         assertEquals(Arrays.asList("loaded", "destroyed"), events.list);
         assertTrue(gdtAd.destroyed);
         assertNull(ad.getCurrentAd());

@@ -43,11 +43,11 @@ public class BinderJobsTest extends CoreTest {
         assertEquals(27, events.events.size());
 
         RaffleResult query = JsonUtils.fromJson(api.query(3), RaffleResult.class);
-        assertTrue(query.isClaimed());
+        assertTrue(query.isSuccess());
         assertEquals(3, query.events[0].id);
 
         RaffleResult single = JsonUtils.fromJson(api.launchSingle(5), RaffleResult.class);
-        assertTrue(single.isClaimed());
+        assertTrue(single.isSuccess());
         assertEquals(5, single.resp.getLottery().lottery_id.intValue());
         // launchSingle claims what it draws; the plain raffle below only draws.
         assertEquals(new BigDecimal("5.10"), device().cash);

@@ -28,13 +28,13 @@ public class CurrencySymbolAction<T> extends UserDataSyncAction<T> {
 
     // currency symbol
     Preferences preferences = RepositoryManager.getInstance(mContext).getUserRepository().preferences;
-    String currencySymbol = preferences.sharedPreferences.getString(preferences.buildKey("server_currency_symbol"), null);
+    String currencySymbol = preferences.preferences.getString(preferences.getKey("server_currency_symbol"), null);
     if (TextUtils.isEmpty(currencySymbol)) {
       // Re-read under the class lock so only one thread asks the server; threads that were waiting
       // then use the stored symbol.
       synchronized (CurrencySymbolAction.class) {
         Preferences lockedPreferences = RepositoryManager.getInstance(mContext).getUserRepository().preferences;
-        currencySymbol = lockedPreferences.sharedPreferences.getString(lockedPreferences.buildKey("server_currency_symbol"), null);
+        currencySymbol = lockedPreferences.preferences.getString(lockedPreferences.getKey("server_currency_symbol"), null);
         if (TextUtils.isEmpty(currencySymbol)) {
           Utils.logInfo("AbsCurrencyAction", "proceedCurrencySymbol: 获取服务器货币符号");
           // UserInfoAction is itself a UserDataSyncAction, so this call can also run the data sync

@@ -35,7 +35,7 @@ public class EventsAction extends CurrencySymbolAction<Events> {
    * event is rejected.
    */
   @Override public Events parseData(String data) throws Exception {
-    List<Event> rst = (List<Event>) JsonUtils.fromJsonByType(data, type);
+    List<Event> rst = JsonUtils.fromJson(data, type);
     Events events = new Events(rst);
     if (!skipCheck) {
       // Check for valid data

@@ -71,7 +71,7 @@ public class RaffleSlotAction extends ChainedApiCall {
     public Object combine(ChainResults results) throws Exception {
         SlotInfo slot = (SlotInfo) results.results.get(RaffleAction.class);
         List<WinAward> awards = slot.awards;
-        int size = AdOptUtil.size(awards);
+        int size = AdOptUtil.sizeOf(awards);
         if (size <= 0) {
             throw new ActionException("Receive no awards from slot");
         }

@@ -51,7 +51,7 @@ public class SafeClaimAction extends ClaimAction {
                 if (statusCorrect) {
                     Logger.info("SafeClaimAction", "onRespReceived: 服务器状态正常，无需本地结算");
                 } else {
-                    int size = AdOptUtil.size(request.awards);
+                    int size = AdOptUtil.sizeOf(request.awards);
                     Logger.info("SafeClaimAction", "onRespReceived: 服务器状态异常，判定为本地结算，结算数量 = ", size);
                     if (size > 0) {//fake resp
                         LocalStore.getInstance(DalneTroManager.getInstance().context).getClaimCounter().add(size);

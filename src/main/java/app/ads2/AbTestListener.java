@@ -42,7 +42,7 @@ public class AbTestListener implements AbTestHttpHandler.IABTestHttpListener {
                 String jsonStr = bean.getJsonStr();
                 AbConfigManager.FetchCallback fetchCallback =
                         (AbConfigManager.FetchCallback) AbTestListener.this.callback;
-                JSONObject object = JsonUtils.parse(jsonStr);
+                JSONObject object = JsonUtils.parseJsonObject(jsonStr);
                 if (object != null && object.optInt("status", -1) == 200) {
                     LogUtil.i("AbConfig", "onFinish: 成功获取 ab：", message, " jsonStr=", jsonStr);
                     AbConfig config;

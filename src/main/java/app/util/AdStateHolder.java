@@ -10,11 +10,6 @@ import java.util.Map;
 /**
  * A small state machine: one instance per state class, created on first use and handed to the
  * callback once, then started with an argument each time it becomes the current state.
- * <p>
- * Callers name its parts differently: the current state is {@link #current} or {@link #state};
- * a state reaches its holder through {@link State#holder}, {@link State#machine} or
- * {@link State#stateMachine}; a switch is {@link #setState}, {@link #changeState},
- * {@link #moveTo} or {@link #switchTo}. Each pair is one thing.
  */
 public class AdStateHolder<S extends AdStateHolder.State> {
 
@@ -23,9 +18,8 @@ public class AdStateHolder<S extends AdStateHolder.State> {
 
     public final Map<Class<?>, S> states = new HashMap<>();
 
-    /** The current state (also {@link #state}). */
+    /** The current state. */
     public S current;
-    public S state;
 
     public AdStateHolder(AdCallback<? super S> callback) {
         this.callback = callback;
@@ -35,7 +29,7 @@ public class AdStateHolder<S extends AdStateHolder.State> {
      * Stops the current state, makes the state of the given class current and starts it with arg.
      */
     @SuppressWarnings("unchecked")
-    public <T extends S> T setState(Class<T> cls, @Nullable Object arg) {
+    public <T extends S> T switchTo(Class<T> cls, @Nullable Object arg) {
         T next = (T) states.get(cls);
         if (next == null) {
             try {
@@ -43,7 +37,7 @@ public class AdStateHolder<S extends AdStateHolder.State> {
             } catch (Exception e) {
                 throw new IllegalStateException("Unable to create state " + cls, e);
             }
-            next.holder = next.machine = next.stateMachine = this;
+            next.machine = this;
             states.put(cls, next);
             callback.call(next);
         }
@@ -51,30 +45,16 @@ public class AdStateHolder<S extends AdStateHolder.State> {
         if (prev != null) {
             prev.onStop();
         }
-        current = state = next;
+        current = next;
         next.onStart(arg);
         return next;
-    }
-
-    public <T extends S> T changeState(Class<T> cls, @Nullable Object arg) {
-        return setState(cls, arg);
-    }
-
-    public <T extends S> T moveTo(Class<T> cls, @Nullable Object arg) {
-        return setState(cls, arg);
-    }
-
-    public <T extends S> T switchTo(Class<T> cls, @Nullable Object arg) {
-        return setState(cls, arg);
     }
 
     /** One state of an {@link AdStateHolder}. */
     public abstract static class State {
 
-        /** The holder this state belongs to (also {@link #machine}, {@link #stateMachine}). */
-        public AdStateHolder holder;
+        /** The holder this state belongs to. */
         public AdStateHolder machine;
-        public AdStateHolder stateMachine;
 
         /** Called each time this state becomes current; arg is what the switch passed. */
         public void onStart(@Nullable Object arg) {
@@ -87,13 +67,13 @@ public class AdStateHolder<S extends AdStateHolder.State> {
         /** Switches the holder to the state of the given class with no argument. */
         @SuppressWarnings("unchecked")
         public <T extends State> T switchTo(Class<T> cls) {
-            return (T) holder.setState(cls, null);
+            return (T) machine.switchTo(cls, null);
         }
 
         /** Switches the holder to the state of the given class with arg. */
         @SuppressWarnings("unchecked")
-        public <T extends State> T goTo(Class<T> cls, @Nullable Object arg) {
-            return (T) holder.setState(cls, arg);
+        public <T extends State> T switchTo(Class<T> cls, @Nullable Object arg) {
+            return (T) machine.switchTo(cls, arg);
         }
     }
 }

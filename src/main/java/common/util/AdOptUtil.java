@@ -14,10 +14,6 @@ public class AdOptUtil {
         return c == null ? 0 : c.size();
     }
 
-    public static int size(Collection<?> c) {
-        return sizeOf(c);
-    }
-
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
     }
@@ -34,16 +30,6 @@ public class AdOptUtil {
         return array == null ? 0 : array.length;
     }
 
-    /** Number of opts handed in; null counts as none. */
-    public static int countOpts(Object[] opts) {
-        return lengthOf(opts);
-    }
-
-    /** Number of opts a requester could bind (the ones left in its list); null counts as none. */
-    public static int countAvailable(Collection<?> opts) {
-        return sizeOf(opts);
-    }
-
     public static int parseInt(String s) {
         return Integer.parseInt(s.trim());
     }
@@ -58,10 +44,6 @@ public class AdOptUtil {
 
     public static <T> T getOrNull(T[] array, int index) {
         return array != null && index >= 0 && index < array.length ? array[index] : null;
-    }
-
-    public static <T> T valueAt(T[] array, int index) {
-        return getOrNull(array, index);
     }
 
     public static <K, V> V getValue(Map<K, V> map, K key) {

@@ -25,10 +25,6 @@ public class JsonUtils {
         return GSON.fromJson(json, type);
     }
 
-    public static Object fromJsonByType(String json, Type type) {
-        return fromJson(json, type);
-    }
-
     public static String toJson(Object object) {
         return GSON.toJson(object);
     }
@@ -43,9 +39,5 @@ public class JsonUtils {
         } catch (JSONException e) {
             return null;
         }
-    }
-
-    public static JSONObject parse(String json) {
-        return parseJsonObject(json);
     }
 }

@@ -8,31 +8,31 @@ import android.content.SharedPreferences;
  */
 public class Preferences {
 
-    public final SharedPreferences sharedPreferences;
+    public final SharedPreferences preferences;
     public final String prefix;
 
     public Preferences(Context context, String name, String prefix) {
-        this.sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         this.prefix = prefix;
     }
 
-    public String buildKey(String key) {
+    public String getKey(String key) {
         return prefix + key;
     }
 
     public String getString(String key, String def) {
-        return sharedPreferences.getString(buildKey(key), def);
+        return preferences.getString(getKey(key), def);
     }
 
     public void putString(String key, String value) {
-        sharedPreferences.edit().putString(buildKey(key), value).apply();
+        preferences.edit().putString(getKey(key), value).apply();
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return sharedPreferences.getBoolean(buildKey(key), def);
+        return preferences.getBoolean(getKey(key), def);
     }
 
     public void putBoolean(String key, boolean value) {
-        sharedPreferences.edit().putBoolean(buildKey(key), value).apply();
+        preferences.edit().putBoolean(getKey(key), value).apply();
     }
 }

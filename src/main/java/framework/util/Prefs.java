@@ -1,12 +1,11 @@
 package framework.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import common.sdk.util.PrefsHelper;
 
 /**
- * A preferences file whose keys carry a prefix, under the names the pages use.
+ * A preferences file whose keys carry a prefix, as the pages read it.
  */
 public class Prefs extends PrefsHelper {
 
@@ -14,15 +13,7 @@ public class Prefs extends PrefsHelper {
         super(context, name, prefix);
     }
 
-    public String key(String key) {
-        return getKey(key);
-    }
-
-    public void save(SharedPreferences.Editor editor) {
-        apply(editor);
-    }
-
     public long getLong(String key, long def) {
-        return preferences.getLong(key(key), def);
+        return preferences.getLong(getKey(key), def);
     }
 }

@@ -90,11 +90,9 @@ public class RaffleManager {
         }
         try {
             if (allChance) {
-                ClaimAction request = new ClaimAction(true, ids);
-                resp = request.fetch();
+                resp = new ClaimAction(true, ids).fetch();
             } else {
-                RaffleAction raffleRequest = new RaffleAction(true, ids);
-                resp = raffleRequest.fetch();
+                resp = new RaffleAction(true, ids).fetch();
                 resp = new ClaimAction(resp).fetch();
             }
         } catch (Exception e) {

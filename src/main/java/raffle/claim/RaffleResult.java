@@ -38,13 +38,8 @@ public class RaffleResult extends ServiceConfig {
      * Success is recognised only by this exact message, so the text passed on success must stay
      * identical.
      */
-    public boolean isClaimed() {
-        return "Claim successfully".equals(msg);
-    }
-
-    /** Same as {@link #isClaimed()}. */
     public boolean isSuccess() {
-        return isClaimed();
+        return "Claim successfully".equals(msg);
     }
 
     /**

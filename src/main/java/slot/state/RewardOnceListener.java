@@ -18,7 +18,7 @@ public class RewardOnceListener implements SlotRewardDialog.RewardListener {
   @Override
   public void onGetAward(SlotInfo slotInfo) {
     // Claiming saves the state's own slotReward, not the slotInfo argument.
-    state.rewardAdHelper.saveReward(state.slotReward);
+    state.rewardAdHelper.recordReward(state.slotReward);
   }
 
   @Override

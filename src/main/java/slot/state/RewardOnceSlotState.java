@@ -32,7 +32,7 @@ public class RewardOnceSlotState extends SlotState {
     }
 
     // 展示奖励弹窗
-    SlotRewardDialog rewardDialog = new SlotRewardDialog(host, controller.getScene());
+    SlotRewardDialog rewardDialog = new SlotRewardDialog(host, controller.getEntrance());
     // The reward is bound and the listener attached before show, so the dialog has both when it
     // appears.
     rewardDialog.bindReward(slotReward);
@@ -40,7 +40,7 @@ public class RewardOnceSlotState extends SlotState {
     // 显示
     rewardDialog.show();
 
-    AdReporter.reportRewardShow(activity, controller.getScene());
+    AdReporter.reportRewardShow(activity, controller.getEntrance());
   }
 
   @Override

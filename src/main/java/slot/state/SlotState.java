@@ -81,7 +81,7 @@ public abstract class SlotState extends AdStateHolder.State {
   public void enableAction(SlotInfo slotInfo) {
     Event spinInfo = slotInfo.getSpinInfo();
     // 重新计算剩余次数
-    DataCenter slotModel = DataCenter.get(context);
+    DataCenter slotModel = DataCenter.getInstance(context);
     // Remaining spins are the limit minus recorded uses, and no record means none used. Example:
     // limit 5 with 2 recorded gives 3, shown as the label followed by (3/5).
     Pair countPair = slotModel.getSpinStore().getRecord(spinInfo.getType(), spinInfo.id);
@@ -115,7 +115,7 @@ public abstract class SlotState extends AdStateHolder.State {
   public void onActivityFinished() {
     Logger.i(stateTag,"onActivityFinished: ");
     // 切换到销毁状态
-    stateMachine.switchTo(DestroyedSlotState.class, null);
+    machine.switchTo(DestroyedSlotState.class, null);
   }
 
   public void onAdInterrupted() {
@@ -135,7 +135,7 @@ public abstract class SlotState extends AdStateHolder.State {
     // as CountDownState decides.
     long countDownDuration = rewardInfo.getCountDownDuration();
     CountDownState.CountDownParams params = new CountDownState.CountDownParams(countDownDuration, ReloadSlotState.class, ReadySlotState.class);
-    stateMachine.switchTo(CountDownState.class, params);
+    machine.switchTo(CountDownState.class, params);
   }
 
   public void onSpinFinished(SlotInfo slotInfo) {

@@ -92,7 +92,7 @@ public class MopubRewardAdapter extends AdOutOpt {
     public boolean isReady(AdWrapper ad) {
         BaseModuleDataItemBean dataBean = ad.sourceWrapper.moduleInfo.getModuleDataItemBean();
         // The ad unit is the first entry of getFbIds(). A null bean passes null to valueAt.
-        String adUnitId = AdOptUtil.valueAt(dataBean != null ? dataBean.getFbIds() : null, 0);
+        String adUnitId = AdOptUtil.getOrNull(dataBean != null ? dataBean.getFbIds() : null, 0);
         return MoPubRewardedVideos.hasRewardedVideo(adUnitId);
     }
 

@@ -4,7 +4,7 @@ package app.ad.request;
 public class AdCreatedState extends AdState {
     @Override
     public boolean canPrepare() {
-        holder.setState(ReadyState.class, null);
+        machine.switchTo(ReadyState.class, null);
         return true;
     }
 }

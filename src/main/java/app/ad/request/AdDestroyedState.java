@@ -7,7 +7,7 @@ public class AdDestroyedState extends AdState {
     @Override
     public void onStart(Object arg) {
         AdLogger.i(tag, "onStart: 销毁 requester");
-        AdLoadedState loaded = (AdLoadedState) holder.states.get(AdLoadedState.class);
+        AdLoadedState loaded = (AdLoadedState) machine.states.get(AdLoadedState.class);
         if (loaded != null) {
             loaded.destroyAd();
         }

@@ -31,7 +31,7 @@ public class AdLoadedState extends AdState {
     @Override
     public boolean canReset() {
         destroyAd();
-        holder.setState(AdCreatedState.class, null);
+        machine.switchTo(AdCreatedState.class, null);
         return true;
     }
 

@@ -69,7 +69,7 @@ public class AdRequester extends AdEventHandler {
         this.context = context;
         this.adId = adId;
         this.source = source;
-        int optCount = AdOptUtil.countOpts(targetOpts);
+        int optCount = AdOptUtil.lengthOf(targetOpts);
         // A requester needs at least one opt, so zero opts fails construction.
         if (optCount == 0) {
             throw new IllegalArgumentException("可用的opt数量为0，无法正常构建requester实例");
@@ -102,13 +102,13 @@ public class AdRequester extends AdEventHandler {
         });
         // With no available opt, the requester starts in AdDestroyedState instead of
         // AdCreatedState.
-        int availableCount = AdOptUtil.countAvailable(opts);
+        int availableCount = AdOptUtil.sizeOf(opts);
         if (availableCount > 0) {
             AdLogger.i(this.tag, "AdRequester: 创建完毕，可请求的 opt 个数为: ", availableCount);
-            stateHolder.setState(AdCreatedState.class, null);
+            stateHolder.switchTo(AdCreatedState.class, null);
         } else {
             AdLogger.i(this.tag, "AdRequester: 创建完毕，但不存在可请求的 opt，判定为状态异常，直接销毁");
-            stateHolder.setState(AdDestroyedState.class, null);
+            stateHolder.switchTo(AdDestroyedState.class, null);
         }
     }
 
@@ -183,11 +183,11 @@ public class AdRequester extends AdEventHandler {
      * Shows the loaded ad in the activity; false when there is none to show.
      */
     public boolean show(Activity activity, Context context) {
-        return stateHolder.state.show(activity, context);
+        return stateHolder.current.show(activity, context);
     }
 
     public boolean isLoaded() {
-        return stateHolder.state instanceof AdLoadedState;
+        return stateHolder.current instanceof AdLoadedState;
     }
 
     /**
@@ -244,7 +244,7 @@ public class AdRequester extends AdEventHandler {
 
 
     public AdWrapper getCurrentAd() {
-        return this.stateHolder.state.getWrapper();
+        return this.stateHolder.current.getWrapper();
     }
 
     public void onError(int error) {
@@ -283,11 +283,11 @@ public class AdRequester extends AdEventHandler {
 
 
     public boolean prepare() {
-        return stateHolder.state.canPrepare();
+        return stateHolder.current.canPrepare();
     }
 
     public boolean reset() {
-        return stateHolder.state.canReset();
+        return stateHolder.current.canReset();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class AdRequester extends AdEventHandler {
         sb.append(",\"mTag\":\"");
         sb.append(tag).append('"');
         sb.append(",\"mState\":");
-        sb.append(stateHolder.state.tag);
+        sb.append(stateHolder.current.tag);
         sb.append('}');
         return sb.toString();
     }

@@ -16,12 +16,12 @@ public class AdRequesterDestroyer extends AdDestroyListener {
 
     @Override
     public void destroy() {
-        AdState state = this.requester.stateHolder.state;
+        AdState state = this.requester.stateHolder.current;
         AdLogger.i(state.tag, "destroy: ");
         // The transition is skipped when the requester is already destroyed, so repeated destroy
         // calls do nothing.
         if (!(state instanceof AdDestroyedState)) {
-            state.holder.changeState(AdDestroyedState.class, null);
+            state.machine.switchTo(AdDestroyedState.class, null);
         }
     }
 }

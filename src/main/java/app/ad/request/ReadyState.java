@@ -42,14 +42,14 @@ public class ReadyState extends AdState {
         @Override
         public void onAdInfoFinish(AdModuleInfoBean info) {
             if (current != this) return;
-            holder.setState(AdLoadedState.class, new AdWrapper(requester, new AdSourceWrapper(info)));
+            machine.switchTo(AdLoadedState.class, new AdWrapper(requester, new AdSourceWrapper(info)));
         }
 
         @Override
         public void onAdFail(int code) {
             if (current != this) return;
             AdLogger.i(tag, "onAdFail: 广告加载失败 ", code);
-            holder.setState(AdCreatedState.class, null);
+            machine.switchTo(AdCreatedState.class, null);
             requester.onError(code);
         }
 

@@ -39,11 +39,6 @@ public class DataCenter {
         return refreshData;
     }
 
-    /** Same as getInstance (the slot page's name). */
-    public static DataCenter get(Context context) {
-        return getInstance(context);
-    }
-
     /** Today's spins of the slot events. */
     public SpinStore getSpinStore() {
         return new SpinStore(context);

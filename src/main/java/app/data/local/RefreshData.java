@@ -21,7 +21,7 @@ public class RefreshData {
     /** The counts of the round; empty when the saved ones are of another round. */
     public SparseIntArray getRecords(long timestamp) {
         SparseIntArray records = new SparseIntArray();
-        Set<String> set = prefs.preferences.getStringSet(prefs.key("lottery_refresh_records"), null);
+        Set<String> set = prefs.preferences.getStringSet(prefs.getKey("lottery_refresh_records"), null);
         if (set == null || !set.contains("timestamp:" + timestamp)) {
             return records;
         }

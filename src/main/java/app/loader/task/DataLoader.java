@@ -50,7 +50,7 @@ public class DataLoader<T> {
 				state.tag = DataLoader.this.tag + "_" + state.tag;
 			}
 		});
-		this.controller.setState(InitialLoader.class, null);
+		this.controller.switchTo(InitialLoader.class, null);
 	}
 
 	/** 尝试消耗缓存数据。消耗值始终为 null。 */

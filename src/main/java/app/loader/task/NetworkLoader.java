@@ -63,7 +63,7 @@ public class NetworkLoader extends LoaderState {
 		if (task != this.task) {
 			return;
 		}
-		this.holder.moveTo(InitialLoader.class, null);
+		this.machine.switchTo(InitialLoader.class, null);
 		DataLoader loader = this.loader;
 		loader.listenerList.onLoadFailure(loader);
 	}
@@ -75,9 +75,9 @@ public class NetworkLoader extends LoaderState {
 			return;
 		}
 		if (o != null) {
-			this.holder.moveTo(CachedValueLoader.class, o);
+			this.machine.switchTo(CachedValueLoader.class, o);
 		} else {
-			this.holder.moveTo(InitialLoader.class, null);
+			this.machine.switchTo(InitialLoader.class, null);
 			DataLoader loader = this.loader;
 			loader.listenerList.onLoadFailure(loader);
 		}

@@ -6,17 +6,17 @@ import frame.host.base.HostActivity;
 import lib.frame.host.ActivityHost;
 
 /**
- * A dialog shown over a host activity. AppContext is the host it was made with; hostActivity is
- * the same host when it is a HostActivity (the slot pages), else null.
+ * A dialog shown over a host activity. host is the one it was made with; hostActivity is the
+ * same host when it is a HostActivity (the slot pages), else null.
  */
 public class BaseDialog extends Dialog {
 
-    public final ActivityHost AppContext;
+    public final ActivityHost host;
     public final HostActivity hostActivity;
 
     public BaseDialog(ActivityHost host, int themeResId) {
         super(host.activity, themeResId);
-        this.AppContext = host;
+        this.host = host;
         this.hostActivity = host instanceof HostActivity ? (HostActivity) host : null;
     }
 }

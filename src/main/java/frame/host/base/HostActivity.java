@@ -2,7 +2,6 @@ package frame.host.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 
 import lib.frame.host.ActivityHost;
 
@@ -13,10 +12,6 @@ public class HostActivity extends ActivityHost {
 
     public HostActivity(Activity activity) {
         super(activity);
-    }
-
-    public Resources getHostResources() {
-        return getResources();
     }
 
     public Context getHostContext() {

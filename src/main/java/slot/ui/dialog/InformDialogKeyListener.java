@@ -3,7 +3,7 @@ package slot.ui.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import app.tools.callback.Callbacks;
+import common.CommonUtils;
 
 import com.cs.bd.dalnetro.core.activity.slot.dialog.InformDialog;
 
@@ -24,7 +24,7 @@ public class InformDialogKeyListener implements DialogInterface.OnKeyListener {
     if(keyCode == KeyEvent.KEYCODE_BACK) {
       // Back runs the confirm callback, then dismisses; returning true stops the default cancel so
       // both paths end the same way.
-      Callbacks.invoke(dialog.confirmCallback);
+      CommonUtils.notifyCallback(dialog.confirmCallback);
       dialog.dismiss();
       return true;
     }

@@ -129,7 +129,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
                         }
                         Prefs prefs = timeHelper.prefs;
                         SharedPreferences.Editor editor = prefs.preferences.edit();
-                        editor.putStringSet(prefs.key("lottery_refresh_records"), set);
+                        editor.putStringSet(prefs.getKey("lottery_refresh_records"), set);
                         prefs.save(editor);
                         getModule(DetailView.class).refreshItem(adPosition);
                     } else {
@@ -209,7 +209,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
                     final Prefs userPrefs = DataCenter.getInstance(host.context).getUserData().prefs;
                     // Auto-opening the first card happens at most once; the flag is saved before
                     // openPage, so it stays set even if the page fails to open.
-                    if (!userPrefs.preferences.getBoolean(userPrefs.key("once_auto_open_lottery"), false)) {
+                    if (!userPrefs.preferences.getBoolean(userPrefs.getKey("once_auto_open_lottery"), false)) {
                         //第一次拉取到老虎机信息，自动打开
                         CommonUtils.log("DetailDataFun", "onCall: 从未自动打开过刮刮卡");
                         final Event firstCard = CollectionUtils.first(result.getCards());
@@ -217,7 +217,7 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
                             CommonUtils.log("DetailDataFun", "onCall: 主动发起刮刮卡打开操作，并设置标志位为已完成");
                             Prefs autoOpenPrefs = DataCenter.getInstance(host.context).getUserData().prefs;
                             SharedPreferences.Editor editor = autoOpenPrefs.preferences.edit();
-                            editor.putBoolean(autoOpenPrefs.key("once_auto_open_lottery"), true);
+                            editor.putBoolean(autoOpenPrefs.getKey("once_auto_open_lottery"), true);
                             autoOpenPrefs.save(editor);
                             openPage(firstCard);
                         } else {

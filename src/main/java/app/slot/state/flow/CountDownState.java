@@ -50,6 +50,6 @@ public class CountDownState extends SlotState {
     @Override
     public void onCountDownFinished() {
         Logger.i(stateTag, "onCountDownFinished: ");
-        goTo(params.stateClass, params.data);
+        switchTo(params.stateClass, params.data);
     }
 }

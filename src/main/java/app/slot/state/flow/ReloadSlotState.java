@@ -45,6 +45,6 @@ public class ReloadSlotState extends SlotState {
                 }
             }
         }
-        goTo(targetState, slot);
+        switchTo(targetState, slot);
     }
 }

@@ -34,10 +34,10 @@ public class Utils {
     public static Drawable createTextDrawable(Context context, TextGradientStyle style) {
         float density = context.getResources().getDisplayMetrics().density;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(style.size1 * density);
+        paint.setTextSize(style.textSize * density);
         paint.setFakeBoldText(true);
-        int width = (int) Math.max(style.size2 * density, paint.measureText(style.text) + 1);
-        int height = (int) (style.size3 * density);
+        int width = (int) Math.max(style.minWidth * density, paint.measureText(style.text) + 1);
+        int height = (int) (style.height * density);
         int[] colors = new int[style.colors.length];
         for (int i = 0; i < colors.length; i++) {
             colors[i] = Color.parseColor(style.colors[i]);

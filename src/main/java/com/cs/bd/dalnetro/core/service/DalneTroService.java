@@ -615,7 +615,7 @@ public class DalneTroService extends Service {
                     PrefsHelper editPrefs = versionSettings.prefsHelper;
                     SharedPreferences.Editor editor = editPrefs.preferences.edit();
                     editor.putInt(editPrefs.getKey("first_setup_client_version"), appVersionCode);
-                    editPrefs.apply(editor);
+                    editPrefs.save(editor);
                 }
 
                 mgr.prepare();

@@ -7,11 +7,11 @@ package lib.luckydog.sdk.core.impl.style;
 public class TextGradientStyle {
     public final String text;
     /** Text size. */
-    public float size1;
-    /** Width of the image (at least the text's width). */
-    public float size2;
+    public float textSize;
+    /** Least width of the image (it is also at least as wide as the text). */
+    public float minWidth;
     /** Height of the image. */
-    public float size3;
+    public float height;
     public String[] colors;
 
     public TextGradientStyle(String text) {

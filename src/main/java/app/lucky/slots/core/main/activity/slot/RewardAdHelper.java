@@ -111,11 +111,6 @@ public class RewardAdHelper {
         return true;
     }
 
-    /** Same as recordReward. */
-    public void saveReward(SlotInfo info) {
-        recordReward(info);
-    }
-
     /** Claims the slot's reward through the DalneTro service. */
     public void recordReward(final SlotInfo info) {
         final DalneTroApi api = DalneTroServiceClient.getInstance(page).aidlService;

@@ -56,8 +56,4 @@ public class SlotController extends BaseComponent implements SlotView.Listener, 
     public String getEntrance() {
         return entrance;
     }
-
-    public String getScene() {
-        return entrance;
-    }
 }

@@ -45,7 +45,7 @@ public class AskGiveDialog extends BaseDialog implements View.OnClickListener {
 
         setOnKeyListener(new AskGiveDialogKeyListener(this));
 
-        final DisplayMetrics dm = AppContext.getResources().getDisplayMetrics();
+        final DisplayMetrics dm = host.getResources().getDisplayMetrics();
         // The content view is sized to the full display from the metrics, so the layout fills the
         // whole window instead of wrapping.
         setContentView(container, new ViewGroup.LayoutParams(dm.widthPixels, dm.heightPixels));

@@ -66,9 +66,9 @@ public class GiftCardDetailDialog extends BaseDialog implements
         this.userPoints = userPoints;
         this.countDownMillis = countDownMillis;
 
-        remindText = AppContext.context.getText(R.string.dalnetro_gift_card_remind).toString();
-        detailTipsText = AppContext.context.getText(R.string.dalnetro_gift_card_detail_tips).toString();
-        unableText = AppContext.context.getText(R.string.dalnetro_gift_card_detail_unable).toString();
+        remindText = host.context.getText(R.string.dalnetro_gift_card_remind).toString();
+        detailTipsText = host.context.getText(R.string.dalnetro_gift_card_detail_tips).toString();
+        unableText = host.context.getText(R.string.dalnetro_gift_card_detail_unable).toString();
 
         TextView title = container.findViewById(R.id.tv_title);
         TextView content = container.findViewById(R.id.tv_content);
@@ -125,10 +125,10 @@ public class GiftCardDetailDialog extends BaseDialog implements
 
 
         setOnKeyListener(new GiftCardDetailKeyListener(this));
-        final DisplayMetrics dm = AppContext.getResources().getDisplayMetrics();
+        final DisplayMetrics dm = host.getResources().getDisplayMetrics();
         setContentView(container, new ViewGroup.LayoutParams(dm.widthPixels, dm.heightPixels));
 
-        Event.EventBuilder giftInfo = AdReporter.create(AppContext.context, "gift_info_f000");
+        Event.EventBuilder giftInfo = AdReporter.create(host.context, "gift_info_f000");
         giftInfo.extra = cardId;
         EventReporter.reportEvent(giftInfo);
     }
@@ -143,7 +143,7 @@ public class GiftCardDetailDialog extends BaseDialog implements
         if (view == redeemButton) {
             redeemPending = false;
             CommonUtils.notifyCallback(redeemCallback);
-            Event.EventBuilder redeemClick = AdReporter.create(AppContext.context, "redeem_a000");
+            Event.EventBuilder redeemClick = AdReporter.create(host.context, "redeem_a000");
             redeemClick.extra = cardId;
             EventReporter.reportEvent(redeemClick);
         } else if (view == countDownButton) {

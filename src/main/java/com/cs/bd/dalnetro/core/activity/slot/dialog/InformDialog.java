@@ -39,7 +39,7 @@ public class InformDialog extends BaseDialog implements
         confirmButton.setOnClickListener(this);
         setOnKeyListener(new InformDialogKeyListener(this));
 
-        final DisplayMetrics dm = AppContext.getResources().getDisplayMetrics();
+        final DisplayMetrics dm = host.getResources().getDisplayMetrics();
         setContentView(container, new ViewGroup.LayoutParams(dm.widthPixels, dm.heightPixels));
     }
 

@@ -33,7 +33,7 @@ public class PhotoExampleDialog extends BaseDialog implements View.OnClickListen
         exampleImage = container.findViewById(R.id.iv_example);
         exampleImage.setOnClickListener(this);
 
-        final DisplayMetrics dm = AppContext.getResources().getDisplayMetrics();
+        final DisplayMetrics dm = host.getResources().getDisplayMetrics();
         setContentView(container,
                 new ViewGroup.LayoutParams(dm.widthPixels, dm.heightPixels));
     }

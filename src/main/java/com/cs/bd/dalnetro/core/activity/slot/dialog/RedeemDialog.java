@@ -109,7 +109,7 @@ public class RedeemDialog extends BaseDialog implements View.OnClickListener {
         submitButton = container.findViewById(R.id.tv_btn);
         submitButton.setOnClickListener(this);
 
-        // Sized from the host activity's resources rather than AppContext.
+        // Sized from the host activity's resources rather than the dialog's host.
         final DisplayMetrics dm = this.activity.getResources().getDisplayMetrics();
         setContentView(container,
                 new ViewGroup.LayoutParams(dm.widthPixels, dm.heightPixels));

@@ -69,9 +69,9 @@ public class SlotRewardDialog extends BaseDialog implements View.OnClickListener
             String currencySymbol = (this.reward.getRewardInfo()).mCurrencySymbol;
             // The symbol is trimmed before drawing, so a null mCurrencySymbol throws here.
             TextGradientStyle textGradientStyle = new TextGradientStyle(currencySymbol.trim());
-            textGradientStyle.size1 = 47.32f;
-            textGradientStyle.size2 = 33f;
-            textGradientStyle.size3 = 60f;
+            textGradientStyle.textSize = 47.32f;
+            textGradientStyle.minWidth = 33f;
+            textGradientStyle.height = 60f;
             textGradientStyle.colors = new String[]{"#efac1c", "#fffc89", "#efac1c"};
             Drawable drawable = Utils.createTextDrawable(getContext(), textGradientStyle);
             ivCurrency.setImageDrawable(drawable);

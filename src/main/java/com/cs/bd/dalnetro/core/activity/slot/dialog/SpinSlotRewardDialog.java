@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import lib.common.stat.upload.StatUploader;
+import util.event.EventUtils;
 import lib.common.util.helper.Utils;
 import net.ellazo.bean.SlotInfo;
 import app.report.AdReporter;
@@ -71,9 +71,9 @@ public class SpinSlotRewardDialog extends BaseDialog implements View.OnClickList
         if (!isToken) {
             String currencySymbol = (this.reward.getRewardInfo()).mCurrencySymbol;
             TextGradientStyle textGradientStyle = new TextGradientStyle(currencySymbol.trim());
-            textGradientStyle.size1 = 47.32f;
-            textGradientStyle.size2 = 33f;
-            textGradientStyle.size3 = 60f;
+            textGradientStyle.textSize = 47.32f;
+            textGradientStyle.minWidth = 33f;
+            textGradientStyle.height = 60f;
             textGradientStyle.colors = new String[]{"#efac1c", "#fffc89", "#efac1c"};
             Drawable drawable = Utils.createTextDrawable(getContext(), textGradientStyle);
             ivCurrency.setImageDrawable(drawable);
@@ -175,7 +175,7 @@ public class SpinSlotRewardDialog extends BaseDialog implements View.OnClickList
             tvRewardTip.startAnimation(alphaAnimation);
         }
 
-        DisplayMetrics displayMetrics = this.hostActivity.getHostResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = this.hostActivity.getResources().getDisplayMetrics();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels);
         setContentView(rootView, layoutParams);
 
@@ -195,7 +195,7 @@ public class SpinSlotRewardDialog extends BaseDialog implements View.OnClickList
         // 上报
         ReportEvent.Builder showEvent = AdReporter.newEvent(this.hostActivity.context, "popup_reward");
         showEvent.ref = sourceId;
-        StatUploader.upload(showEvent);
+        EventUtils.send(showEvent);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SpinSlotRewardDialog extends BaseDialog implements View.OnClickList
                 // ref is fixed at "3" because a claim from the layer only happens when the source
                 // is "3".
                 awardEvent.ref = "3";
-                StatUploader.upload(awardEvent);
+                EventUtils.send(awardEvent);
             }
             dismiss();
         } else if (view == ivRewardClose) {

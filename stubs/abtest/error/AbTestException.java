@@ -5,8 +5,4 @@ public class AbTestException extends Exception {
     public AbTestException(String message) {
         super(message);
     }
-
-    public String getErrorMessage() {
-        return getMessage();
-    }
 }

@@ -91,7 +91,7 @@ public class ServiceRulesTest extends CoreTest {
         Intent intent = new Intent(AppHost.application, DalneTroService.class)
                 .putExtra(DalneTroService.KEY_CMD, 6)
                 .putExtra("statistics_builder_json", json);
-        DalneTroServiceClient.getInstance(AppHost.application).sendCommand(intent);
+        DalneTroServiceClient.getInstance(AppHost.application).bindAndStart(intent);
         idle();
     }
 }

@@ -82,14 +82,14 @@ public class ClaimAction extends CurrencySymbolAction<ClaimResult> {
       for (int i = 0; i < size; i++) {
         Event event = events.get(i);
         int id = event.id;
-        RepositoryManager.getInstance(mContext).getEventRepository().recordClaim(timestamp, id);
+        RepositoryManager.getInstance(context).getEventRepository().recordClaim(timestamp, id);
       }
     }
     else if (eventIds != null) {
       int size = eventIds.length;
       for (int i = 0; i < size; i++) {
         int id = eventIds[i];
-        RepositoryManager.getInstance(mContext).getEventRepository().recordClaim(timestamp, id);
+        RepositoryManager.getInstance(context).getEventRepository().recordClaim(timestamp, id);
       }
     }
 

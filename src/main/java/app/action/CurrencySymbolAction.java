@@ -27,13 +27,13 @@ public class CurrencySymbolAction<T> extends UserDataSyncAction<T> {
     T t = super.fetch();
 
     // currency symbol
-    Preferences preferences = RepositoryManager.getInstance(mContext).getUserRepository().preferences;
+    Preferences preferences = RepositoryManager.getInstance(context).getUserRepository().preferences;
     String currencySymbol = preferences.preferences.getString(preferences.getKey("server_currency_symbol"), null);
     if (TextUtils.isEmpty(currencySymbol)) {
       // Re-read under the class lock so only one thread asks the server; threads that were waiting
       // then use the stored symbol.
       synchronized (CurrencySymbolAction.class) {
-        Preferences lockedPreferences = RepositoryManager.getInstance(mContext).getUserRepository().preferences;
+        Preferences lockedPreferences = RepositoryManager.getInstance(context).getUserRepository().preferences;
         currencySymbol = lockedPreferences.preferences.getString(lockedPreferences.getKey("server_currency_symbol"), null);
         if (TextUtils.isEmpty(currencySymbol)) {
           Utils.logInfo("AbsCurrencyAction", "proceedCurrencySymbol: 获取服务器货币符号");
@@ -43,7 +43,7 @@ public class CurrencySymbolAction<T> extends UserDataSyncAction<T> {
           if (TextUtils.isEmpty(currencySymbol)) {
             throw new ActionException("Unable to maintain currency symbol from server");
           }
-          RepositoryManager.getInstance(mContext).getUserRepository().preferences.putString("server_currency_symbol", currencySymbol);
+          RepositoryManager.getInstance(context).getUserRepository().preferences.putString("server_currency_symbol", currencySymbol);
         }
       }
     }

@@ -58,21 +58,21 @@ public class DeviceInfo extends ServiceConfig {
    * instead of throwing.
    */
   public static DeviceInfo create(Context context) {
-    DeviceInfo op = new DeviceInfo();
+    DeviceInfo info = new DeviceInfo();
     // An empty locale country falls back to "CN".
     String country = Locale.getDefault().getCountry().toUpperCase();
     if (country.isEmpty()) {
       country = "CN";
     }
-    op.did = RepositoryManager.getInstance(context).getUserRepository().getDeviceId();
-    op.lang = Locale.getDefault().getLanguage().toLowerCase();
-    op.country = country;
-    op.country_from_sim = null;
+    info.did = RepositoryManager.getInstance(context).getUserRepository().getDeviceId();
+    info.lang = Locale.getDefault().getLanguage().toLowerCase();
+    info.country = country;
+    info.country_from_sim = null;
     // Stays null when there is no TelephonyManager or the lookup throws.
     try {
       TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
       if (tm != null) {
-        op.country_from_sim = tm.getSimCountryIso().toUpperCase();
+        info.country_from_sim = tm.getSimCountryIso().toUpperCase();
       }
     } catch (Throwable igr) {
 
@@ -129,12 +129,12 @@ public class DeviceInfo extends ServiceConfig {
       e.printStackTrace();
       netType = "";
     }
-    op.net_type = netType;
-    op.channel = DalneTroManager.getInstance().params.mChannel;
-    op.phone_model = Build.MODEL; // Full model
-    op.app_version_number = AppUtils.getAppVersionCode(context.getApplicationContext());
-    op.system_version_name = Build.VERSION.RELEASE; // Full release version
-    op.cpu_abi = Build.CPU_ABI; // Full cpu abi
+    info.net_type = netType;
+    info.channel = DalneTroManager.getInstance().params.mChannel;
+    info.phone_model = Build.MODEL; // Full model
+    info.app_version_number = AppUtils.getAppVersionCode(context.getApplicationContext());
+    info.system_version_name = Build.VERSION.RELEASE; // Full release version
+    info.cpu_abi = Build.CPU_ABI; // Full cpu abi
     // Must stay equal to sdk_version_name below. Packs the version as major*1000 + minor*10 +
     // patch, e.g. "2.9.5" gives 2000 + 90 + 5 = 2095 and "2.9" gives 2090. Fewer than two or more
     // than three parts throws. A patch above 9 overlaps the next minor, e.g. 2.9.10 and 2.10.0
@@ -148,17 +148,17 @@ public class DeviceInfo extends ServiceConfig {
     sdkVersionNumber += 1000 * AdOptUtil.parseInt(versionArray[0]);
     sdkVersionNumber += 10 * AdOptUtil.parseInt(versionArray[1]);
     sdkVersionNumber += AdOptUtil.parseIntOrDefault(AdOptUtil.getOrNull(versionArray, 2), 0);
-    op.sdk_version_number = sdkVersionNumber;
-    op.user_type = null;
+    info.sdk_version_number = sdkVersionNumber;
+    info.user_type = null;
     // user_type is sent only when mUserFrom is set.
     Integer mUserFrom = DalneTroManager.getInstance().params.mUserFrom;
     if (mUserFrom != null) {
-      op.user_type = mUserFrom.toString();
+      info.user_type = mUserFrom.toString();
     }
     // Short zone name in its daylight form, whether or not daylight time is in effect now.
-    op.time_zone = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT);
-    op.packageName = context.getPackageName();
-    op.sdk_version_name = "2.9.5";
-    return op;
+    info.time_zone = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT);
+    info.packageName = context.getPackageName();
+    info.sdk_version_name = "2.9.5";
+    return info;
   }
 }

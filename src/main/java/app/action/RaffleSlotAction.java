@@ -27,8 +27,8 @@ public class RaffleSlotAction extends ChainedApiCall {
         slotBatch.filter = new Func() {
             @Override
             public Object call(Object o) {
-                Events slot = (Events) o;
-                return slot != null && slot.getSlot() != null;
+                Events events = (Events) o;
+                return events != null && events.getSlot() != null;
             }
         };
         this.slotBatch = slotBatch;
@@ -37,8 +37,8 @@ public class RaffleSlotAction extends ChainedApiCall {
         Step next = new Step() {
             @Override
             public BaseApiCall getRequest(Object lastResult) throws Exception {
-                Events slot = (Events) lastResult;
-                Event[] slots = {slot.getSlot()};
+                Events events = (Events) lastResult;
+                Event[] slots = {events.getSlot()};
                 LogUtils.d("RaffleSlotAction", "genNext: slot =" + slots[0]);
                 if (slots[0] == null) {
                     throw new Exception("Unable to fetch slot from server");

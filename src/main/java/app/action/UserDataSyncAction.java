@@ -1,12 +1,10 @@
 package app.action;
 
-import android.content.Context;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 
 import base.util.Utils;
-import dalnetro.core.DalneTroManager;
 import dalnetro.core.data.repo.RepositoryManager;
 import dalnetro.core.wallet.WalletManager;
 import dalnetro.core.wallet.WalletTask;
@@ -18,7 +16,6 @@ import dalnetro.core.wallet.op.BalanceResult;
  */
 public class UserDataSyncAction<T> extends TrySettlementAction<T> {
 
-  public final Context mContext = DalneTroManager.getInstance().context;
   public final String mTag;
 
   public UserDataSyncAction(String tag, Type type, String url) {
@@ -31,20 +28,20 @@ public class UserDataSyncAction<T> extends TrySettlementAction<T> {
    * so the upload does not start another sync.
    */
   @Override public T fetch() throws Exception {
-    if (!RepositoryManager.getInstance(mContext).getUserRepository().isDataSynced() && !(this instanceof UploadUserDataAction)) {
+    if (!RepositoryManager.getInstance(context).getUserRepository().isDataSynced() && !(this instanceof UploadUserDataAction)) {
       synchronized (UserDataSyncAction.class) {
         // Checked again under the lock so a sync finished by another thread is not repeated.
-        if (!RepositoryManager.getInstance(mContext).getUserRepository().isDataSynced()) {
+        if (!RepositoryManager.getInstance(context).getUserRepository().isDataSynced()) {
           if (WalletManager.instance == null) {
             synchronized (WalletManager.class) {
               if (WalletManager.instance == null) {
-                WalletManager.instance = new WalletManager(mContext.getApplicationContext());
+                WalletManager.instance = new WalletManager(context.getApplicationContext());
               }
             }
           }
           WalletManager dalneTroPay = WalletManager.instance;
           BalanceResult balanceResult =
-              (BalanceResult) new WalletTask(dalneTroPay, new BalanceQueryOp(mContext.getApplicationContext())).execute(null);
+              (BalanceResult) new WalletTask(dalneTroPay, new BalanceQueryOp(context.getApplicationContext())).execute(null);
           // A missing balance entry is sent as zero.
           BigDecimal coinsValue = balanceResult.balances.get(2);
           if (coinsValue == null) {
@@ -66,11 +63,11 @@ public class UserDataSyncAction<T> extends TrySettlementAction<T> {
               throw e;
             }
             if (((ActionException) e).mErr != 10009) {
-              RepositoryManager.getInstance(mContext).getUserRepository().setDataSynced();
+              RepositoryManager.getInstance(context).getUserRepository().setDataSynced();
               throw e;
             }
           }
-          RepositoryManager.getInstance(mContext).getUserRepository().setDataSynced();
+          RepositoryManager.getInstance(context).getUserRepository().setDataSynced();
         }
       }
     }

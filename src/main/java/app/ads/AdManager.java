@@ -25,9 +25,9 @@ public class AdManager {
     public static AdManager instance;
 
     public AdSlot splashSlot;
-    public AdSlot interstitialSlot;
-    public AdSlot rewardSlot;
-    public AdSlot bannerSlot;
+    public AdSlot interstitialAd;
+    public AdSlot rewardVideoAd;
+    public AdSlot nativeBannerAd;
     public AdSlot extraSlot;
     public PreferenceStore settings;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -69,12 +69,8 @@ public class AdManager {
     public Runnable periodicTask;
     public boolean bannerLoading = false;
 
-    // The slots above under the names GameBridge reads, and the game's ad rules. Nothing sets the
-    // levels and the interval, so they stay 0; GameBridge's comment gives the first banner
-    // refresh 10 s.
-    public AdSlot interstitialAd;
-    public AdSlot rewardVideoAd;
-    public AdSlot nativeBannerAd;
+    // The game's ad rules. Nothing sets the levels and the interval, so they stay 0; GameBridge's
+    // comment gives the first banner refresh 10 s.
     public BannerAdListener bannerAdListener;
     public BannerRefreshTask bannerRefreshTask;
     public boolean interstitialEnabled = true;
@@ -113,11 +109,11 @@ public class AdManager {
      */
     public static synchronized AdManager init(Activity activity) {
         AdManager manager = getInstance();
-        if (manager.interstitialSlot == null) {
-            manager.interstitialAd = manager.interstitialSlot = new AdSlot("interstitial", AdSlot.INTERSTITIAL);
-            manager.rewardVideoAd = manager.rewardSlot = new AdSlot("reward_video", AdSlot.REWARD_VIDEO);
-            manager.nativeBannerAd = manager.bannerSlot = new AdSlot("native_banner", AdSlot.NATIVE_BANNER);
-            manager.bannerSlot.activity = manager.activity;
+        if (manager.interstitialAd == null) {
+            manager.interstitialAd = new AdSlot("interstitial", AdSlot.INTERSTITIAL);
+            manager.rewardVideoAd = new AdSlot("reward_video", AdSlot.REWARD_VIDEO);
+            manager.nativeBannerAd = new AdSlot("native_banner", AdSlot.NATIVE_BANNER);
+            manager.nativeBannerAd.activity = manager.activity;
             manager.bannerView = BannerAdManager.getInstance();
             manager.loadInterstitial();
             manager.loadRewardVideo();
@@ -135,13 +131,13 @@ public class AdManager {
      * and the next one loads.
      */
     public final void loadRewardVideo() {
-        rewardSlot.activity = activity;
-        rewardSlot.listener = new AdListener() {
+        rewardVideoAd.activity = activity;
+        rewardVideoAd.listener = new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (loadingDialog != null && loadingDialog.isAdded()) {
                     loadingDialog.dismissAllowingStateLoss();
-                    if (rewardSlot.show()) {
+                    if (rewardVideoAd.show()) {
                         adShowing = rewardVideoShowing = true;
                         rewardGranted = false;
                         EventLogger.uploadEvent("fcm_video_show", "", "", "", "");
@@ -161,10 +157,10 @@ public class AdManager {
             public void onAdClosed() {
                 adShowing = rewardVideoShowing = false;
                 sendVideoResult(rewardGranted);
-                rewardSlot.load();
+                rewardVideoAd.load();
             }
         };
-        rewardSlot.load();
+        rewardVideoAd.load();
     }
 
     /**
@@ -224,7 +220,7 @@ public class AdManager {
      * load nor a callback.
      */
     public final void loadInterstitial() {
-        if (isAdRemoved() || interstitialSlot == null) return;
+        if (isAdRemoved() || interstitialAd == null) return;
         AdListener callback = new AdListener() {
             @Override
             public void onAdClosed() {
@@ -259,18 +255,18 @@ public class AdManager {
             }
         };
 
-        if (!interstitialSlot.enabled) {
+        if (!interstitialAd.enabled) {
             // A disabled slot counts as a failure, so when online it recurses through
             // loadInterstitial until the retry limit is hit.
             callback.onAdFailed();
-        } else if (interstitialSlot.active) {
-            interstitialSlot.activity = activity;
-            interstitialSlot.listener = callback;
+        } else if (interstitialAd.active) {
+            interstitialAd.activity = activity;
+            interstitialAd.listener = callback;
             // Create the ad only when none is cached for this slot.
-            if (AdCache.getInstance().get(interstitialSlot.key) == null) {
-                interstitialSlot.create();
+            if (AdCache.getInstance().get(interstitialAd.key) == null) {
+                interstitialAd.create();
             }
-            AdCache.getInstance().load(interstitialSlot.key);
+            AdCache.getInstance().load(interstitialAd.key);
         }
     }
 }

@@ -92,18 +92,17 @@ public class AdConfigManager {
                 // whole days between the first start and today, counted from 1
                 Calendar startTimeCal = Calendar.getInstance();
                 startTimeCal.setTimeInMillis(startTime);
-                // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing them
-                // compares calendar dates only.
-                startTimeCal.set(11, 0);
-                startTimeCal.set(12, 0);
-                startTimeCal.set(13, 0);
-                startTimeCal.set(14, 0);
+                // Zeroing the time of day compares calendar dates only.
+                startTimeCal.set(Calendar.HOUR_OF_DAY, 0);
+                startTimeCal.set(Calendar.MINUTE, 0);
+                startTimeCal.set(Calendar.SECOND, 0);
+                startTimeCal.set(Calendar.MILLISECOND, 0);
                 Calendar nowTimeCal = Calendar.getInstance();
                 nowTimeCal.setTimeInMillis(System.currentTimeMillis());
-                nowTimeCal.set(11, 0);
-                nowTimeCal.set(12, 0);
-                nowTimeCal.set(13, 0);
-                nowTimeCal.set(14, 0);
+                nowTimeCal.set(Calendar.HOUR_OF_DAY, 0);
+                nowTimeCal.set(Calendar.MINUTE, 0);
+                nowTimeCal.set(Calendar.SECOND, 0);
+                nowTimeCal.set(Calendar.MILLISECOND, 0);
                 // Example: a first start yesterday at 23:00, checked today at 01:00, gives days 1
                 // and cDays 2. Integer division truncates.
                 int days = (int) ((nowTimeCal.getTime().getTime() - startTimeCal.getTime().getTime()) / 86400000L);
@@ -150,7 +149,6 @@ public class AdConfigManager {
                         AdConfigManager.abTestIds[0] = infos_842.optInt("abtest_id");
                         JSONArray cfg_842 = infos_842.optJSONArray("cfgs");
                         if (cfg_842 != null && cfg_842.length() > 0) {
-                            String cfgTmp42 = cfg_842.toString();
                             // Only the first cfgs entry is read.
                             JSONObject options_842 = cfg_842.getJSONObject(0);
                             int switch_842 = options_842.optInt("switch_norm");
@@ -167,7 +165,6 @@ public class AdConfigManager {
                         AdConfigManager.abTestIds[1] = infos_859.optInt("abtest_id");
                         JSONArray cfg_859 = infos_859.optJSONArray("cfgs");
                         if (cfg_859 != null && cfg_859.length() > 0) {
-                            String tmp1 = cfg_859.toString();
                             JSONObject options_859 = cfg_859.getJSONObject(0);
                             // optDouble gives NaN when "time" is absent, and NaN is stored as is.
                             float time = (float) options_859.optDouble("time");
@@ -186,7 +183,6 @@ public class AdConfigManager {
                 }
             });
         } catch (AbTestException exception) {
-            String message = exception.getErrorMessage();
         }
     }
 }

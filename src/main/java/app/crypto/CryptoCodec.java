@@ -22,24 +22,23 @@ public abstract class CryptoCodec {
 
 	@Nullable
 	public String encryptToBase64(String s) {
-		String s_res = null;
-		final int FLAG = Base64.NO_WRAP;
+		String result = null;
 		try {
-			s_res = Base64.encodeToString(encryptor.encrypt(s.getBytes(encryptor.charset)), FLAG);
+			result = Base64.encodeToString(encryptor.encrypt(s.getBytes(encryptor.charset)), Base64.NO_WRAP);
 		} catch (Exception e) {
 			AdLogger.error(e);
 		}
-		return s_res;
+		return result;
 	}
 
 	@Nullable
 	public String encryptToEncoded(String s) {
-		String s_res = null;
+		String result = null;
 		try {
-			s_res = ByteEncoder.encode(encryptor.encrypt(s.getBytes(encryptor.charset)));
+			result = ByteEncoder.encode(encryptor.encrypt(s.getBytes(encryptor.charset)));
 		} catch (Exception e) {
 			AdLogger.error(e);
 		}
-		return s_res;
+		return result;
 	}
 }

@@ -256,7 +256,7 @@ public class SdkManager {
                 intent.putExtra(DalneTroService.KEY_PARAMS, currentParams.toString());
             }
             intent.putExtra(DalneTroService.KEY_FROM_INFO_FLOW, false);
-            client.sendCommand(intent);
+            client.bindAndStart(intent);
             // Activity callbacks are only registered from the main process
             String processName = ProcessUtils.getProcessName(client.context);
             String packageName = client.context.getPackageName();

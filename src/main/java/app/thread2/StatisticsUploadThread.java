@@ -44,9 +44,9 @@ public final class StatisticsUploadThread extends Thread {
         buffer.append(0);
         buffer.append("||");
         // The time is formatted with the device's default time zone and locale.
-        long tims = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         buffer.append(
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(tims));
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time));
         buffer.append("||");
         buffer.append(DeviceInfo.getLocalCountry(context));
         buffer.append("||");

@@ -225,11 +225,6 @@ public class DalneTroServiceClient {
         }
     }
 
-    /** Same as {@link #bindAndStart(Intent)}. */
-    public final void sendCommand(Intent intent) {
-        bindAndStart(intent);
-    }
-
     public void setCallback(AdCallback<Object> callback) {
         this.callback = callback;
     }

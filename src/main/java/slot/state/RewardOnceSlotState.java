@@ -68,9 +68,9 @@ public class RewardOnceSlotState extends SlotState {
   public void startAdReward(WinAward rewardInfo, int hour) {
     // The page stays open only if the strategy asks for an ad and one is actually shown; otherwise
     // it finishes at once.
-    boolean needShwoAd = adModule.getAdConfig().needShowAd(context, rewardInfo, hour);
-    Logger.i(stateTag, "ab是否需要广告:", needShwoAd);
-    if(needShwoAd && rewardAdHelper.showRewardAd()) {
+    boolean needShowAd = adModule.getAdConfig().needShowAd(context, rewardInfo, hour);
+    Logger.i(stateTag, "ab是否需要广告:", needShowAd);
+    if(needShowAd && rewardAdHelper.showRewardAd()) {
     } else {
       host.activity.finish();
     }
@@ -80,9 +80,9 @@ public class RewardOnceSlotState extends SlotState {
   public void onRewardRecorded(SlotInfo slotInfo) {
     super.onRewardRecorded(slotInfo);
     // Same rule after a reward is saved: the page stays only while an ad is shown.
-    boolean needShwoAd = adModule.getAdConfig().needShowAd(context, slotInfo, slotInfo.getSpinInfo().id);
-    Logger.i(stateTag, "ab是否需要广告:", needShwoAd);
-    if(needShwoAd && rewardAdHelper.showRewardAd()) {
+    boolean needShowAd = adModule.getAdConfig().needShowAd(context, slotInfo, slotInfo.getSpinInfo().id);
+    Logger.i(stateTag, "ab是否需要广告:", needShowAd);
+    if(needShowAd && rewardAdHelper.showRewardAd()) {
     } else {
       host.activity.finish();
     }

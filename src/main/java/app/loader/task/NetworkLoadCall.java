@@ -5,13 +5,13 @@ import app.loader.LoadTask;
 
 /** 读取加载任务的结果 */
 public class NetworkLoadCall extends Call {
-	public final NetworkLoader outer;
+	public final NetworkLoader loader;
 	public NetworkLoadCall(NetworkLoader networkLoader) {
-		outer = networkLoader;
+		loader = networkLoader;
 	}
 	@Override
 	public Object call(Object o) throws Exception {
-		LoadTask.Result result = outer.task.get();
+		LoadTask.Result result = loader.task.get();
 		if (result.error != null) {
 			throw new Exception(result.error);
 		} else {

@@ -71,8 +71,8 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
 
         request(new ClaimAction(result), new AdCallback() {
             @Override
-            public void onCall(Object o1) {
-                ClaimResult claimResult = (ClaimResult) o1;
+            public void onCall(Object data) {
+                ClaimResult claimResult = (ClaimResult) data;
                 // 移除信息
                 DataCenter.getInstance(host.context).getUserData().clearCache();
                 SlotHelper.getInstance(host.context).raffleRequester.setCache(null);
@@ -100,11 +100,11 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
 
     @Override
     public void showAd(final int adPosition, final Event targetSlot) {
-        final AdSource act = adManager.current();
-        if (act != null) {
+        final AdSource ad = adManager.current();
+        if (ad != null) {
             final long timestamp = targetSlot.getTimestamp();
             final SlotCategory category = targetSlot.getCategory();
-            act.bind(this).setListener(new AdListener() {
+            ad.bind(this).setListener(new AdListener() {
                 @Override
                 public void onAdClosed(AdRequester requester) {
                     if (rewarded) {
@@ -114,20 +114,20 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
                         // -1 marks the slot as having no previous raffle time.
                         userData.prefs.putLong("lottery_last_time_id_" + targetSlot.id, -1L);
                         // 当前序号 +1
-                        RefreshData timeHelper = DataCenter.getInstance(host.context).getRefreshData();
+                        RefreshData refreshData = DataCenter.getInstance(host.context).getRefreshData();
                         // Counts are stored per timestamp and per category ordinal.
-                        SparseIntArray arr = timeHelper.getRecords(timestamp);
-                        int newV = arr.get(category.ordinal()) + 1;
-                        arr.put(category.ordinal(), newV);
+                        SparseIntArray records = refreshData.getRecords(timestamp);
+                        int count = records.get(category.ordinal()) + 1;
+                        records.put(category.ordinal(), count);
                         // Saved as strings such as "timestamp:1000" and "2:3", where 2 is the
                         // category ordinal and 3 its count; the whole set is rewritten each time.
                         Set<String> set = new HashSet<>();
                         set.add("timestamp:" + timestamp);
-                        int size = arr.size();
+                        int size = records.size();
                         for (int i = 0; i < size; i++) {
-                            set.add(arr.keyAt(i) + ":" + arr.valueAt(i));
+                            set.add(records.keyAt(i) + ":" + records.valueAt(i));
                         }
-                        Prefs prefs = timeHelper.prefs;
+                        Prefs prefs = refreshData.prefs;
                         SharedPreferences.Editor editor = prefs.preferences.edit();
                         editor.putStringSet(prefs.getKey("lottery_refresh_records"), set);
                         prefs.save(editor);
@@ -138,13 +138,13 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
 
                     // Reset runs whether or not the video finished, so the next showAd gets a
                     // fresh source.
-                    act.reset();
+                    ad.reset();
                 }
             });
 
-            act.show(host.activity, host.context);
+            ad.show(host.activity, host.context);
             // 上报：展示
-            StatsHelper.uploadAdShown(host.context, "2", act.getAdId());
+            StatsHelper.uploadAdShown(host.context, "2", ad.getAdId());
             Context context = host.context;
             StatsHelper.uploadAdState(context, DataCenter.getInstance(context).getUserData().getAdState());
             // 上报：刷新
@@ -187,8 +187,8 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
         getModule(DetailView.class).showUserInfo(null);
         runAction(new UserInfoAction(), false, false, new AdCallback() {
             @Override
-            public void onCall(Object o1) {
-                UserInfo result = (UserInfo) o1;
+            public void onCall(Object data) {
+                UserInfo result = (UserInfo) data;
                 getModule(DetailView.class).showUserInfo(result);
             }
         }, null);
@@ -202,8 +202,8 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
         if (run) {
             request(new EventsAction(), new AdCallback() {
                 @Override
-                public void onCall(Object o1) {
-                    Events result = (Events) o1;
+                public void onCall(Object data) {
+                    Events result = (Events) data;
                     slotData = result;
 
                     final Prefs userPrefs = DataCenter.getInstance(host.context).getUserData().prefs;
@@ -267,10 +267,10 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
         requester.setLoading(getModule(DetailView.class).getLoading());
         requester.setCallback(new SuccessCallback() {
             @Override
-            public void onSuccess(Object o1) {
-                SlotInfo object = (SlotInfo) o1;
+            public void onSuccess(Object data) {
+                SlotInfo slotInfo = (SlotInfo) data;
                 // Both a null result and a refused start end in the same error toast.
-                if (object == null || !ScratchCardActivity.tryStart(host.activity, target, smallCard, object)) {
+                if (slotInfo == null || !ScratchCardActivity.tryStart(host.activity, target, smallCard, slotInfo)) {
                     ToastHelper.getInstance().show(R.string.dalnetro_requester_err);
                 }
             }
@@ -285,14 +285,14 @@ public class SlotDetailPresenter extends BasePresenter implements DetailPresente
         requester.setLoading(getModule(DetailView.class).getLoading());
         requester.setCallback(new SuccessCallback() {
             @Override
-            public void onSuccess(Object o1) {
-                SlotInfo object = (SlotInfo) o1;
-                CommonUtils.log("DetailDataFun", "RaffileRespOnSuccess: 获取到的 RaffleResp = " + object);
+            public void onSuccess(Object data) {
+                SlotInfo slotInfo = (SlotInfo) data;
+                CommonUtils.log("DetailDataFun", "RaffileRespOnSuccess: 获取到的 RaffleResp = " + slotInfo);
                 // 回调老虎机
-                if (null != object) {
+                if (null != slotInfo) {
                     // The slot starts only if the activity is still alive when the result arrives.
                     if (!host.activity.isFinishing()) {
-                        getModule(DetailView.class).startSlot(object);
+                        getModule(DetailView.class).startSlot(slotInfo);
                     }
                 } else {
                     // A null result offers a retry that calls requestRaffle again.

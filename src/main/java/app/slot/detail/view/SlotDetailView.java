@@ -192,23 +192,23 @@ public class SlotDetailView extends BaseView implements DetailView {
         strategy.waiting = false;
         strategy.view.setLocked(false);
         // Without an ad the result plays at once; with an ad, play is left to SlotAdCloseListener.
-        if (!AdRules.needShowAd(strategy.env.context, info, info.getSlot().id, true)) {
+        if (!AdRules.needShowAd(strategy.host.context, info, info.getSlot().id, true)) {
             strategy.player.play(info);
         } else {
             AdSource adSource = strategy.presenter.getAdSource();
             if (adSource != null) {
                 adSource.bind(strategy.view).setListener(new SlotAdCloseListener(strategy, adSource, info));
-                adSource.show(strategy.activity, strategy.env.context);
-                StatsHelper.uploadAdShown(strategy.env.context, "1", adSource.getAdId());
-                Context context = strategy.env.context;
+                adSource.show(strategy.activity, strategy.host.context);
+                StatsHelper.uploadAdShown(strategy.host.context, "1", adSource.getAdId());
+                Context context = strategy.host.context;
                 StatsHelper.uploadAdState(context, DataCenter.getInstance(context).getUserData().getAdState());
             } else {
                 ToastHelper.getInstance().show(R.string.dalnetro_ad_loading_tips);
-                StatsHelper.uploadAdFailed(strategy.env.context, "1");
+                StatsHelper.uploadAdFailed(strategy.host.context, "1");
             }
         }
         // The start stat is sent on every path, including a failed ad.
-        StatsHelper.uploadSlotStart(strategy.env.context, null, "2");
+        StatsHelper.uploadSlotStart(strategy.host.context, null, "2");
     }
 
     @Override

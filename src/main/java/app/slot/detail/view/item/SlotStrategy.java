@@ -14,16 +14,16 @@ public class SlotStrategy {
     public final DetailView view;
     public final DetailPresenter presenter;
     public final Activity activity;
-    public final ActivityHost env;
+    public final ActivityHost host;
     public final SlotPlayer player;
     /** True from a spin until its play arrives; further spins are ignored meanwhile. */
     public boolean waiting;
 
-    public SlotStrategy(DetailView view, DetailPresenter presenter, Activity activity, ActivityHost env) {
+    public SlotStrategy(DetailView view, DetailPresenter presenter, Activity activity, ActivityHost host) {
         this.view = view;
         this.presenter = presenter;
         this.activity = activity;
-        this.env = env;
+        this.host = host;
         this.player = new SlotPlayer(this);
     }
 

@@ -19,7 +19,7 @@ public class StatisticsUploader {
         Intent intent = new Intent(event.context, DalneTroService.class)
                 .putExtra(DalneTroService.KEY_CMD, 6)
                 .putExtra("statistics_builder_json", event.toJson());
-        DalneTroServiceClient.getInstance(event.context).sendCommand(intent);
+        DalneTroServiceClient.getInstance(event.context).bindAndStart(intent);
     }
 
     /** Hands the event to the statistics SDK under the 105 product id of the params. */

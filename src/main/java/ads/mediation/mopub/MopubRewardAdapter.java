@@ -91,7 +91,7 @@ public class MopubRewardAdapter extends AdOutOpt {
     @Override
     public boolean isReady(AdWrapper ad) {
         BaseModuleDataItemBean dataBean = ad.sourceWrapper.moduleInfo.getModuleDataItemBean();
-        // The ad unit is the first entry of getFbIds(). A null bean passes null to valueAt.
+        // The ad unit is the first entry of getFbIds(). A null bean passes null to getOrNull.
         String adUnitId = AdOptUtil.getOrNull(dataBean != null ? dataBean.getFbIds() : null, 0);
         return MoPubRewardedVideos.hasRewardedVideo(adUnitId);
     }
